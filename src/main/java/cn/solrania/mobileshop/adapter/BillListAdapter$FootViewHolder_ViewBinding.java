@@ -1,0 +1,35 @@
+package cn.solrania.mobileshop.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.solrania.mobileshop.R;
+
+public class BillListAdapter$FootViewHolder_ViewBinding implements Unbinder {
+  private BillListAdapter.FootViewHolder target;
+
+  @UiThread
+  public BillListAdapter$FootViewHolder_ViewBinding(BillListAdapter.FootViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.ll_loading = Utils.findRequiredViewAsType(source, R.id.ll_loadFooter_loading, "field 'll_loading'", LinearLayout.class);
+    target.ll_noMore = Utils.findRequiredViewAsType(source, R.id.ll_loadFooter_noMore, "field 'll_noMore'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BillListAdapter.FootViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ll_loading = null;
+    target.ll_noMore = null;
+  }
+}

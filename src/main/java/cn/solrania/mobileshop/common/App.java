@@ -1,0 +1,297 @@
+package cn.solrania.mobileshop.common;
+
+import android.app.Application;
+import android.content.Intent;
+
+import cn.solrania.mobileshop.activity.GradevinActivity;
+import cn.solrania.mobileshop.activity.LoginActivity;
+import cn.solrania.mobileshop.activity.MainActivity;
+import cn.solrania.mobileshop.event.AccountResult;
+import cn.solrania.mobileshop.model.AreaModel;
+import cn.solrania.mobileshop.model.CartModel;
+import cn.solrania.mobileshop.model.MapAddressModel;
+import cn.solrania.mobileshop.model.OutOfRangeModel;
+import cn.solrania.mobileshop.model.ReserveModel;
+import cn.solrania.mobileshop.model.resp.AccountModel;
+import cn.solrania.mobileshop.utils.AppInitializer;
+import cn.solrania.mobileshop.utils.JsonUtils;
+import cn.solrania.mobileshop.utils.PrefsManager;
+
+import com.baidu.mapapi.SDKInitializer;
+import com.dralanex.kdlibrary.util.DimenAdapter;
+import com.dralanex.kdlibrary.util.EmptyUtils;
+import com.dralanex.kdlibrary.util.PreferenceUtils;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.commonsdk.UMConfigure;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class App extends Application {
+
+    private static App instance = null;
+    private IWXAPI wxApi;
+    private OutOfRangeModel outOfRange;
+    private AccountModel account;
+    private AreaModel area;
+    private List<String> cityNames;
+    private String cityName;
+    private String currentCity;
+    private MapAddressModel mapAddress;
+    private ReserveModel reserve;
+
+    {
+        account = null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        initSdks();
+    }
+
+    public void initSdks() {
+        DimenAdapter.init(this);
+        SDKInitializer.initialize(getApplicationContext());
+        PrefsManager.init(this);
+        wxApi = WXAPIFactory.createWXAPI(this, "demoshop", false);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        AppInitializer.getInstance().init(this);
+        UMConfigure.init(this, 1, "");
+        com.umeng.a.c.a(false);
+    }
+
+    public static App getInstance() {
+        if (instance == null) {
+            instance = new App();
+        }
+        return instance;
+    }
+
+    public void storeValue(String value) {
+        PreferenceUtils.getInstance(this).setLoginInfo(value);
+    }
+
+    public MapAddressModel getMapAddress() {
+        if (mapAddress == null) {
+            mapAddress = new MapAddressModel();
+        }
+        return mapAddress;
+    }
+
+    public void setMapAddress(final MapAddressModel mapAddress) {
+        this.mapAddress = mapAddress;
+    }
+
+
+    public OutOfRangeModel getOutOfRange() {
+        if (outOfRange == null) {
+            outOfRange = new OutOfRangeModel();
+        }
+        return outOfRange;
+    }
+
+    public void setOutOfRange(boolean isOutOfRange, String message) {
+        this.outOfRange = new OutOfRangeModel(isOutOfRange, message);
+    }
+
+    public IWXAPI getWxApi() {
+        return wxApi;
+    }
+
+    public String getServicePhone() {
+        return "000-00000000";
+    }
+
+    public String getCachePath() {
+        return getExternalCacheDir() + "/demoshop/";
+    }
+
+    public String getPublicKey() {
+        return "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCSIxB3ggLLewM3zbZGw8eHH6jrXnSO5IiSKhbzCHe5sW++iOrwlmVc/g3vx3J9w3g5PvN/nD6RRT93BtvNH1hBbR5WVK/FiS6CnsIFkwBq73rZoehuSYq2C4XuftE/L1z2f7nuXujIsoWfgCWt5OCe/5iXtL17rHa0Jz5nJf6i0QIDAQAB";
+    }
+
+    public void exitApp() {
+        ActivityStack.getInstance().finishAll();
+        System.exit(0);
+    }
+
+    public void gotoLoginOrMain() {
+        MainActivity activity = (MainActivity) ActivityStack.getInstance().getMainActivity();
+        if (activity == null) {
+            ActivityStack.getInstance().finishAll();
+            startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+        } else {
+            ActivityStack.getInstance().finishAllExceptMain();
+        }
+    }
+
+    public void gotoGradevin() {
+        MainActivity activity = (MainActivity) ActivityStack.getInstance().getMainActivity();
+        if (activity == null) {
+            ActivityStack.getInstance().finishAll();
+            startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+        } else if (ActivityStack.getInstance().getActivity(GradevinActivity.class.getSimpleName()) == null) {
+            ActivityStack.getInstance().finishAllExceptMain();
+            startActivity(new Intent(getApplicationContext(), GradevinActivity.class));
+        } else {
+            ActivityStack.getInstance().finishAllExceptMainAndGradevin();
+        }
+    }
+
+    public boolean isLoggedIn() {
+        return PreferenceUtils.getInstance(this).isLoggedIn();
+    }
+
+    public void logout() {
+        if (isLoggedIn()) {
+            storeValue("");
+            account = null;
+            PrefsManager.getInstance().saveAccount("");
+            org.greenrobot.eventbus.c.a().d(new AccountResult(false));
+
+        }
+    }
+
+    public AccountModel getAccount2() {
+        AccountModel model;
+        if (account == null) {
+            String accountValue = PrefsManager.getInstance().getAccount();
+            if (!accountValue.isEmpty())
+                model = JsonUtils.fromJson(accountValue, AccountModel.class);
+            else
+                model = new AccountModel();
+        } else {
+            model = account;
+        }
+        return model;
+    }
+
+    public void setAccount(AccountModel accountModel) {
+        account = accountModel;
+        if (account != null) {
+            PrefsManager.getInstance().saveAccount(JsonUtils.toJson(account));
+            PreferenceUtils.getInstance(this).setTel(account.getTel());
+        }
+    }
+
+    public void setArea(AreaModel areaModel) {
+        area = areaModel;
+        cityNames = null;
+        PrefsManager.getInstance().saveArea(JsonUtils.toJson(area));
+    }
+
+    public AreaModel getArea() {
+        AreaModel model;
+        if (area == null) {
+            String areaValue = PrefsManager.getInstance().getArea();
+            if (!areaValue.isEmpty())
+                model = JsonUtils.fromJson(areaValue, AreaModel.class);
+            else
+                model = new AreaModel();
+        } else {
+            model = area;
+        }
+        return model;
+    }
+
+    public List<AreaModel.AreaEntity> getAreaList2() {
+        if (getArea().getAreaList() == null)
+            return new ArrayList<>();
+        else
+            return getArea().getAreaList();
+    }
+
+    public List<String> getCityNames() {
+        if (cityNames == null && getAreaList2().size() > 0) {
+            cityNames = new ArrayList<>();
+            for (AreaModel.AreaEntity entity : getAreaList2()) {
+                cityNames.add(entity.getCity());
+            }
+        }
+        return cityNames;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getCityName() {
+        if (EmptyUtils.isBlank(cityName)) {
+            if (getAreaList2().size() > 0)
+                cityName = getAreaList2().get(0).getCity();
+            else
+                cityName = "郑州市";
+        }
+        return cityName;
+    }
+
+    public boolean containsCity(String city) {
+        boolean contains = false;
+        if (!EmptyUtils.isBlank(city) && getAreaList2().size() > 0) {
+            for (AreaModel.AreaEntity entity : getAreaList2()) {
+                contains = city.equals(entity.getCity()) || contains;
+            }
+        }
+        return contains;
+    }
+
+    public AreaModel.AreaEntity findAreaEntity(String cityName) {
+        for (AreaModel.AreaEntity entity : getAreaList2()) {
+            if (cityName.equals(entity.getCity()))
+                return entity;
+        }
+        return null;
+    }
+
+    public void saveCart(String cityName, List<CartModel> data) {
+        String name = cityName;
+        if (!name.endsWith("ShoppingCart"))
+            name = cityName + "ShoppingCart";
+        if (data == null)
+            PrefsManager.getInstance().putString(name, "");
+        else
+            PrefsManager.getInstance().putString(name, JsonUtils.toJson(data));
+    }
+
+    public List<CartModel> loadCart(String... cityName) {
+        String name = "future";
+        if (!EmptyUtils.isEmpty(cityName) && !EmptyUtils.isBlank(cityName[0]))
+            name = cityName[0];
+        if (!name.endsWith("ShoppingCart"))
+            name = name + "ShoppingCart";
+        String cityCartValue = PrefsManager.getInstance().getString(name);
+        if (!cityCartValue.isEmpty())
+            return JsonUtils.fromJsonList(cityCartValue, CartModel.class);
+        else
+            return new ArrayList<>();
+    }
+
+    public ReserveModel getReserve() {
+        if (reserve == null)
+            reserve = new ReserveModel();
+        return reserve;
+    }
+
+    public void setReserve(ReserveModel reserve) {
+        this.reserve = reserve;
+    }
+
+    public boolean isRemembered() {
+        return PrefsManager.getInstance().isRemembered(getAccount2().getAccount());
+    }
+
+    public void setRemembered(boolean remembered) {
+        PrefsManager.getInstance().setRemembered(getAccount2().getAccount(), remembered);
+    }
+
+    public String getCurrentCity() {
+        return EmptyUtils.isBlank(currentCity) ? getInstance().getCityName() : currentCity;
+    }
+
+    public void setCurrentCity(String currentCity) {
+        this.currentCity = currentCity;
+    }
+}

@@ -1,0 +1,122 @@
+package cn.solrania.mobileshop.customview;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.solrania.mobileshop.R;
+
+/**
+ * 带有选中状态ICON的图标
+ */
+public class IconfontCheckView extends RelativeLayout {
+
+    private Context context;
+
+    private IconFontTextView iconFont;
+    private TextView title,checkIcon;
+
+    private boolean checked = false;
+    private boolean checkIconShown = false;
+    private boolean toggleable = true;
+
+    public IconfontCheckView(Context context) {
+        super(context);
+
+        this.context = context;
+
+        setupClickListener();
+    }
+
+    public IconfontCheckView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+
+        this.context = context;
+
+        setupClickListener();
+    }
+
+    //为自己设置点击事件
+    private void setupClickListener() {
+        this.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IconfontCheckView.this.toggle();
+            }
+        });
+    }
+
+    //切换选中状态
+    public void toggle(){
+        checked = !checked;
+        setChecked(checked);
+
+        if(toggleable){
+            checkIconShown = !checkIconShown;
+            setCheckIconVisible(checkIconShown);
+        }
+    }
+
+    //设置自身图标
+    public IconfontCheckView setIconText(int resId){
+        iconFont.setText(resId);
+        return this;
+    }
+
+    public IconfontCheckView setTitleText(int resId){
+        title.setText(resId);
+        return this;
+    }
+
+    public IconfontCheckView setTextColorRes(int color){
+        iconFont.setTextColor(context.getResources().getColor(color));
+        title.setTextColor(context.getResources().getColor(color));
+        return this;
+    }
+
+    public IconfontCheckView setChecked(boolean check){
+        this.checked = check;
+
+        if(!checked){
+            setTextColorRes(R.color.color_font_light);
+        }
+
+        return this;
+    }
+
+    public IconfontCheckView setToggleable(boolean toggle){
+        this.toggleable = toggle;
+
+        if(toggleable){
+            setCheckIconVisible(checkIconShown);
+        }else{
+            checkIcon.setVisibility(GONE);
+        }
+
+        return this;
+    }
+
+    public IconfontCheckView setCheckIconVisible(boolean visible){
+        this.checkIconShown = visible;
+
+        if(visible){
+            checkIcon.setVisibility(VISIBLE);
+        }else{
+            checkIcon.setVisibility(GONE);
+        }
+
+        return this;
+    }
+
+    //恢复未选中状态
+    public void reset() {
+        checked = false;
+        checkIconShown = false;
+
+        setChecked(checked);
+        setCheckIconVisible(checkIconShown);
+    }
+}

@@ -1,0 +1,4 @@
+package cn.solrania.mobileshop.event;
+
+public class BlankMarker {
+}

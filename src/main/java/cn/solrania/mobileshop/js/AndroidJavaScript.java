@@ -1,0 +1,237 @@
+package cn.solrania.mobileshop.js;
+
+import android.app.Activity;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import cn.solrania.mobileshop.event.OrderRequest;
+import cn.solrania.mobileshop.event.ShareInfo;
+import cn.solrania.mobileshop.common.App;
+import cn.solrania.mobileshop.model.CartModel;
+import cn.solrania.mobileshop.model.MapAddressModel;
+import cn.solrania.mobileshop.model.OutOfRangeModel;
+import cn.solrania.mobileshop.model.RedeemModel;
+import cn.solrania.mobileshop.model.ReserveModel;
+import cn.solrania.mobileshop.model.ShareModel;
+import cn.solrania.mobileshop.utils.JsonUtils;
+
+import com.dralanex.kdlibrary.util.PreferenceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.c;
+
+public class AndroidJavaScript {
+
+    private Activity activity;
+    private WebView web;
+
+    public AndroidJavaScript(Activity activity, WebView web) {
+        this.activity = activity;
+        this.web = web;
+    }
+
+    @JavascriptInterface
+    public void saveShoppingData(String type, String items) {
+        c.a().d(new OrderRequest(true, type, (List<CartModel>) JsonUtils.parseArray(items, CartModel.class)));
+    }
+
+    /***
+     * 编辑配送地址
+     */
+    @JavascriptInterface
+    public void editSendAddress() {
+        c.a().d(new OrderRequest().setNeedInvoice(true));
+    }
+
+    @JavascriptInterface
+    public void payment(String code) {
+        c.a().d(new OrderRequest(true, code));
+    }
+
+    @JavascriptInterface
+    public void paymentInbound(String remark) {
+        c.a().d(new OrderRequest().setNeedReceipt(true).setRemarks(remark));
+    }
+
+    @JavascriptInterface
+    public void paymentScoreOrder(String couponCode, String payType) {
+        RedeemModel redeem = (RedeemModel) JsonUtils.parseObject(payType, RedeemModel.class);
+        c.a().d(new OrderRequest().setUrgent(true).setCouponCode(couponCode).setRedeem(redeem));
+    }
+
+    /***
+     * 分享
+     */
+    @JavascriptInterface
+    public void showShare(String title, String url) {
+        c.a().d(new ShareInfo(true, title, url));
+    }
+
+    @JavascriptInterface
+    public void showShare(String shareInfo) {
+        c.a().d(new ShareInfo(true, (ShareModel) JsonUtils.parseObject(shareInfo, ShareModel.class)));
+    }
+
+    /***
+     * 隐藏Toolbar
+     */
+    @JavascriptInterface
+    public void hideTitleBar() {
+        c.a().d(new OrderRequest().setPriority(true));
+    }
+
+    @JavascriptInterface
+    public void redirect() {
+        c.a().d(new OrderRequest().setSelfPickup(true));
+    }
+
+    /***
+     * 联系客服
+     */
+    @JavascriptInterface
+    public void contactCustomer() {
+        c.a().d(new OrderRequest().setUseBalance(true));
+    }
+
+    @JavascriptInterface
+    public void recharge() {
+        c.a().d(new OrderRequest().setUseCoupon(true));
+    }
+
+    /***
+     * 邀请好友
+     */
+    @JavascriptInterface
+    public void invite() {
+        c.a().d(new OrderRequest().setUseIntegral(true));
+    }
+
+    /***
+     * 地图主页
+     */
+    @JavascriptInterface
+    public void mapIndex() {
+        c.a().d(new OrderRequest().setSendGift(true));
+    }
+
+    @JavascriptInterface
+    public void backToFuture() {
+        c.a().d(new OrderRequest().setBackToFuture(true));
+    }
+
+    @JavascriptInterface
+    public void orderList() {
+        c.a().d(new OrderRequest().setExpressDelivery(true));
+    }
+
+    @JavascriptInterface
+    public void deliverCity(String city) {
+        c.a().d(new OrderRequest().setAgreed(true).setAddress(city));
+    }
+
+    @JavascriptInterface
+    public void fastMenuClick(String message) {
+        c.a().d(new OrderRequest().setInvoiceTitle(message));
+    }
+
+    @JavascriptInterface
+    public void gotoWebPage(String rack,String title) {
+        if ((System.currentTimeMillis() - time) > 1000) {//1秒内只处理一次
+            time = System.currentTimeMillis();
+            c.a().d(new OrderRequest().setReceiver(rack,title));
+        }
+    }
+
+    @JavascriptInterface
+    public void gotoShoppingCart(String rack) {
+        if ((System.currentTimeMillis() - time) > 1000) {//1秒内只处理一次
+            time = System.currentTimeMillis();
+            c.a().d(new OrderRequest().setGiftMessage(rack));
+        }
+    }
+
+
+    private long time = 0;
+
+    @JavascriptInterface
+    public void confirm(String type,String item) {
+        c.a().d(new OrderRequest().setCart(item, (ArrayList<CartModel>) JsonUtils.parseArray(type, CartModel.class)));
+    }
+
+    /***
+     * java代理 -------------------------------------------------------------------------------------
+     */
+    public void setJwtAuth() {
+        loadJs("setJwtAuth", PreferenceUtils.getInstance(activity).getToken());
+    }
+
+    public void setUrl(String json) {
+        loadJs("toH5", json);
+    }
+
+    public void setShoppingData(List<CartModel> carts) {
+        loadJs("setShoppingData", JsonUtils.toJson(carts));
+    }
+
+    /***
+     * 刷新购物车
+     */
+    public void refreshShoppingCart() {
+        web.loadUrl("javascript:androidH5.refreshShoppingCart()");
+    }
+
+    /***
+     * 刷新城市
+     */
+    public void refreshCurrentCity(String json) {
+        loadJs("refreshCurrentCity", json);
+    }
+
+    public void setSendType(ReserveModel reserve) {
+        loadJs("setSendType", reserve == null ? App.getInstance().getReserve().getReserveType() : reserve.getReserveType());
+    }
+
+    /***
+     * 配送日期
+     */
+    public void setSendTime(ReserveModel reserve) {
+        loadJs("setSendTime", reserve == null ? App.getInstance().getReserve().getUpReserveDate() : reserve.getUpReserveDate());
+    }
+
+    public void setSendAddress(MapAddressModel address, String type) {
+        web.loadUrl("javascript:androidH5.setSendAddress('" + escapeJs(JsonUtils.toJson(address)) + "','" + escapeJs(type) + "')");
+    }
+
+    /***
+     * 当前地址is否可达
+     */
+    public void setSendAddressCheck(OutOfRangeModel outOfRangeModel) {
+        loadJs("setSendAddressCheck", JsonUtils.toJson(outOfRangeModel));
+    }
+
+    /***
+     * 兑换积分
+     */
+    public void scoreOrderSuccess(String status) {
+        loadJs("scoreOrderSuccess", status);
+    }
+
+    /***
+     * 停止定时
+     */
+    public void clearInterval() {
+        web.loadUrl("javascript:androidH5.clearInterval()");
+    }
+
+    private void loadJs(String method, String args) {
+        web.loadUrl("javascript:androidH5." + method + "('" + escapeJs(args) + "')");
+    }
+
+    // 转义单引号字符串中的特殊字符
+    private static String escapeJs(String s) {
+        if (s == null) return null;
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+    }
+}

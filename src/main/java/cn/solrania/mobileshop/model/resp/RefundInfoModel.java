@@ -1,0 +1,70 @@
+package cn.solrania.mobileshop.model.resp;
+
+import java.io.Serializable;
+
+public class RefundInfoModel implements Serializable {
+
+    private String actualRefundMoney;
+    private String refundFee;
+    private String shouldRefundMoney;
+    private String workOrderStatus;
+    private OrderModel order;
+    private String isAllowRefund;
+    private String refundWarning;
+
+    public String getActualRefundMoney() {
+        return actualRefundMoney;
+    }
+
+    public void setActualRefundMoney(String actualRefundMoney) {
+        this.actualRefundMoney = actualRefundMoney;
+    }
+
+    public String getRefundFee() {
+        return refundFee;
+    }
+
+    public void setRefundFee(String refundFee) {
+        this.refundFee = refundFee;
+    }
+
+    public String getShouldRefundMoney() {
+        return shouldRefundMoney;
+    }
+
+    public void setShouldRefundMoney(String shouldRefundMoney) {
+        this.shouldRefundMoney = shouldRefundMoney;
+    }
+
+    public String getWorkOrderStatus() {
+        return workOrderStatus;
+    }
+
+    public void setWorkOrderStatus(String workOrderStatus) {
+        this.workOrderStatus = workOrderStatus;
+    }
+
+    public OrderModel getOrder() {
+        return order;
+    }
+
+    public void setOrder(OrderModel order) {
+        this.order = order;
+    }
+
+    public String getIsAllowRefund() {
+        return isAllowRefund;
+    }
+
+    public void setIsAllowRefund(String isAllowRefund) {
+        this.isAllowRefund = isAllowRefund;
+    }
+
+    public String getRefundWarning() {
+        return refundWarning;
+    }
+
+    public void setRefundWarning(String refundWarning) {
+        this.refundWarning = refundWarning;
+    }
+}

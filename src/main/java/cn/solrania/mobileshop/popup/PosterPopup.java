@@ -1,0 +1,142 @@
+package cn.solrania.mobileshop.popup;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+
+import cn.solrania.mobileshop.R;
+import cn.solrania.mobileshop.activity.InvitePrizeActivity;
+import cn.solrania.mobileshop.activity.RechargeActivity;
+import cn.solrania.mobileshop.base.BaseActivity;
+import cn.solrania.mobileshop.common.AnalyticsUtils;
+import cn.solrania.mobileshop.model.resp.PosterModel;
+
+import com.bumptech.glide.g_2;
+import com.youth.banner.Banner;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import razerdp.a.b;
+
+/**
+ * 海报轮播popup
+ */
+
+public class PosterPopup extends b {
+
+    private Banner banner;
+
+    private List<PosterModel> posters;
+
+    public PosterPopup(Activity context, List<PosterModel> posters) {
+        super(context);
+        filterPosters(posters);
+        initBanner();
+        h().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                c();
+            }
+        });
+    }
+
+    /**
+     * 去除点击地址包含newBargain的海报
+     */
+    private void filterPosters(List<PosterModel> posters){
+        this.posters = new ArrayList<>();
+
+        for (PosterModel posterModel: posters){
+            if (!posterModel.getClickUrl().contains("newBargain"))
+                this.posters.add(posterModel);
+        }
+    }
+
+    private void initBanner() {
+        banner = (Banner) d(R.id.banner);
+
+        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(6);
+        banner.isAutoPlay(true);
+        banner.setViewPagerIsScroll(true);
+        banner.setDelayTime(3000);
+        banner.setBannerAnimation(Transformer.Default);
+        banner.setImageLoader(new ImageLoader() {
+            @Override
+            public void displayImage(Context context, Object path, ImageView imageView) {
+                g_2.b(context).a(path)
+                        .b(R.mipmap.icon_default_common)
+                        .a(imageView);
+            }
+        });
+        banner.setOnBannerListener(new OnBannerListener() {
+            @Override
+            public void OnBannerClick(int position) {
+                Map<String, String> map = new HashMap<>();
+                PosterModel poster = posters.get(position);
+                if ("native".equals(poster.getType())) {
+                    if ("recharge".equals(poster.getAction())) {
+                        ((BaseActivity) o()).openActivity(RechargeActivity.class);
+                    } else if ("invite".equals(poster.getAction())) {
+                        ((BaseActivity) o()).openActivity(InvitePrizeActivity.class);
+                    }
+                    map.put("行为", poster.getAction());
+                }else {
+                    ((BaseActivity)o()).openWebPage(poster.getTitle(),poster.getClickUrl());
+                    map.put("行为",poster.getTitle());
+                }
+                map.put("入口", "地图首页");
+                AnalyticsUtils.onEventWithMap(o(), "banner", map);
+                c();
+            }
+        });
+        banner.setImages(getImageUrls());
+        banner.start();
+    }
+
+    private List<String> getImageUrls() {
+        List<String> urls = new ArrayList<>();
+        for (PosterModel pm : posters) {
+            urls.add(pm.getImageUrl());
+        }
+        return urls;
+    }
+
+    @Override
+    protected Animation d() {
+        ScaleAnimation animation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
+        animation.setDuration(500);
+        return animation;
+    }
+
+    @Override
+    protected Animation e() {
+        ScaleAnimation animation = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
+        animation.setDuration(500);
+        return animation;
+    }
+
+    @Override
+    public View f() {
+        return d(R.id.pop_poster_close);
+    }
+
+    @Override
+    public View g() {
+        return c(R.layout.pop_poster);
+    }
+
+    @Override
+    public View h() {
+        return d(R.id.pop_poster_view);
+    }
+}
