@@ -1,6 +1,6 @@
 package cn.solrania.mobileshop.activity;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.cloud.CloudConfig;
-import cn.solrania.mobileshop.cloud.CloudConfig.CloudSearchListener;
+import cn.solrania.mobileshop.callback.CloudConfig;
+import cn.solrania.mobileshop.callback.CloudConfig.CloudSearchListener;
 import cn.solrania.mobileshop.base.ApiResponse;
 import cn.solrania.mobileshop.base.BaseActivity;
 import cn.solrania.mobileshop.base.JsonResultCallback;
@@ -254,13 +254,13 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
                                 bundle.putInt("position", position);
                             }
                             setResult(RESULT_OK, new Intent().putExtras(bundle));
-                            EventBus.getDefault().d(new NameHolder(type));
+                            EventBus.getDefault().post(new NameHolder(type));
                             finish();
                         }
                     }
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showRequestError();
                     }
                 });
@@ -292,7 +292,7 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
                     }
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         // 未找到配送网点
                         hasTimeSlots = false;
                     }
@@ -337,7 +337,7 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
                     }
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         getProgressDialog().hideLoading();
                         showRequestError();
                     }

@@ -9,7 +9,7 @@
  */
 package cn.solrania.mobileshop.activity;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,7 +41,7 @@ import com.dralanex.kdlibrary.util.EmptyUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The adapter reports edit and delete button taps through addressListItemClick. The tapped view's
@@ -97,7 +97,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
                 // AddressSelection built with type and 2, passed to c.a().d, and the screen
                 // finishes.
                 if (!"address".equals(type)) {
-                    c.a().d(new AddressSelection(type, 2).setAddress(adapter.getAddressAt(position)));
+                    EventBus.getDefault().post(new AddressSelection(type, 2).setAddress(adapter.getAddressAt(position)));
                     finish();
                 }
             }
@@ -133,7 +133,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showRequestError();
                 bindLocationService();
             }
@@ -162,13 +162,13 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
                     // is removed at selectedPosition, which is the row tapped before the dialog.
                     // NameHolder("delete") is then passed to c.a().d and the list is redrawn.
                     addressList.remove(selectedPosition);
-                    c.a().d(new NameHolder("delete"));
+                    EventBus.getDefault().post(new NameHolder("delete"));
                     initContentView();
                 }
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 getProgressDialog().hideLoading();
                 showRequestError();
             }
@@ -208,7 +208,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
                 final ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.dialog_delete_address));
                 dialog.setConfirmClickListener(new ConfirmListener() {
                     @Override
-                    public void onDone() {
+                    public void onConfirm() {
                         // selectedPosition is read when the user confirms, so the id sent is that
                         // of the row whose delete button opened this dialog.
                         deleteAddress(addressList.get(selectedPosition).getAddressId());

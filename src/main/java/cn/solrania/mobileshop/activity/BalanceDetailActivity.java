@@ -8,7 +8,7 @@
  */
 package cn.solrania.mobileshop.activity;
 
-import a.e;
+import okhttp3.Call;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -184,7 +184,7 @@ public class BalanceDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showRequestError();
                 if (swipeRefresh != null) {
                     swipeRefresh.setRefreshing(false);

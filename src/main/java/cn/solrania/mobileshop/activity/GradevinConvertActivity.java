@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.listener.ConfirmListener;
-import cn.solrania.mobileshop.listener.OnCountChangedListener;
+import cn.solrania.mobileshop.callback.ConfirmListener;
+import cn.solrania.mobileshop.callback.OnCountChangedListener;
 import cn.solrania.mobileshop.adapter.GradevinGoodsAdapter;
 import cn.solrania.mobileshop.base.ApiResponse;
 import cn.solrania.mobileshop.base.BaseActivity;

@@ -1,6 +1,6 @@
 package cn.solrania.mobileshop.activity;
 
-import a.e;
+import okhttp3.Call;
 
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +18,7 @@ import cn.solrania.mobileshop.base.JsonResultCallback;
 import cn.solrania.mobileshop.common.AnalyticsUtils;
 import cn.solrania.mobileshop.customview.ListViewForScrollView;
 import cn.solrania.mobileshop.event.UnusedMarker;
-import cn.solrania.mobileshop.listener.OnCountChangedListener;
+import cn.solrania.mobileshop.callback.OnCountChangedListener;
 import cn.solrania.mobileshop.model.req.GradevinProductReq;
 import cn.solrania.mobileshop.model.resp.GradevinProductModel;
 import cn.solrania.mobileshop.presenter.CaptchaPresenter;
@@ -145,7 +145,7 @@ public class GradevinGiftActivity extends BaseActivity {
           }
 
           @Override
-          public void onError(e call, Exception e, int resultId) {
+          public void onError(Call call, Exception e, int resultId) {
             getProgressDialog().dismiss();
             showRequestError();
           }
@@ -172,7 +172,7 @@ public class GradevinGiftActivity extends BaseActivity {
           }
 
           @Override
-          public void onError(e call, Exception e, int resultId) {
+          public void onError(Call call, Exception e, int resultId) {
             getProgressDialog().dismiss();
             showRequestError();
           }

@@ -1,6 +1,6 @@
 package cn.solrania.mobileshop.activity;
 
-import a.e;
+import okhttp3.Call;
 
 import android.view.View;
 import android.widget.Button;
@@ -26,8 +26,8 @@ import cn.solrania.mobileshop.utils.ImageLoader2;
 import cn.solrania.mobileshop.utils.RequestHelper;
 import cn.solrania.mobileshop.utils.ViewUtils;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.d;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -106,7 +106,7 @@ public class GradevinGiftFriendsActivity extends BaseActivity {
           }
 
           @Override
-          public void onError(e call, Exception e, int resultId) {
+          public void onError(Call call, Exception e, int resultId) {
             showRequestError();
             showStatusView(EmptyView.EmptyState.noData);
           }
@@ -160,10 +160,10 @@ public class GradevinGiftFriendsActivity extends BaseActivity {
     lyRemarkMe.setVisibility(View.VISIBLE);
     lyGoods.setVisibility(View.VISIBLE);
     lyRemark.setVisibility(View.GONE);
-    ImageLoader2.load(getActivity(), ivAvatar, obj.getHeadImg(), new d(ivAvatar) {
+    ImageLoader2.load(getActivity(), ivAvatar, obj.getHeadImg(), new GlideDrawableImageViewTarget(ivAvatar) {
 
       @Override
-      public void a(com.bumptech.glide.load.resource.a.b resource, c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
+      public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
         ivAvatar.setImageDrawable(resource);
       }
     });

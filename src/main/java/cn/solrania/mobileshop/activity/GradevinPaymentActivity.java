@@ -1,6 +1,6 @@
 package cn.solrania.mobileshop.activity;
 
-import a.e;
+import okhttp3.Call;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -31,8 +31,8 @@ import cn.solrania.mobileshop.customview.ListViewForScrollView;
 import cn.solrania.mobileshop.event.FlagHolder;
 import cn.solrania.mobileshop.event.ReservedSlotTwo;
 import cn.solrania.mobileshop.event.UnusedMarker;
-import cn.solrania.mobileshop.listener.ConfirmListener;
-import cn.solrania.mobileshop.listener.CouponSelectListener;
+import cn.solrania.mobileshop.callback.ConfirmListener;
+import cn.solrania.mobileshop.callback.CouponSelectListener;
 import cn.solrania.mobileshop.model.AlipayResultModel;
 import cn.solrania.mobileshop.model.resp.CouponsModel;
 import cn.solrania.mobileshop.model.resp.GradevinPayInfoModel;
@@ -154,9 +154,9 @@ public class GradevinPaymentActivity extends BaseActivity {
                 if (msg.what == 0x0a) {
                     AlipayResultModel alipayResult = new AlipayResultModel((Map<String, String>) msg.obj);
                     if (TextUtils.equals(alipayResult.getResultStatus(), "9000")) {
-                        EventBus.getDefault().d(new FlagHolder(true));
+                        EventBus.getDefault().post(new FlagHolder(true));
                     } else {
-                        EventBus.getDefault().d(new FlagHolder(false));
+                        EventBus.getDefault().post(new FlagHolder(false));
                     }
                 }
             }
@@ -191,7 +191,7 @@ public class GradevinPaymentActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 showRequestError();
                 showStatusView(EmptyView.State.noData);
             }
@@ -227,7 +227,7 @@ public class GradevinPaymentActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 showRequestError();
                 if (isInit) {
                     showStatusView(EmptyView.State.noData);
@@ -252,14 +252,14 @@ public class GradevinPaymentActivity extends BaseActivity {
             public void onResult(ApiResponse apiResponse, Object o, int i) {
                 getProgressDialog().hideLoading();
                 if (handleApiResult(apiResponse, true)) {
-                    EventBus.getDefault().d(new FlagHolder(true));
+                    EventBus.getDefault().post(new FlagHolder(true));
                 } else {
                     showPayFailed();
                 }
             }
 
             @Override
-            public void onError(e call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 getProgressDialog().hideLoading();
                 showPayFailed();
             }
@@ -286,7 +286,7 @@ public class GradevinPaymentActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 getProgressDialog().hideLoading();
                 showPayFailed();
             }
@@ -313,7 +313,7 @@ public class GradevinPaymentActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 getProgressDialog().hideLoading();
                 showPayFailed();
             }
@@ -607,8 +607,8 @@ public class GradevinPaymentActivity extends BaseActivity {
     public void onThirdPayResult(FlagHolder result) {
         btnPay.setClickable(true);
         if (result.isEnabled()) {
-            EventBus.getDefault().d(new UnusedMarker());
-            EventBus.getDefault().d(new ReservedSlotTwo());
+            EventBus.getDefault().post(new UnusedMarker());
+            EventBus.getDefault().post(new ReservedSlotTwo());
             Bundle bundle = new Bundle();
             bundle.putString("id", inboundId);
             bundle.putString("type", "inbound");

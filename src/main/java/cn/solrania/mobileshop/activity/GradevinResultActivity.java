@@ -1,6 +1,6 @@
 package cn.solrania.mobileshop.activity;
 
-import a.e;
+import okhttp3.Call;
 
 import android.view.View;
 import android.widget.Button;
@@ -103,7 +103,7 @@ public class GradevinResultActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(e call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     lyDesc.setVisibility(View.GONE);
                 }
             });

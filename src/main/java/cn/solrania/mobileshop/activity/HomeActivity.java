@@ -41,8 +41,8 @@ import cn.solrania.mobileshop.event.ReservedSlot;
 import cn.solrania.mobileshop.fragment.GradevinFragment;
 import cn.solrania.mobileshop.fragment.HelpFragment;
 import cn.solrania.mobileshop.fragment.MobileShopFragment;
-import cn.solrania.mobileshop.listener.CloudConfig;
-import cn.solrania.mobileshop.listener.ConfirmListener;
+import cn.solrania.mobileshop.callback.CloudConfig;
+import cn.solrania.mobileshop.callback.ConfirmListener;
 import cn.solrania.mobileshop.model.AreaModel;
 import cn.solrania.mobileshop.model.GradevinSkin;
 import cn.solrania.mobileshop.model.resp.AccountModel;
@@ -57,7 +57,7 @@ import cn.solrania.mobileshop.utils.PhoneFormatter;
 import cn.solrania.mobileshop.utils.RequestHelper;
 
 import com.baidu.mapapi.cloud.CloudManager;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dralanex.kdlibrary.util.EmptyUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -65,8 +65,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HomeActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnTouchListener {
     private MobileShopFragment mobileShopFragment;
@@ -150,7 +150,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         if (binder != null && binder.getLocation() != null) {
             showPermissionSettingsDialog(binder.getCity());
             hasPermission(binder.getCity());
-            c.a().d(InitStatus.getInstance().setLocation(binder.getLocation()));
+            EventBus.getDefault().post(InitStatus.getInstance().setLocation(binder.getLocation()));
         } else {
             locationPending = true;
             stopLocating();
@@ -247,14 +247,14 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         if (App.getInstance().isLoggedIn()) {
             tvUserPhone.setVisibility(View.VISIBLE);
             AccountModel account = App.getInstance().getAccount2();
-            ImageLoader2.loadAvatar(getActivity(), account.getAccount(), account.getHeadImg(), new com.bumptech.glide.f.b.d(ivUserAvatar) {
+            ImageLoader2.loadAvatar(getActivity(), account.getAccount(), account.getHeadImg(), new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(ivUserAvatar) {
                 @Override
-                public void a(b resource, com.bumptech.glide.f.a.c<? super b> glideAnimation) {
+                public void onResourceReady(GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> glideAnimation) {
                     ivUserAvatar.setImageDrawable(resource);
                 }
 
                 @Override
-                public void a(Exception e, Drawable errorDrawable) {
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     ivUserAvatar.setImageResource(R.mipmap.icon_default_avatar);
                 }
             });
@@ -322,7 +322,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                         model.setGeotableId(homeIndex.getGeotableId());
                         App.getInstance().setArea(model);
                         App.getInstance().setAccount(homeIndex.getAccountInfo());
-                        c.a().d(InitStatus.getInstance().setHomeReady(true));
+                        EventBus.getDefault().post(InitStatus.getInstance().setHomeReady(true));
                     }
                     if (App.getInstance().isLoggedIn()) {
                         getTitleCloseLayout();
@@ -331,7 +331,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onError(a.e call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 showPosters((HomeIndexModel) null);
             }
         });
@@ -346,12 +346,12 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                     AreaModel area = App.getInstance().getArea();
                     area.setAreaList(areaList);
                     App.getInstance().setArea(area);
-                    c.a().d(InitStatus.getInstance().setAreaReady(true));
+                    EventBus.getDefault().post(InitStatus.getInstance().setAreaReady(true));
                 }
             }
 
             @Override
-            public void onError(a.e call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
             }
         });
     }
@@ -369,7 +369,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onError(a.e call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
             }
         });
     }
@@ -391,7 +391,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onError(a.e call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
             }
         });
     }
@@ -731,7 +731,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         ToastUtils.show(getActivity(),tip,lyTitle.getHeight()+getTitleView().getHeight()-statusBarHeight);
     }
 
-    @j
+    @Subscribe
     public void onLocation(LocationResult location) {
         if (location.isSuccess()) {
             hasPermission(location.getAddress());
@@ -750,23 +750,23 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         }
     }
 
-    @j
+    @Subscribe
     public void onRelocation(ReservedSlot reserved) {
             showToast("正在重新定位...");
     }
 
-    @j
+    @Subscribe
     public void onGradevinSkinChanged(CountHolder countHolder) {
         drawerLayout.closeDrawer(Gravity.END);
         selectCurrentTab();
     }
 
-    @j
+    @Subscribe
     public void onGradevinOrderHidden(PendingMarker countHolder) {
         drawerLayout.closeDrawer(Gravity.END);
     }
 
-    @j
+    @Subscribe
     public void onGradevinSwitch(DormantMarker countHolder) {
         viewpager.setCurrentItem(1);
         drawerLayout.closeDrawer(Gravity.START);

@@ -16,7 +16,7 @@ import cn.solrania.mobileshop.base.ApiResponse;
 import cn.solrania.mobileshop.base.BaseActivity;
 import cn.solrania.mobileshop.base.JsonResultCallback;
 import cn.solrania.mobileshop.common.App;
-import cn.solrania.mobileshop.config.CloudConfig;
+import cn.solrania.mobileshop.callback.CloudConfig;
 import cn.solrania.mobileshop.event.InitStatus;
 import cn.solrania.mobileshop.event.LocationResult;
 import cn.solrania.mobileshop.event.ReservedSlot;
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
             showFeedbackAlert(binder.getCity());
             applyLocation(binder.getLocation());
 
-            EventBus.getDefault().d(InitStatus.getInstance().setLocation(binder
+            EventBus.getDefault().post(InitStatus.getInstance().setLocation(binder
                 .getLocation()));
         }
     }
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity {
                         App.getInstance().setAccount(item.getAccountInfo());
 
                         EventBus.getDefault()
-                            .d(InitStatus.getInstance()
+                            .post(InitStatus.getInstance()
                                 .setHomeReady(true));
                     }
 
@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
 
-            @Override public void onError(a.e call, Exception e, int id) {
+            @Override public void onError(okhttp3.Call call, Exception e, int id) {
 
             }
 
@@ -381,13 +381,13 @@ public class MainActivity extends BaseActivity {
                         App.getInstance().setArea(area);
 
                         EventBus.getDefault()
-                            .d(InitStatus.getInstance()
+                            .post(InitStatus.getInstance()
                                 .setAreaReady(true));
                     }
 
                 }
 
-                @Override public void onError(a.e call, Exception e, int id) {
+                @Override public void onError(okhttp3.Call call, Exception e, int id) {
 
                 }
             });
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity {
                         App.getInstance().logout();
                     }
                 }
-                @Override public void onError(a.e call, Exception e, int id) {
+                @Override public void onError(okhttp3.Call call, Exception e, int id) {
 
                 }
             });

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.core.CloudConfig;
-import cn.solrania.mobileshop.core.ConfirmListener;
+import cn.solrania.mobileshop.callback.CloudConfig;
+import cn.solrania.mobileshop.callback.ConfirmListener;
 import cn.solrania.mobileshop.base.BaseActivity;
 import cn.solrania.mobileshop.common.App;
 import cn.solrania.mobileshop.customview.ConfirmDialog;
@@ -63,7 +63,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dralanex.kdlibrary.util.CountdownTimer;
 import com.dralanex.kdlibrary.util.EmptyUtils;
 import com.dralanex.kdlibrary.util.ScreenUtils;
@@ -298,15 +298,15 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
         final View view = View.inflate(getActivity(), R.layout.layout_map_location, null);
         final ImageView avatar = (ImageView) view.findViewById(R.id.iv_avatar);
         if(App.getInstance().isLogin()) {
-            ImageLoader2.loadAvatar(getActivity(), App.getInstance().getUser().getAccount(), new com.bumptech.glide.f.b.d(avatar) {
+            ImageLoader2.loadAvatar(getActivity(), App.getInstance().getUser().getAccount(), new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(avatar) {
                 @Override
-                public void a(b resource, com.bumptech.glide.f.a.c<? super b> glideAnimation) {
+                public void onResourceReady(GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> glideAnimation) {
                     avatar.setImageDrawable(resource);
                     setLocationIcon(view);
                 }
 
                 @Override
-                public void a(Exception e, Drawable errorDrawable) {
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     avatar.setImageResource(R.mipmap.icon_location_avatar);
                     setLocationIcon(view);
                 }

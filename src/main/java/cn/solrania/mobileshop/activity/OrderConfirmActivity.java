@@ -349,7 +349,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
                         final ConfirmDialog dialog = new ConfirmDialog(getActivity(), response.getMessage());
                         dialog.setConfirmClickListener(new ConfirmListener() {
                             @Override
-                            public void onDone() {
+                            public void onConfirm() {
                                 getTitleLeftIcon();
                                 dialog.dismiss();
                             }

@@ -1,6 +1,6 @@
 package cn.solrania.mobileshop.activity;
 
-import a.e;
+import okhttp3.Call;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -68,8 +68,8 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.d;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.dralanex.kdlibrary.util.CountdownTimer;
 import com.dralanex.kdlibrary.util.EmptyUtils;
 import com.dralanex.kdlibrary.util.WeChatUtils;
@@ -457,7 +457,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
                     }
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showRequestError();
                         showStatusView(EmptyView.EmptyState.noData);
                     }
@@ -553,16 +553,16 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
         final ImageView avatar = (ImageView) view.findViewById(R.id.iv_avatar);
         if (App.getInstance().isLoggedIn() && !isFinishing()) {
             ImageLoader2.loadAvatar(getActivity(), App.getInstance().getAccount2().getAccount(),
-                    new d(avatar) {
+                    new GlideDrawableImageViewTarget(avatar) {
                         @Override
-                        public void a(com.bumptech.glide.load.resource.a.b resource,
-                                      c<? super com.bumptech.glide.load.resource.a.b> transition) {
+                        public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                      GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
                             avatar.setImageDrawable(resource);
                             addOverlay(view, destLatLng, "overlay_user_", 1);
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             avatar.setImageResource(R.mipmap.icon_sender_default_avatar);
                             addOverlay(view, destLatLng, "overlay_user_", 1);
                         }

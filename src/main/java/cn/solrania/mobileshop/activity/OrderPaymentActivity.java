@@ -25,8 +25,8 @@ import cn.solrania.mobileshop.customview.ConfirmDialog;
 import cn.solrania.mobileshop.customview.EmptyView;
 import cn.solrania.mobileshop.event.FlagHolder;
 import cn.solrania.mobileshop.event.IntArrayHolder;
-import cn.solrania.mobileshop.listener.ConfirmListener;
-import cn.solrania.mobileshop.listener.CouponSelectListener;
+import cn.solrania.mobileshop.callback.ConfirmListener;
+import cn.solrania.mobileshop.callback.CouponSelectListener;
 import cn.solrania.mobileshop.model.AlipayResultModel;
 import cn.solrania.mobileshop.model.resp.CouponsModel;
 import cn.solrania.mobileshop.model.resp.OrderPayInfoModel;
@@ -152,10 +152,10 @@ public class OrderPaymentActivity extends BaseActivity {
                     //判断resultStatus 为“9000”则代表支付成功，
                     if (TextUtils.equals(alipayResult.getResultStatus(), "9000")) {
                         //支付成功
-                        EventBus.getDefault().d(new FlagHolder(true));
+                        EventBus.getDefault().post(new FlagHolder(true));
                     } else {
                         //判断resultStatus 为非“9000”则代表可能支付失败
-                        EventBus.getDefault().d(new FlagHolder(false));
+                        EventBus.getDefault().post(new FlagHolder(false));
                     }
                 }
             }
@@ -259,7 +259,7 @@ public class OrderPaymentActivity extends BaseActivity {
             public void onResult(ApiResponse response, Object data, int code) {
                 getProgressDialog().hideLoading();
                 if (handleApiResult(response, true)) {
-                    EventBus.getDefault().d(new FlagHolder(true));
+                    EventBus.getDefault().post(new FlagHolder(true));
                 } else {
                     showPayFailed();
                 }
@@ -371,7 +371,7 @@ public class OrderPaymentActivity extends BaseActivity {
             couponAdapter = new CouponsPopup(this, orderPayInfo.getCouponList());
             couponAdapter.setListener(new CouponSelectListener() {
                 @Override
-                public void onSelect(boolean isChecked, CouponsModel coupon) {
+                public void onCouponSelected(boolean isChecked, CouponsModel coupon) {
                     updateCoupon(isChecked ? 1 : 0, coupon);
                     loadRebate(false);
                 }
@@ -547,7 +547,7 @@ public class OrderPaymentActivity extends BaseActivity {
             confirmDialog.setTitle(getString(R.string.order_pay_failed), R.color.colorPrimary_red, R.mipmap.icon_wallet_close);
             confirmDialog.setConfirmClickListener(new ConfirmListener() {
                 @Override
-                public void onConfirmClick() {
+                public void onConfirm() {
                     confirmDialog.dismiss();
                 }
             });
@@ -633,7 +633,7 @@ public class OrderPaymentActivity extends BaseActivity {
     public void onThirdPayResult(FlagHolder holder) {
         btnPay.setClickable(true);
         if (holder.isEnabled()) {
-            EventBus.getDefault().d(new IntArrayHolder(0, 1, 2, 3, 4));
+            EventBus.getDefault().post(new IntArrayHolder(0, 1, 2, 3, 4));
 
             //go to payment result page
             Bundle bundle = new Bundle();

@@ -1,6 +1,6 @@
 package cn.solrania.mobileshop.activity;
 
-import a.e;
+import okhttp3.Call;
 
 import android.app.Activity;
 import android.text.SpannableStringBuilder;
@@ -27,7 +27,7 @@ import cn.solrania.mobileshop.customview.ConfirmDialog;
 import cn.solrania.mobileshop.customview.EmptyView;
 import cn.solrania.mobileshop.customview.ListViewForScrollView;
 import cn.solrania.mobileshop.event.IntArrayHolder;
-import cn.solrania.mobileshop.listener.ConfirmListener;
+import cn.solrania.mobileshop.callback.ConfirmListener;
 import cn.solrania.mobileshop.model.resp.OrderGoodsModel;
 import cn.solrania.mobileshop.model.resp.RefundInfoModel;
 import cn.solrania.mobileshop.utils.DialogUtils;
@@ -181,7 +181,7 @@ public class OrderRefundActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e call, Exception e, int status) {
+                    public void onError(Call call, Exception e, int status) {
                         showRequestError();
                         showStatusView(EmptyView.EmptyState.noData);
                     }
@@ -202,7 +202,7 @@ public class OrderRefundActivity extends BaseActivity {
                     public void onResult(ApiResponse response, Object responseObject, int status) {
                         getProgressDialog().hideLoading();
                         if (handleApiResult(response, true)) {
-                            org.greenrobot.eventbus.c.a().d(new IntArrayHolder(0, 2, 3, 4));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new IntArrayHolder(0, 2, 3, 4));
                             setResult(Activity.RESULT_OK);
                             finish();
                             AnalyticsUtils.onEventWithKeyValue(getActivity(), "refund_submit", "商品", goodsNames.toString());
@@ -212,7 +212,7 @@ public class OrderRefundActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e call, Exception e, int status) {
+                    public void onError(Call call, Exception e, int status) {
                         getProgressDialog().hideLoading();
                         showRequestError();
                     }

@@ -21,7 +21,7 @@ import cn.solrania.mobileshop.common.AnalyticsUtils;
 import cn.solrania.mobileshop.common.App;
 import cn.solrania.mobileshop.customview.ConfirmDialog;
 import cn.solrania.mobileshop.event.BlankMarker;
-import cn.solrania.mobileshop.listener.ConfirmListener;
+import cn.solrania.mobileshop.callback.ConfirmListener;
 import cn.solrania.mobileshop.model.CheckModel;
 import cn.solrania.mobileshop.model.resp.AccountModel;
 import cn.solrania.mobileshop.popup.PersonalPopup;
@@ -31,16 +31,16 @@ import cn.solrania.mobileshop.utils.ImagePicker;
 import cn.solrania.mobileshop.utils.PhoneFormatter;
 import cn.solrania.mobileshop.utils.RequestHelper;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.d;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import com.dralanex.kdlibrary.util.EmptyUtils;
 import com.dralanex.kdlibrary.util.WeChatUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import a.e;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class PersonalActivity extends BaseActivity implements TimePopup.DateSele
     @BindView(R.id.btn_logout)
     Button btnLogout;
 
-    private d avatarTarget;
+    private GlideDrawableImageViewTarget avatarTarget;
     private PersonalPopup optionPicker;
     private TimePopup datePicker;
     private ConfirmDialog birthdayDialog;
@@ -93,14 +93,14 @@ public class PersonalActivity extends BaseActivity implements TimePopup.DateSele
         datePicker = new TimePopup(this);
         datePicker.setOnDateSelectedListener(this);
 
-        avatarTarget = new d(personalAvatar) {
+        avatarTarget = new GlideDrawableImageViewTarget(personalAvatar) {
             @Override
-            public void a(b resource, c<? super b> transition) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                 personalAvatar.setImageDrawable(resource);
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 personalAvatar.setImageResource(R.mipmap.icon_default_avatar);
             }
         };
@@ -231,7 +231,7 @@ public class PersonalActivity extends BaseActivity implements TimePopup.DateSele
         RequestHelper.post(getActivity(), "http://shop.example/api/account/saveInfo", true)
                 .build().execute(new JsonResultCallback(AccountModel.class) {
             @Override
-            public void onError(e call, Exception ex, int id) {
+            public void onError(Call call, Exception ex, int id) {
                 showRequestError();
             }
 
@@ -252,7 +252,7 @@ public class PersonalActivity extends BaseActivity implements TimePopup.DateSele
                 .build().execute(new JsonResultCallback(AccountModel.class) {
 
             @Override
-            public void onError(e call, Exception ex, int id) {
+            public void onError(Call call, Exception ex, int id) {
                 showRequestError();
             }
 
@@ -262,7 +262,7 @@ public class PersonalActivity extends BaseActivity implements TimePopup.DateSele
                     App.getInstance().setAccount((AccountModel) body);
                     refreshInfo(true);
                     showToast("头像修改成功");
-                    org.greenrobot.eventbus.c.a().d(new BlankMarker());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new BlankMarker());
                 }
             }
         });
@@ -273,7 +273,7 @@ public class PersonalActivity extends BaseActivity implements TimePopup.DateSele
         RequestHelper.get(getActivity(), "http://shop.example/api/account/logout", true)
                 .build().execute(new JsonResultCallback() {
             @Override
-            public void onError(e call, Exception ex, int id) {
+            public void onError(Call call, Exception ex, int id) {
                 getProgressDialog().dismiss();
                 showRequestError();
             }

@@ -1,6 +1,6 @@
 package cn.solrania.mobileshop.activity;
 
-import a.e;
+import okhttp3.Call;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -111,7 +111,7 @@ public class PersonalNameActivity extends BaseActivity {
         }
         RequestHelper.post(getActivity(), "http://shop.example/api/account/saveInfo", true).build().execute(new JsonResultCallback(AccountModel.class) {
             @Override
-            public void onError(e call, Exception ex, int id) {
+            public void onError(Call call, Exception ex, int id) {
                 showRequestError();
             }
 

@@ -25,7 +25,7 @@ import cn.solrania.mobileshop.customview.ConfirmDialog;
 import cn.solrania.mobileshop.customview.EmptyView;
 import cn.solrania.mobileshop.customview.GridviewForScrollView;
 import cn.solrania.mobileshop.event.FlagHolder;
-import cn.solrania.mobileshop.listener.ConfirmListener;
+import cn.solrania.mobileshop.callback.ConfirmListener;
 import cn.solrania.mobileshop.model.AlipayResultModel;
 import cn.solrania.mobileshop.model.resp.PaymentModel;
 import cn.solrania.mobileshop.model.resp.RechargeModel;
@@ -133,10 +133,10 @@ public class RechargeActivity extends BaseActivity {
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
-                        EventBus.a().d(new FlagHolder(true));//支付宝支付成功
+                        EventBus.getDefault().post(new FlagHolder(true));//支付宝支付成功
                     } else {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
-                        EventBus.a().d(new FlagHolder(false));//支付宝支付失败
+                        EventBus.getDefault().post(new FlagHolder(false));//支付宝支付失败
                     }
                 }
             }

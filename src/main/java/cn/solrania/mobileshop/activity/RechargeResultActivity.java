@@ -51,7 +51,7 @@ public class RechargeResultActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_buy://继续购买
                 App.getInstance().gotoLoginOrMain();
-                EventBus.a().d(new TabPosition(0));
+                EventBus.getDefault().post(new TabPosition(0));
                 Map<String, String> map = new HashMap<>();
                 map.put("入口", "充值完成");
                 map.put("商城-酒柜","移动酒柜");

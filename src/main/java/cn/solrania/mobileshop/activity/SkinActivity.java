@@ -23,7 +23,7 @@ import cn.solrania.mobileshop.customview.GridviewForScrollView;
 import cn.solrania.mobileshop.event.CountHolder;
 import cn.solrania.mobileshop.model.GradevinSkin;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class SkinActivity extends BaseActivity {
     @BindView(R.id.gv_skin)
@@ -70,7 +70,7 @@ public class SkinActivity extends BaseActivity {
         // selection of 3 installs type 3 first.
         if (adapter.getSelectedPosition() != GradevinSkin.get().getType()) {
             GradevinSkin.newInstance(adapter.getSelectedPosition());
-            c.a().d(new CountHolder(adapter.getSelectedPosition()));
+            EventBus.getDefault().post(new CountHolder(adapter.getSelectedPosition()));
 
             AnalyticsUtils.onEventWithLabel(getActivity(),"skin",adapter.getSelectedName());
         }

@@ -7,7 +7,7 @@
  */
 package cn.solrania.mobileshop.activity;
 
-import a.e;
+import okhttp3.Call;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -25,9 +25,9 @@ import cn.solrania.mobileshop.model.resp.AccountModel;
 import cn.solrania.mobileshop.utils.ImageLoader2;
 import cn.solrania.mobileshop.utils.RequestHelper;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.d;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -68,14 +68,14 @@ public class WalletActivity extends BaseActivity  {
      * default avatar icon.
      */
     private void showAccount(AccountModel model){
-        ImageLoader2.loadAvatar(getActivity(),App.getInstance().getAccount2().getAccount(),model.getHeadImg(), new d(ivAvatar) {
+        ImageLoader2.loadAvatar(getActivity(),App.getInstance().getAccount2().getAccount(),model.getHeadImg(), new GlideDrawableImageViewTarget(ivAvatar) {
             @Override
-            public void a(b resource, c<? super b> transition) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                 ivAvatar.setImageDrawable(resource);
             }
 
             @Override
-            public void a(Exception exception, Drawable drawable) {
+            public void onLoadFailed(Exception exception, Drawable drawable) {
                 ivAvatar.setImageResource(R.mipmap.icon_default_avatar);
             }
         });
@@ -88,7 +88,7 @@ public class WalletActivity extends BaseActivity  {
         RequestHelper.postJson(getActivity(), "http://shop.example/api_shop/account/info", true)
                 .build().execute(new JsonResultCallback(AccountModel.class) {
             @Override
-            public void onError(e call, Exception exception, int id) {
+            public void onError(Call call, Exception exception, int id) {
 
             }
 

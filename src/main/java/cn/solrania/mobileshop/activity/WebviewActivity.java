@@ -124,7 +124,7 @@ public class WebviewActivity extends BaseActivity {
                 getTitleView().setClickable(false);
 
                 if (url.contains("open.weixin.qq.com")) {
-                    EventBus.getDefault().d(new OrderRequest().setWeixinPage(true));
+                    EventBus.getDefault().post(new OrderRequest().setWeixinPage(true));
                 } else if (!url.contains("/html/androidH5")) {
                     hasPermission(url);
                 }
@@ -352,11 +352,11 @@ public class WebviewActivity extends BaseActivity {
 
     @Subscribe(priority = 1)
     public void onJavaScript(final OrderRequest request) {
-        EventBus.getDefault().e(request);
+        EventBus.getDefault().cancelEventDelivery(request);
         if (request.isSaveCart()) {
             App.getInstance().saveCart(request.getCartType(), request.getCartList());//前置购物车数据
             if (!request.getCartType().contains("gradevin")) {
-                EventBus.getDefault().d(new TextOption(request.getCartType()).setSelected(false));//取消原购物车全选状态
+                EventBus.getDefault().post(new TextOption(request.getCartType()).setSelected(false));//取消原购物车全选状态
             }
         } else if (request.isSettle()) {
             Bundle bundle = new Bundle();
@@ -394,7 +394,7 @@ public class WebviewActivity extends BaseActivity {
         } else if (request.isBackHome()) {
             finish();
             App.getInstance().gotoLoginOrMain();
-            EventBus.getDefault().d(new TabPosition(0));
+            EventBus.getDefault().post(new TabPosition(0));
         } else if (request.isGradevinPay()) {//赠酒评论&结算
             Bundle bundle = new Bundle();
             bundle.putString("inboundId", request.getInboundId());
@@ -402,18 +402,18 @@ public class WebviewActivity extends BaseActivity {
         } else if (request.isRedeem()) {// 积分兑换
             requestRedeem(request.getRedeemOrderId(), request.getRedeemModel());
         } else if (request.isBackIndex()) {
-            EventBus.getDefault().d(new IndexHolder(1));
+            EventBus.getDefault().post(new IndexHolder(1));
             finish();
         } else if (request.isSwitchCity()) {//热门城市切换
             App.getInstance().setCurrentCity(request.getCity());
         } else if (request.isProductSearch()) {//商品搜索
             finish();
             App.getInstance().gotoLoginOrMain();
-            EventBus.getDefault().d(new TabPosition(1));
+            EventBus.getDefault().post(new TabPosition(1));
         } else if (request.isSwitchTab()) {//首页tab切换
             finish();
             App.getInstance().gotoLoginOrMain();
-            EventBus.getDefault().d(new TabPosition(TabPosition.indexOfTab(request.getTabName())));
+            EventBus.getDefault().post(new TabPosition(TabPosition.indexOfTab(request.getTabName())));
         } else if (request.isOpenWeb()) {//新web版
             openApiWebPage(request.getWebTitle(), request.getWebUrl());
         } else if (request.isOpenCart()) {//跳转到购物车页面

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import cn.solrania.mobileshop.R;
 
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class AddrCurrentAdapter extends BaseAdapter {
             holder = new ViewHolder(view);
             view.setTag(holder);
             // let AutoLayout adapt the inflated item view
-            b.a(view);
+            AutoUtils.autoSize(view);
         } else holder = (ViewHolder) view.getTag();
 
         holder.tvAddr.setText(getAddressAt(i));

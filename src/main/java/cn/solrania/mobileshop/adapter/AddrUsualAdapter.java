@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.listener.AdapterItemClickListener;
+import cn.solrania.mobileshop.callback.AdapterItemClickListener;
 import cn.solrania.mobileshop.model.resp.AddressModel;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public class AddrUsualAdapter extends BaseAdapter {
         holder.ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onAdapterItemClick(AddrUsualAdapter.this, v, (Integer) v.getTag(), position);
+                if (listener != null) listener.onItemClick(AddrUsualAdapter.this, v, (Integer) v.getTag(), position);
             }
         });
 

@@ -18,7 +18,7 @@ import cn.solrania.mobileshop.utils.ViewUtils;
 
 import com.dralanex.kdlibrary.util.EmptyUtils;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class BalanceDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_header, parent, false);
-        b.a(view);
+        AutoUtils.autoSize(view);
         return new HeaderViewHolder(view);
     }
 
@@ -73,11 +73,11 @@ public class BalanceDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.item_balance_detail_base, parent, false);
-            b.a(view);
+            AutoUtils.autoSize(view);
             viewHolder = new ItemViewHolder(view);
         } else if (viewType == 1) {
             View view = inflater.inflate(R.layout.item_load_foot, parent, false);
-            b.a(view);
+            AutoUtils.autoSize(view);
             viewHolder = new FootViewHolder(view);
         }
         return viewHolder;

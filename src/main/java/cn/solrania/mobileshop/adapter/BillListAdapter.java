@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.listener.AdapterItemClickListener;
+import cn.solrania.mobileshop.callback.AdapterItemClickListener;
 import cn.solrania.mobileshop.customview.ListViewForScrollView;
 import cn.solrania.mobileshop.model.resp.BillConvertModel;
 import cn.solrania.mobileshop.model.resp.BillGiftModel;

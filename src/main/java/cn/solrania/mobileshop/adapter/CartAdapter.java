@@ -12,14 +12,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.listener.CartChangeListener;
+import cn.solrania.mobileshop.callback.CartChangeListener;
 import cn.solrania.mobileshop.model.CartModel;
 import cn.solrania.mobileshop.utils.ImageLoader2;
 import cn.solrania.mobileshop.utils.ViewUtils;
 
 import com.dralanex.kdlibrary.util.EmptyUtils;
 import com.zhy.autolayout.AutoRelativeLayout;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class CartAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cart, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
-            b.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.listener.CommentActionListener;
-import cn.solrania.mobileshop.listener.ImageSelectCallback;
-import cn.solrania.mobileshop.listener.ItemViewChangedListener;
+import cn.solrania.mobileshop.callback.CommentActionListener;
+import cn.solrania.mobileshop.callback.ImageSelectCallback;
+import cn.solrania.mobileshop.callback.ItemViewChangedListener;
 import cn.solrania.mobileshop.base.BaseActivity;
 import cn.solrania.mobileshop.customview.GridviewForScrollView;
 import cn.solrania.mobileshop.customview.TagInputView;
@@ -284,7 +284,7 @@ public class CommentAdapter extends BaseAdapter {
                         itemCommentBottom.setVisibility(View.VISIBLE);
                     }
                     if (commentListener != null) {
-                        commentListener.onGoodsOperation((int) v.getTag());
+                        commentListener.onIndexChanged((int) v.getTag());
                     }
                 }
             });
@@ -342,9 +342,9 @@ public class CommentAdapter extends BaseAdapter {
                             model.setGridView(itemCommentFillImages);
                             model.setPosition(position);
                             model.setImageView((ImageView) view.findViewById(R.id.item_image_iv));
-                            commentListener.onAddImage(model, new ImageSelectCallback() {
+                            commentListener.onImageSelected(model, new ImageSelectCallback() {
                                 @Override
-                                public void onImageSelected(ImageGridModel model) {
+                                public void onGridImageChosen(ImageGridModel model) {
                                     fillImageAdapter.addImage(model);
                                 }
                             });

@@ -22,7 +22,7 @@ import cn.solrania.mobileshop.model.resp.CouponsModel;
 import cn.solrania.mobileshop.utils.DateUtils;
 import cn.solrania.mobileshop.utils.ViewUtils;
 
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -65,11 +65,11 @@ public class CouponsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RecyclerView.ViewHolder holder = null;
         if (0 == viewType) {
             View view = inflater.inflate(R.layout.item_coupons_base, parent, false);
-            b.a(view);
+            AutoUtils.autoSize(view);
             holder = new ItemViewHolder(view);
         } else if (1 == viewType) {
             View view = inflater.inflate(R.layout.item_load_foot, parent, false);
-            b.a(view);
+            AutoUtils.autoSize(view);
             holder = new FootViewHolder(view);
         }
         return holder;

@@ -13,7 +13,7 @@ import cn.solrania.mobileshop.R;
 import cn.solrania.mobileshop.model.resp.GradevinProductModel;
 import cn.solrania.mobileshop.utils.ViewUtils;
 
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class GiftFriendsAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.item_gift_package, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
-            b.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

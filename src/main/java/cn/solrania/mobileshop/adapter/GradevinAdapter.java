@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.listener.GradevinClickListener;
+import cn.solrania.mobileshop.callback.GradevinClickListener;
 import cn.solrania.mobileshop.model.CatalogModel;
 import cn.solrania.mobileshop.model.GradevinSkin;
 import cn.solrania.mobileshop.model.resp.GradevinProductModel;
@@ -24,7 +24,7 @@ import com.dralanex.kdlibrary.util.DimenAdapter;
 import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class GradevinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!hasCheckedItem() && allChecked)
             allChecked = false;
         if (clickListener != null)
-            clickListener.onCheckModeChanged(allChecked);
+            clickListener.onSelectionChanged(allChecked);
         notifyDataSetChanged();
     }
 
@@ -169,7 +169,7 @@ public class GradevinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_gradevin, parent, false);
-        b.a(itemView);
+        AutoUtils.autoSize(itemView);
         ViewGroup.LayoutParams params = itemView.getLayoutParams();
         params.height = itemHeight;
         itemView.setLayoutParams(params);
@@ -297,7 +297,7 @@ public class GradevinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null)
-                        clickListener.onAddClick();
+                        clickListener.onGoShopping();
                 }
             });
             lyProduct.setOnClickListener(new View.OnClickListener() {

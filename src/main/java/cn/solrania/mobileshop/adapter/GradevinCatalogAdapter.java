@@ -14,16 +14,16 @@ import cn.solrania.mobileshop.model.CatalogModel;
 
 import com.dralanex.kdlibrary.util.DimenAdapter;
 import com.zhy.autolayout.AutoLinearLayout;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.a_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
 /**
  * 酒窖目录适配器
  */
-public class GradevinCatalogAdapter<T> extends a_2 {
+public class GradevinCatalogAdapter<T> extends TagAdapter {
 
     private Context context;
 
@@ -38,18 +38,18 @@ public class GradevinCatalogAdapter<T> extends a_2 {
      * 创建标签视图
      */
     @Override
-    public View a(FlowLayout parent, int position, Object o) {
+    public View getView(FlowLayout parent, int position, Object o) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_catalog_city, null);
         ViewHolder holder = new ViewHolder(inflate);
         inflate.setTag(holder);
-        b.a(inflate);
+        AutoUtils.autoSize(inflate);
         holder.lyCatalog.setTag(R.id.tag_position, position);
-        if (a(position) != null && a(position) instanceof String) {
-            String catalogName = (String) a(position);
+        if (getItem(position) != null && getItem(position) instanceof String) {
+            String catalogName = (String) getItem(position);
             setCatalogWidth(catalogName,holder.lyCatalog);
             holder.tvCatalog.setText(catalogName);
-        } else if (a(position) != null && a(position) instanceof CatalogModel) {
-            CatalogModel catalog = (CatalogModel) a(position);
+        } else if (getItem(position) != null && getItem(position) instanceof CatalogModel) {
+            CatalogModel catalog = (CatalogModel) getItem(position);
             setCatalogWidth(catalog.getCatalogName(),holder.lyCatalog);
             holder.tvCatalog.setText(catalog.getCatalogName());
         }
@@ -61,7 +61,7 @@ public class GradevinCatalogAdapter<T> extends a_2 {
      * 选中样式
      */
     @Override
-    public void a(int position, View view) {
+    public void onSelected(int position, View view) {
         ViewHolder holder = (ViewHolder) view.getTag();
         holder.lyCatalog.setBackgroundResource(R.drawable.bg_gold);
         holder.tvCatalog.setTextColor(context.getResources().getColor(R.color.colorPrimary_white));
@@ -71,7 +71,7 @@ public class GradevinCatalogAdapter<T> extends a_2 {
      * 未选中样式
      */
     @Override
-    public void b(int position, View view) {
+    public void unSelected(int position, View view) {
         ViewHolder holder = (ViewHolder) view.getTag();
         holder.lyCatalog.setBackgroundResource(R.drawable.bg_syan);
         holder.tvCatalog.setTextColor(context.getResources().getColor(R.color.color_font_dark));

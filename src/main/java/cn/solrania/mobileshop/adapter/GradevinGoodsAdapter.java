@@ -12,14 +12,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.listener.OnCountChangedListener;
+import cn.solrania.mobileshop.callback.OnCountChangedListener;
 import cn.solrania.mobileshop.model.resp.GradevinProductModel;
 import cn.solrania.mobileshop.utils.ImageLoader2;
 import cn.solrania.mobileshop.utils.PhoneFormatter;
 import cn.solrania.mobileshop.utils.ViewUtils;
 
 import com.zhy.autolayout.AutoLinearLayout;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -88,7 +88,7 @@ public class GradevinGoodsAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_gradevin_goods, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
-            b.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

@@ -18,7 +18,7 @@ import cn.solrania.mobileshop.utils.ImageLoader2;
 import cn.solrania.mobileshop.utils.ViewUtils;
 
 import com.dralanex.kdlibrary.util.EmptyUtils;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class GradevinGoodsListAdapter<T> extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_order_detail_list, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
-            b.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

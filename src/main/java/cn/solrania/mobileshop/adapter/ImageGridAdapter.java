@@ -14,7 +14,7 @@ import cn.solrania.mobileshop.R;
 import cn.solrania.mobileshop.model.ImageGridModel;
 import cn.solrania.mobileshop.utils.ImageLoader2;
 
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class ImageGridAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_image, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
-            b.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

@@ -17,7 +17,7 @@ import cn.solrania.mobileshop.model.resp.InviteModel;
 import cn.solrania.mobileshop.utils.PhoneFormatter;
 import cn.solrania.mobileshop.utils.ViewUtils;
 
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -59,11 +59,11 @@ public class InviteDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.item_invite_detail, parent, false);
-            b.a(view);
+            AutoUtils.autoSize(view);
             holder = new ItemViewHolder(view);
         } else if (viewType == 1) {
             View view = inflater.inflate(R.layout.item_load_foot, parent, false);
-            b.a(view);
+            AutoUtils.autoSize(view);
             holder = new FootViewHolder(view);
         }
 

@@ -18,7 +18,7 @@ import cn.solrania.mobileshop.model.resp.ProductModel;
 import cn.solrania.mobileshop.utils.ImageLoader2;
 import cn.solrania.mobileshop.utils.ViewUtils;
 
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class OrderGoodsListAdapter<T> extends BaseAdapter {
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
 
-            b.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

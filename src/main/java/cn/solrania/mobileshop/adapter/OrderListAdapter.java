@@ -104,11 +104,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (viewType == 0) {
             View baseView = inflater.inflate(R.layout.item_order_list_base, parent, false);
-            com.zhy.autolayout.c.b.a(baseView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(baseView);
             holder = new ItemViewHolder(baseView);
         } else if (viewType == 1) {
             View footView = inflater.inflate(R.layout.item_load_foot, parent, false);
-            com.zhy.autolayout.c.b.a(footView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(footView);
             holder = new FootViewHolder(footView);
         }
         return holder;

@@ -16,13 +16,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.listener.CouponSelectListener;
+import cn.solrania.mobileshop.callback.CouponSelectListener;
 import cn.solrania.mobileshop.model.resp.CouponsModel;
 import cn.solrania.mobileshop.utils.DateUtils;
 
 import com.dralanex.kdlibrary.util.DimenAdapter;
 import com.dralanex.kdlibrary.util.ResourceUtils;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class PopCouponsAdapter extends BaseAdapter {
                 }
             });
 
-            b.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

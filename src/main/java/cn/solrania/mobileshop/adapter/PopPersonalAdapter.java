@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import cn.solrania.mobileshop.R;
 import cn.solrania.mobileshop.model.CheckModel;
 
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class PopPersonalAdapter extends BaseAdapter {
 			convertView = View.inflate(context,R.layout.item_personal_pop,null);
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
-			b.a(convertView);
+			AutoUtils.autoSize(convertView);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}

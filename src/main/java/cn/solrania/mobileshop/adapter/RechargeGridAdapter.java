@@ -70,7 +70,7 @@ public class RechargeGridAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_recharge_grid, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
-            com.zhy.autolayout.c.b.a(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

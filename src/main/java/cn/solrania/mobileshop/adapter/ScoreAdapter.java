@@ -16,7 +16,7 @@ import cn.solrania.mobileshop.model.resp.ScoreModel;
 import cn.solrania.mobileshop.utils.PhoneFormatter;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class ScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	@Override
 	public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 		View headerView = inflater.inflate(R.layout.item_header, parent, false);
-		b.a(headerView);
+		AutoUtils.autoSize(headerView);
 		return new HeaderViewHolder(headerView);
 	}
 
@@ -66,11 +66,11 @@ public class ScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		View view;
 		if (viewType == 0) {
 			view = inflater.inflate(R.layout.item_score_base, parent, false);
-			b.a(view);
+			AutoUtils.autoSize(view);
 			holder = new ItemViewHolder(view);
 		} else if (viewType == 1) {
 			view = inflater.inflate(R.layout.item_load_foot, parent, false);
-			b.a(view);
+			AutoUtils.autoSize(view);
 			holder = new FootViewHolder(view);
 		}
 		return holder;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import cn.solrania.mobileshop.R;
 
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 public class SkinAdapter extends BaseAdapter {
     private static final int[] skinImages = {R.mipmap.gradevin_skin03,
@@ -62,7 +62,7 @@ public class SkinAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_skin, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
-            b.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import cn.solrania.mobileshop.R;
 import cn.solrania.mobileshop.model.resp.CommentLabelModel;
 
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -115,7 +115,7 @@ public class TagGridAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.item_label, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
-            b.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

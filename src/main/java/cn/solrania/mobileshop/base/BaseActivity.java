@@ -44,7 +44,7 @@ import cn.solrania.mobileshop.customview.EmptyView;
 import cn.solrania.mobileshop.customview.ToastUtils;
 import cn.solrania.mobileshop.event.AccountResult;
 import cn.solrania.mobileshop.event.VacantMarker;
-import cn.solrania.mobileshop.listener.ConfirmListener;
+import cn.solrania.mobileshop.callback.ConfirmListener;
 import cn.solrania.mobileshop.popup.SharePopup;
 import cn.solrania.mobileshop.service.BDLocationService;
 import cn.solrania.mobileshop.utils.LocationHelper;

@@ -45,14 +45,14 @@ public abstract class JsonResultCallback extends Callback {
 
     public void handleResponse(ApiResponse response, int id) {
         if (activity == null || (!activity.isDestroyed() && !activity.isFinishing())) {
-            String token = JsonUtils.getField(response, "token");
+            String token = JsonUtils.getString(response, "token");
             if (!EmptyUtils.isBlank(token)) {
                 App.getInstance().storeValue(token);
             }
             if (dataClass == null) {
                 onResult(response, null, id);
             } else {
-                onResult(response, JsonUtils.parseData(response.getData(), dataClass), id);
+                onResult(response, JsonUtils.fromJson(response.getData(), dataClass), id);
             }
         }
     }

@@ -1,8 +1,8 @@
 /*
- * Callback receiving the previous page number and the new one.
+ * Callback receiving the changed cart item's position and the kind of change.
  */
 package cn.solrania.mobileshop.callback;
 
 public interface CartChangeListener {
-    void onPageChanged(int oldPage, int newPage);
+    void onCartChanged(int position, int kind);
 }

@@ -4,5 +4,5 @@
 package cn.solrania.mobileshop.callback;
 
 public interface ConfirmListener {
-    void onDone();
+    void onConfirm();
 }

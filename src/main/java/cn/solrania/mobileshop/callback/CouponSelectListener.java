@@ -1,10 +1,10 @@
 /*
- * Callback receiving a coupons model plus a flag about its first entry.
+ * Callback receiving whether a coupon is selected, and the coupon.
  */
 package cn.solrania.mobileshop.callback;
 
 import cn.solrania.mobileshop.model.resp.CouponsModel;
 
 public interface CouponSelectListener {
-    void onCouponsLoaded(boolean isFirstSelected, CouponsModel coupon);
+    void onCouponSelected(boolean selected, CouponsModel coupon);
 }

@@ -1,9 +1,9 @@
 /*
- * Callback with a reset action and an enabled-state change notification.
+ * Callback with the go-shopping action and a change of the cabinet selection.
  */
 package cn.solrania.mobileshop.callback;
 
 public interface GradevinClickListener {
-    void onReset();
-    void onEnabledChanged(boolean enabled);
+    void onGoShopping();
+    void onSelectionChanged(boolean showDeliver);
 }

@@ -1,8 +1,8 @@
 /*
- * Callback receiving the previous count and the new count as integers.
+ * Callback receiving an item's position and its new count.
  */
 package cn.solrania.mobileshop.callback;
 
 public interface OnCountChangedListener {
-    void onSizeChanged(int oldCount, int newCount);
+    void onCountChanged(int position, int count);
 }

@@ -6,5 +6,5 @@ package cn.solrania.mobileshop.callback;
 import android.view.View;
 
 public interface ReasonConfirmListener {
-    void onItemText(View v, String string);
+    void onReasonConfirm(View v, String reason);
 }

@@ -2,7 +2,7 @@ package cn.solrania.mobileshop.common;
 
 import android.content.Context;
 
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,20 +14,20 @@ import java.util.Map;
 public class AnalyticsUtils {
 
     public static void onEvent(Context context, String event) {
-        c.a(context, event);
+        MobclickAgent.onEvent(context, event);
     }
 
     public static void onEventWithLabel(Context context, String event, String label) {
-        c.a(context, event, label);
+        MobclickAgent.onEvent(context, event, label);
     }
 
     public static void onEventWithKeyValue(Context context, String event, String key, String value) {
         Map<String, String> map = new HashMap<>();
         map.put(key, value);
-        c.a(context, event, map);
+        MobclickAgent.onEvent(context, event, map);
     }
 
     public static void onEventWithMap(Context context, String event, Map<String, String> map) {
-        c.a(context, event, map);
+        MobclickAgent.onEvent(context, event, map);
     }
 }

@@ -60,7 +60,7 @@ public class App extends Application {
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         AppInitializer.getInstance().init(this);
         UMConfigure.init(this, 1, "");
-        com.umeng.a.c.a(false);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
     }
 
     public static App getInstance() {
@@ -149,8 +149,8 @@ public class App extends Application {
         if (isLoggedIn()) {
             storeValue("");
             account = null;
-            PrefsManager.getInstance().saveAccount("");
-            org.greenrobot.eventbus.c.a().d(new AccountResult(false));
+            PrefsManager.getInstance().setAccountModel("");
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AccountResult(false));
 
         }
     }
@@ -158,7 +158,7 @@ public class App extends Application {
     public AccountModel getAccount2() {
         AccountModel model;
         if (account == null) {
-            String accountValue = PrefsManager.getInstance().getAccount();
+            String accountValue = PrefsManager.getInstance().getAccountModel();
             if (!accountValue.isEmpty())
                 model = JsonUtils.fromJson(accountValue, AccountModel.class);
             else
@@ -172,7 +172,7 @@ public class App extends Application {
     public void setAccount(AccountModel accountModel) {
         account = accountModel;
         if (account != null) {
-            PrefsManager.getInstance().saveAccount(JsonUtils.toJson(account));
+            PrefsManager.getInstance().setAccountModel(JsonUtils.toJson(account));
             PreferenceUtils.getInstance(this).setTel(account.getTel());
         }
     }
@@ -180,13 +180,13 @@ public class App extends Application {
     public void setArea(AreaModel areaModel) {
         area = areaModel;
         cityNames = null;
-        PrefsManager.getInstance().saveArea(JsonUtils.toJson(area));
+        PrefsManager.getInstance().setAreaData(JsonUtils.toJson(area));
     }
 
     public AreaModel getArea() {
         AreaModel model;
         if (area == null) {
-            String areaValue = PrefsManager.getInstance().getArea();
+            String areaValue = PrefsManager.getInstance().getAreaData();
             if (!areaValue.isEmpty())
                 model = JsonUtils.fromJson(areaValue, AreaModel.class);
             else
@@ -251,9 +251,9 @@ public class App extends Application {
         if (!name.endsWith("ShoppingCart"))
             name = cityName + "ShoppingCart";
         if (data == null)
-            PrefsManager.getInstance().putString(name, "");
+            PrefsManager.getInstance().setString(name, "");
         else
-            PrefsManager.getInstance().putString(name, JsonUtils.toJson(data));
+            PrefsManager.getInstance().setString(name, JsonUtils.toJson(data));
     }
 
     public List<CartModel> loadCart(String... cityName) {
@@ -264,7 +264,7 @@ public class App extends Application {
             name = name + "ShoppingCart";
         String cityCartValue = PrefsManager.getInstance().getString(name);
         if (!cityCartValue.isEmpty())
-            return JsonUtils.fromJsonList(cityCartValue, CartModel.class);
+            return JsonUtils.fromJsonArray(cityCartValue, CartModel.class);
         else
             return new ArrayList<>();
     }
@@ -280,11 +280,11 @@ public class App extends Application {
     }
 
     public boolean isRemembered() {
-        return PrefsManager.getInstance().isRemembered(getAccount2().getAccount());
+        return PrefsManager.getInstance().getBoolean(getAccount2().getAccount());
     }
 
     public void setRemembered(boolean remembered) {
-        PrefsManager.getInstance().setRemembered(getAccount2().getAccount(), remembered);
+        PrefsManager.getInstance().setBoolean(getAccount2().getAccount(), remembered);
     }
 
     public String getCurrentCity() {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import cn.solrania.mobileshop.R;
 import cn.solrania.mobileshop.adapter.CancelReasonAdapter;
-import cn.solrania.mobileshop.listener.ReasonConfirmListener;
+import cn.solrania.mobileshop.callback.ReasonConfirmListener;
 import cn.solrania.mobileshop.model.CheckModel;
 
 import com.dralanex.kdlibrary.util.EmptyUtils;

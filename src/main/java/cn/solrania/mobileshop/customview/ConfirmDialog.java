@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.listener.CancelListener;
-import cn.solrania.mobileshop.listener.ConfirmListener;
+import cn.solrania.mobileshop.callback.CancelListener;
+import cn.solrania.mobileshop.callback.ConfirmListener;
 
 import com.dralanex.kdlibrary.util.EmptyUtils;
 

@@ -12,11 +12,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.listener.CancelListener;
-import cn.solrania.mobileshop.listener.ConfirmListener;
+import cn.solrania.mobileshop.callback.CancelListener;
+import cn.solrania.mobileshop.callback.ConfirmListener;
 import cn.solrania.mobileshop.utils.ImageLoader2;
 
-import com.bumptech.glide.f.b.d;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -54,10 +54,10 @@ public class WechatOAuthDialog extends Dialog {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_wechat_oauth, null);
         setContentView(view);
         ButterKnife.bind(this);
-        ImageLoader2.loadImage(getContext(), iv_dialog_content, imageUrl, new d(iv_dialog_content) {
+        ImageLoader2.loadImage(getContext(), iv_dialog_content, imageUrl, new GlideDrawableImageViewTarget(iv_dialog_content) {
             @Override
-            public void a(com.bumptech.glide.load.resource.a.b drawable,
-                    com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
+            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable,
+                    com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
                 iv_dialog_content.setImageDrawable(drawable);
             }
         });

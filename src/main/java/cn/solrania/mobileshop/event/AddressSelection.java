@@ -75,6 +75,8 @@ public class AddressSelection {
         return this;
     }
 
+    public AddressSelection setUsualAddress(AddressModel address) { return setAddress(address); }
+
     public String getTitle() {
         return title;
     }

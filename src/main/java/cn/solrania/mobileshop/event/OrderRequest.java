@@ -72,7 +72,7 @@ public class OrderRequest {
         return cartItems;
     }
 
-    public boolean isNeedInvoice() {
+    public boolean isSettle() {
         return needInvoice;
     }
 
@@ -82,16 +82,16 @@ public class OrderRequest {
     }
 
     @Deprecated
-    public boolean isLegacyFlag() {
+    public boolean isPayOrder() {
         return legacyFlag;
     }
 
     @Deprecated
-    public String getLegacyText() {
+    public String getOrderId() {
         return legacyText;
     }
 
-    public boolean isNeedReceipt() {
+    public boolean isGradevinPay() {
         return needReceipt;
     }
 
@@ -100,7 +100,7 @@ public class OrderRequest {
         return this;
     }
 
-    public String getRemarks() {
+    public String getInboundId() {
         return remarks;
     }
 
@@ -109,7 +109,7 @@ public class OrderRequest {
         return this;
     }
 
-    public boolean isUrgent() {
+    public boolean isRedeem() {
         return urgent;
     }
 
@@ -118,7 +118,7 @@ public class OrderRequest {
         return this;
     }
 
-    public String getCouponCode() {
+    public String getRedeemOrderId() {
         return couponCode;
     }
 
@@ -127,7 +127,7 @@ public class OrderRequest {
         return this;
     }
 
-    public RedeemModel getRedeem() {
+    public RedeemModel getRedeemModel() {
         return redeem;
     }
 
@@ -191,12 +191,12 @@ public class OrderRequest {
     }
 
     @Deprecated
-    public boolean isLegacyFlagE() {
+    public boolean isBackIndex() {
         return legacyFlagE;
     }
 
     @Deprecated
-    public OrderRequest setLegacyFlagE(boolean legacyFlagE) {
+    public OrderRequest setBackToFuture(boolean legacyFlagE) {
         this.legacyFlagE = legacyFlagE;
         return this;
     }
@@ -210,7 +210,7 @@ public class OrderRequest {
         return this;
     }
 
-    public boolean isAgreed() {
+    public boolean isSwitchCity() {
         return agreed;
     }
 
@@ -219,7 +219,7 @@ public class OrderRequest {
         return this;
     }
 
-    public String getAddress() {
+    public String getCity() {
         return address;
     }
 
@@ -275,7 +275,7 @@ public class OrderRequest {
         return giftMessage;
     }
 
-    public boolean isCartAttached() {
+    public boolean isOpenOrderConfirm() {
         return cartAttached;
     }
 
@@ -286,11 +286,31 @@ public class OrderRequest {
         return this;
     }
 
-    public String getCartSource() {
+    public String getConfirmType() {
         return cartSource;
     }
 
-    public ArrayList<CartModel> getCartList() {
+    public ArrayList<CartModel> getGoods() {
         return cartList;
     }
+
+    // H5事件在WebviewActivity中的命名
+    public boolean isSaveCart() { return isCheckedOut(); }
+    public String getCartType() { return getOrderNo(); }
+    public List<CartModel> getCartList() { return getCartItems(); }
+    public boolean isIgnored() { return priority; }
+    public boolean isLogout() { return isSelfPickup(); }
+    public OrderRequest setWeixinPage(boolean weixinPage) { return setSelfPickup(weixinPage); }
+    public boolean isContactService() { return isUseBalance(); }
+    public boolean isRecharge() { return isUseCoupon(); }
+    public boolean isInvitePrize() { return isUseIntegral(); }
+    public boolean isBackHome() { return isSendGift(); }
+    public boolean isProductSearch() { return isExpressDelivery(); }
+    public boolean isSwitchTab() { return isInsured(); }
+    public String getTabName() { return getInvoiceTitle(); }
+    public boolean isOpenWeb() { return isPointsUsed(); }
+    public String getWebTitle() { return getReceiverName(); }
+    public String getWebUrl() { return getReceiverPhone(); }
+    public boolean isOpenCart() { return isGiftWrap(); }
+    public String getCartPageType() { return getGiftMessage(); }
 }

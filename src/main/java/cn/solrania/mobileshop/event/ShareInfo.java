@@ -26,11 +26,11 @@ public class ShareInfo {
         return title;
     }
 
-    public String getContent() {
+    public String getImageUrl() {
         return content;
     }
 
-    public ShareModel getShareModel() {
+    public ShareModel getShare() {
         return shareModel;
     }
 }

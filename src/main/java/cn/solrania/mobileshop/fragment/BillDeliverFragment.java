@@ -16,8 +16,8 @@ import android.widget.Adapter;
 import butterknife.BindView;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.listener.AdapterItemClickListener;
-import cn.solrania.mobileshop.listener.ConfirmListener;
+import cn.solrania.mobileshop.callback.AdapterItemClickListener;
+import cn.solrania.mobileshop.callback.ConfirmListener;
 import cn.solrania.mobileshop.activity.AddressEditActivity;
 import cn.solrania.mobileshop.activity.BillDeliverActivity;
 import cn.solrania.mobileshop.adapter.BillListAdapter;

@@ -14,7 +14,7 @@ import android.widget.Adapter;
 import butterknife.BindView;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.listener.AdapterItemClickListener;
+import cn.solrania.mobileshop.callback.AdapterItemClickListener;
 import cn.solrania.mobileshop.activity.GradevinGiftFriendsActivity;
 import cn.solrania.mobileshop.adapter.BillListAdapter;
 import cn.solrania.mobileshop.base.ApiResponse;

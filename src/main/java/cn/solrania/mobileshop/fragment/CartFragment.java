@@ -24,8 +24,8 @@ import cn.solrania.mobileshop.common.AnalyticsUtils;
 import cn.solrania.mobileshop.customview.ConfirmDialog;
 import cn.solrania.mobileshop.customview.EmptyView.EmptyState;
 import cn.solrania.mobileshop.customview.ListViewForScrollView;
-import cn.solrania.mobileshop.listener.CartChangeListener;
-import cn.solrania.mobileshop.listener.ConfirmListener;
+import cn.solrania.mobileshop.callback.CartChangeListener;
+import cn.solrania.mobileshop.callback.ConfirmListener;
 import cn.solrania.mobileshop.model.CartModel;
 import cn.solrania.mobileshop.model.ReserveModel;
 import cn.solrania.mobileshop.model.req.CartCheckReq;
@@ -37,7 +37,7 @@ import cn.solrania.mobileshop.utils.JsonUtils;
 import cn.solrania.mobileshop.utils.PhoneFormatter;
 import cn.solrania.mobileshop.utils.RequestHelper;
 
-import a.e;
+import okhttp3.Call;
 
 import com.dralanex.kdlibrary.util.EmptyUtils;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -238,7 +238,7 @@ public class CartFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 getBaseActivity().getLoadingView().hideLoading();
                 showDataError();
             }
@@ -278,7 +278,7 @@ public class CartFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 getBaseActivity().getLoadingView().hideLoading();
                 showDataError();
             }
@@ -324,7 +324,7 @@ public class CartFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 getBaseActivity().getLoadingView().hideLoading();
                 showDataError();
             }

@@ -1,6 +1,6 @@
 package cn.solrania.mobileshop.fragment;
 
-import a.e;
+import okhttp3.Call;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -178,7 +178,7 @@ public class CouponsFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showDataError();
                 if (swipeRefresh != null) {
                     swipeRefresh.setRefreshing(false);

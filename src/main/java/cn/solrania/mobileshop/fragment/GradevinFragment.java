@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.listener.GradevinClickListener;
+import cn.solrania.mobileshop.callback.GradevinClickListener;
 import cn.solrania.mobileshop.activity.GradevinActivity;
 import cn.solrania.mobileshop.activity.GradevinConvertActivity;
 import cn.solrania.mobileshop.activity.GradevinDeliverActivity;

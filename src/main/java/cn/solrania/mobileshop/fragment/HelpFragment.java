@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.cloud.CloudConfig;
+import cn.solrania.mobileshop.callback.CloudConfig;
 import cn.solrania.mobileshop.common.App;
 import cn.solrania.mobileshop.customview.IconFontTextView;
 import cn.solrania.mobileshop.customview.IconfontCheckView;

@@ -9,7 +9,7 @@
  */
 package cn.solrania.mobileshop.fragment;
 
-import a.e;
+import okhttp3.Call;
 
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -39,8 +39,8 @@ import cn.solrania.mobileshop.utils.ImageLoader2;
 import cn.solrania.mobileshop.utils.PhoneFormatter;
 import cn.solrania.mobileshop.utils.RequestHelper;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.d;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.dralanex.kdlibrary.util.EmptyUtils;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -149,7 +149,7 @@ public class MineFragment extends BaseFragment {
         String url = "http://shop.example/api_shop/account/info";
         RequestHelper.createRequest(getBaseActivity(), url, true).build().execute(new JsonResultCallback(AccountModel.class) {
             @Override
-            public void onError(e call, Exception exception, int id) {
+            public void onError(Call call, Exception exception, int id) {
                 // On failure the card switches to the signed-out look, and the account stored on
                 // App is left unchanged.
                 showDataError();
@@ -184,15 +184,15 @@ public class MineFragment extends BaseFragment {
             // The avatar loads asynchronously. The first override puts the loaded drawable into
             // the circle view; the second puts the default avatar there on failure. Either way,
             // the view ends up with a defined image.
-            ImageLoader2.loadAvatar(getBaseActivity(), result.getAccount(), result.getHeadImg(), new d(ivUserAvatar) {
+            ImageLoader2.loadAvatar(getBaseActivity(), result.getAccount(), result.getHeadImg(), new GlideDrawableImageViewTarget(ivUserAvatar) {
                 @Override
-                public void a(com.bumptech.glide.load.resource.a.b resource,
-                        c<? super com.bumptech.glide.load.resource.a.b> animation) {
+                public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                        GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
                     ivUserAvatar.setImageDrawable(resource);
                 }
 
                 @Override
-                public void a(Exception e, Drawable errorDrawable) {
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     ivUserAvatar.setImageResource(R.mipmap.icon_default_avatar);
                 }
             });

@@ -26,7 +26,7 @@ import cn.solrania.mobileshop.event.LatLngResult;
 import cn.solrania.mobileshop.event.LocationResult;
 import cn.solrania.mobileshop.event.ReservedSlot;
 import cn.solrania.mobileshop.event.TimeHolder;
-import cn.solrania.mobileshop.lbs.CloudConfig;
+import cn.solrania.mobileshop.callback.CloudConfig;
 import cn.solrania.mobileshop.model.AreaModel;
 import cn.solrania.mobileshop.model.CartModel;
 import cn.solrania.mobileshop.model.MapAddressInfo;

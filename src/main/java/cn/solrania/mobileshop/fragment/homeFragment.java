@@ -30,7 +30,7 @@ import cn.solrania.mobileshop.activity.InvitePrizeActivity;
 import cn.solrania.mobileshop.activity.MapActivity;
 import cn.solrania.mobileshop.activity.RechargeActivity;
 import cn.solrania.mobileshop.base.BaseFragment;
-import cn.solrania.mobileshop.cloud.CloudConfig;
+import cn.solrania.mobileshop.callback.CloudConfig;
 import cn.solrania.mobileshop.common.App;
 import cn.solrania.mobileshop.common.AnalyticsUtils;
 import cn.solrania.mobileshop.event.InitStatus;

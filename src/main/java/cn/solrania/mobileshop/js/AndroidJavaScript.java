@@ -20,7 +20,7 @@ import com.dralanex.kdlibrary.util.PreferenceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class AndroidJavaScript {
 
@@ -34,7 +34,7 @@ public class AndroidJavaScript {
 
     @JavascriptInterface
     public void saveShoppingData(String type, String items) {
-        c.a().d(new OrderRequest(true, type, (List<CartModel>) JsonUtils.parseArray(items, CartModel.class)));
+        EventBus.getDefault().post(new OrderRequest(true, type, (List<CartModel>) JsonUtils.fromJsonArray(items, CartModel.class)));
     }
 
     /***
@@ -42,23 +42,23 @@ public class AndroidJavaScript {
      */
     @JavascriptInterface
     public void editSendAddress() {
-        c.a().d(new OrderRequest().setNeedInvoice(true));
+        EventBus.getDefault().post(new OrderRequest().setNeedInvoice(true));
     }
 
     @JavascriptInterface
     public void payment(String code) {
-        c.a().d(new OrderRequest(true, code));
+        EventBus.getDefault().post(new OrderRequest(true, code));
     }
 
     @JavascriptInterface
     public void paymentInbound(String remark) {
-        c.a().d(new OrderRequest().setNeedReceipt(true).setRemarks(remark));
+        EventBus.getDefault().post(new OrderRequest().setNeedReceipt(true).setRemarks(remark));
     }
 
     @JavascriptInterface
     public void paymentScoreOrder(String couponCode, String payType) {
-        RedeemModel redeem = (RedeemModel) JsonUtils.parseObject(payType, RedeemModel.class);
-        c.a().d(new OrderRequest().setUrgent(true).setCouponCode(couponCode).setRedeem(redeem));
+        RedeemModel redeem = (RedeemModel) JsonUtils.fromJson(payType, RedeemModel.class);
+        EventBus.getDefault().post(new OrderRequest().setUrgent(true).setCouponCode(couponCode).setRedeem(redeem));
     }
 
     /***
@@ -66,12 +66,12 @@ public class AndroidJavaScript {
      */
     @JavascriptInterface
     public void showShare(String title, String url) {
-        c.a().d(new ShareInfo(true, title, url));
+        EventBus.getDefault().post(new ShareInfo(true, title, url));
     }
 
     @JavascriptInterface
     public void showShare(String shareInfo) {
-        c.a().d(new ShareInfo(true, (ShareModel) JsonUtils.parseObject(shareInfo, ShareModel.class)));
+        EventBus.getDefault().post(new ShareInfo(true, (ShareModel) JsonUtils.fromJson(shareInfo, ShareModel.class)));
     }
 
     /***
@@ -79,12 +79,12 @@ public class AndroidJavaScript {
      */
     @JavascriptInterface
     public void hideTitleBar() {
-        c.a().d(new OrderRequest().setPriority(true));
+        EventBus.getDefault().post(new OrderRequest().setPriority(true));
     }
 
     @JavascriptInterface
     public void redirect() {
-        c.a().d(new OrderRequest().setSelfPickup(true));
+        EventBus.getDefault().post(new OrderRequest().setSelfPickup(true));
     }
 
     /***
@@ -92,12 +92,12 @@ public class AndroidJavaScript {
      */
     @JavascriptInterface
     public void contactCustomer() {
-        c.a().d(new OrderRequest().setUseBalance(true));
+        EventBus.getDefault().post(new OrderRequest().setUseBalance(true));
     }
 
     @JavascriptInterface
     public void recharge() {
-        c.a().d(new OrderRequest().setUseCoupon(true));
+        EventBus.getDefault().post(new OrderRequest().setUseCoupon(true));
     }
 
     /***
@@ -105,7 +105,7 @@ public class AndroidJavaScript {
      */
     @JavascriptInterface
     public void invite() {
-        c.a().d(new OrderRequest().setUseIntegral(true));
+        EventBus.getDefault().post(new OrderRequest().setUseIntegral(true));
     }
 
     /***
@@ -113,34 +113,34 @@ public class AndroidJavaScript {
      */
     @JavascriptInterface
     public void mapIndex() {
-        c.a().d(new OrderRequest().setSendGift(true));
+        EventBus.getDefault().post(new OrderRequest().setSendGift(true));
     }
 
     @JavascriptInterface
     public void backToFuture() {
-        c.a().d(new OrderRequest().setBackToFuture(true));
+        EventBus.getDefault().post(new OrderRequest().setBackToFuture(true));
     }
 
     @JavascriptInterface
     public void orderList() {
-        c.a().d(new OrderRequest().setExpressDelivery(true));
+        EventBus.getDefault().post(new OrderRequest().setExpressDelivery(true));
     }
 
     @JavascriptInterface
     public void deliverCity(String city) {
-        c.a().d(new OrderRequest().setAgreed(true).setAddress(city));
+        EventBus.getDefault().post(new OrderRequest().setAgreed(true).setAddress(city));
     }
 
     @JavascriptInterface
     public void fastMenuClick(String message) {
-        c.a().d(new OrderRequest().setInvoiceTitle(message));
+        EventBus.getDefault().post(new OrderRequest().setInvoiceTitle(message));
     }
 
     @JavascriptInterface
     public void gotoWebPage(String rack,String title) {
         if ((System.currentTimeMillis() - time) > 1000) {//1秒内只处理一次
             time = System.currentTimeMillis();
-            c.a().d(new OrderRequest().setReceiver(rack,title));
+            EventBus.getDefault().post(new OrderRequest().setReceiver(rack,title));
         }
     }
 
@@ -148,7 +148,7 @@ public class AndroidJavaScript {
     public void gotoShoppingCart(String rack) {
         if ((System.currentTimeMillis() - time) > 1000) {//1秒内只处理一次
             time = System.currentTimeMillis();
-            c.a().d(new OrderRequest().setGiftMessage(rack));
+            EventBus.getDefault().post(new OrderRequest().setGiftMessage(rack));
         }
     }
 
@@ -157,7 +157,7 @@ public class AndroidJavaScript {
 
     @JavascriptInterface
     public void confirm(String type,String item) {
-        c.a().d(new OrderRequest().setCart(item, (ArrayList<CartModel>) JsonUtils.parseArray(type, CartModel.class)));
+        EventBus.getDefault().post(new OrderRequest().setCart(type, (ArrayList<CartModel>) JsonUtils.fromJsonArray(item, CartModel.class)));
     }
 
     /***

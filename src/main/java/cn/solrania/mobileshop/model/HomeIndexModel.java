@@ -1,5 +1,7 @@
 package cn.solrania.mobileshop.model;
 
+import cn.solrania.mobileshop.model.resp.AccountModel;
+import cn.solrania.mobileshop.model.resp.PosterModel;
 import java.io.Serializable;
 import java.util.List;
 

@@ -37,7 +37,7 @@ import cn.solrania.mobileshop.event.AddressSelection;
 import cn.solrania.mobileshop.event.LocationResult;
 import cn.solrania.mobileshop.event.NameHolder;
 import cn.solrania.mobileshop.event.ReservedSlot;
-import cn.solrania.mobileshop.listener.AdapterItemClickListener;
+import cn.solrania.mobileshop.callback.AdapterItemClickListener;
 import cn.solrania.mobileshop.model.MapAddressInfo;
 import cn.solrania.mobileshop.model.resp.AddressListModel;
 import cn.solrania.mobileshop.utils.RequestHelper;
@@ -63,7 +63,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public class AddressPickerPopup extends razerdp.a.b implements TextWatcher, View.OnClickListener,
+public class AddressPickerPopup extends razerdp.basepopup.BasePopupWindow implements TextWatcher, View.OnClickListener,
     AdapterView.OnItemClickListener, OnGetPoiSearchResultListener {
 
     private LinearLayout relocLayout;
@@ -102,59 +102,59 @@ public class AddressPickerPopup extends razerdp.a.b implements TextWatcher, View
         super(context);
         this.historyList = historyList;
         this.addressType = addressType;
-        screenHeight = ScreenUtils.getScreenHeight(o());
+        screenHeight = ScreenUtils.getScreenHeight(getContext());
         initViews();
         initSearchViews();
-        p().setOnClickListener(new View.OnClickListener() {
+        getPopupWindowView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c();
+                dismiss();
             }
         });
     }
 
     private void initViews(){
-        scrollView = (ScrollView) d(R.id.map_addr_scroll);
+        scrollView = (ScrollView) findViewById(R.id.map_addr_scroll);
 
-        relocLayout = (LinearLayout) d(R.id.ly_reloc);
+        relocLayout = (LinearLayout) findViewById(R.id.ly_reloc);
         relocLayout.setOnClickListener(this);
 
-        currentList = (ListViewForScrollView) d(R.id.lv_current);
-        currentAdapter = new AddrCurrentAdapter(o(), historyList);
+        currentList = (ListViewForScrollView) findViewById(R.id.lv_current);
+        currentAdapter = new AddrCurrentAdapter(getContext(), historyList);
         currentList.setAdapter(currentAdapter);
         currentList.setOnItemClickListener(this);
 
-        usualLayout = d(R.id.ly_usual);
-        editLayout = (LinearLayout) d(R.id.ly_edit);
+        usualLayout = findViewById(R.id.ly_usual);
+        editLayout = (LinearLayout) findViewById(R.id.ly_edit);
         editLayout.setVisibility("address".equals(addressType) ? View.GONE : View.VISIBLE);
         editLayout.setOnClickListener(this);
 
-        usualList = (ListViewForScrollView) d(R.id.lv_usual);
-        usualAdapter = new AddrUsualAdapter(o(), null);
+        usualList = (ListViewForScrollView) findViewById(R.id.lv_usual);
+        usualAdapter = new AddrUsualAdapter(getContext(), null);
         usualAdapter.setOnAdapterItemClickListener(new AdapterItemClickListener() {
             @Override
-            public void onAdapterItemClick(Adapter parent, View v, int position, long id) {
+            public void onItemClick(Adapter parent, View v, int position, long id) {
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "edit");
                 bundle.putSerializable("address", usualAdapter.getAddressAt(position));
                 bundle.putInt("position", position);
-                o().startActivity(new Intent(o(), AddressEditActivity.class).putExtras(bundle));
+                getContext().startActivity(new Intent(getContext(), AddressEditActivity.class).putExtras(bundle));
             }
         });
         usualList.setAdapter(usualAdapter);
         usualList.setOnItemClickListener(this);
 
-        invalidLayout = d(R.id.ly_usual_n);
-        invalidList = (ListViewForScrollView) d(R.id.lv_usual_n);
-        invalidAdapter = new AddrUsualAdapter(o(), null);
+        invalidLayout = findViewById(R.id.ly_usual_n);
+        invalidList = (ListViewForScrollView) findViewById(R.id.lv_usual_n);
+        invalidAdapter = new AddrUsualAdapter(getContext(), null);
         invalidAdapter.setOnAdapterItemClickListener(new AdapterItemClickListener() {
             @Override
-            public void onAdapterItemClick(Adapter parent, View v, int position, long id) {
+            public void onItemClick(Adapter parent, View v, int position, long id) {
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "edit");
                 bundle.putSerializable("address", invalidAdapter.getAddressAt(position));
                 bundle.putInt("position", position);
-                o().startActivity(new Intent(o(), AddressEditActivity.class).putExtras(bundle));
+                getContext().startActivity(new Intent(getContext(), AddressEditActivity.class).putExtras(bundle));
             }
         });
         invalidList.setAdapter(invalidAdapter);
@@ -162,13 +162,13 @@ public class AddressPickerPopup extends razerdp.a.b implements TextWatcher, View
     }
 
     private void initSearchViews(){
-        searchLayout = (RelativeLayout) d(R.id.map_addr_search_layout);
-        searchInputLayout = (LinearLayout) d(R.id.map_addr_search_input);
-        searchHintLayout = (LinearLayout) d(R.id.map_addr_search_hint);
-        searchEdit = (EditText) d(R.id.map_addr_search_et);
-        searchCancel = (ImageView) d(R.id.map_addr_search_cancel);
-        searchResultList = (ListView) d(R.id.map_addr_search_result);
-        searchAdapter = new AddrSearchAdapter(o());
+        searchLayout = (RelativeLayout) findViewById(R.id.map_addr_search_layout);
+        searchInputLayout = (LinearLayout) findViewById(R.id.map_addr_search_input);
+        searchHintLayout = (LinearLayout) findViewById(R.id.map_addr_search_hint);
+        searchEdit = (EditText) findViewById(R.id.map_addr_search_et);
+        searchCancel = (ImageView) findViewById(R.id.map_addr_search_cancel);
+        searchResultList = (ListView) findViewById(R.id.map_addr_search_result);
+        searchAdapter = new AddrSearchAdapter(getContext());
         searchResultList.setAdapter(searchAdapter);
 
         searchResultList.setOnItemClickListener(this);
@@ -202,19 +202,19 @@ public class AddressPickerPopup extends razerdp.a.b implements TextWatcher, View
     }
 
     private void adjustHeight(){
-        p_2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mAnimaView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
                 if(Build.VERSION.SDK_INT>=16){
-                    p_2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    mAnimaView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }else{
-                    p_2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    mAnimaView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
-                if(p_2.getHeight()> screenHeight * .75){
-                    ViewGroup.LayoutParams params = p_2.getLayoutParams();
+                if(mAnimaView.getHeight()> screenHeight * .75){
+                    ViewGroup.LayoutParams params = mAnimaView.getLayoutParams();
                     params.height = (int) (screenHeight * .75);
-                    p_2.setLayoutParams(params);
+                    mAnimaView.setLayoutParams(params);
                 }
             }
         });
@@ -237,7 +237,7 @@ public class AddressPickerPopup extends razerdp.a.b implements TextWatcher, View
 
     private void loadAddressList(){
         RequestHelper.addParam("city", currentCity);
-        RequestHelper.newRequest(o(), "https://mobileshop.example/api/account/address/list", true)
+        RequestHelper.newRequest(getContext(), "https://mobileshop.example/api/account/address/list", true)
                 .build().execute(new JsonResultCallback(AddressListModel.class) {
             @Override
             public void onResult(ApiResponse result, Object data, int id) {
@@ -268,13 +268,13 @@ public class AddressPickerPopup extends razerdp.a.b implements TextWatcher, View
         if(!result){
             if(resp.isRedirect()){
                 App.getInstance().logout();
-                ((BaseActivity) o()).openActivity(LoginActivity.class);
-                ((BaseActivity) o()).finish();
+                ((BaseActivity) getContext()).openActivity(LoginActivity.class);
+                ((BaseActivity) getContext()).finish();
             }else if(showErrorMsg && !EmptyUtils.isBlank(resp.getMessage())){
-                if(o() instanceof MainActivity){
-                    ((MainActivity) o()).showToast(resp.getMessage());
+                if(getContext() instanceof MainActivity){
+                    ((MainActivity) getContext()).showToast(resp.getMessage());
                 }else{
-                    ((BaseActivity) o()).showToast(resp.getMessage());
+                    ((BaseActivity) getContext()).showToast(resp.getMessage());
                 }
             }
         }
@@ -282,32 +282,32 @@ public class AddressPickerPopup extends razerdp.a.b implements TextWatcher, View
     }
 
     @Override
-    protected Animation d() {
-        return AnimationUtils.loadAnimation(o(), R.anim.pop_bottom_show);
+    protected Animation initShowAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.pop_bottom_show);
     }
 
     @Override
-    protected Animation e() {
-        return Build.VERSION.SDK_INT==16 ? null : AnimationUtils.loadAnimation(o(), R.anim.pop_bottom_exit);
+    protected Animation initExitAnimation() {
+        return Build.VERSION.SDK_INT==16 ? null : AnimationUtils.loadAnimation(getContext(), R.anim.pop_bottom_exit);
     }
 
     @Override
-    public View f() {
-        return d(R.id.map_addr_close);
+    public View getClickToDismissView() {
+        return findViewById(R.id.map_addr_close);
     }
 
     @Override
-    public View g() {
-        return c(R.layout.pop_addr);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.pop_addr);
     }
 
     @Override
-    public View h() {
-        return d(R.id.map_addr_pop);
+    public View initAnimaView() {
+        return findViewById(R.id.map_addr_pop);
     }
 
     @Override
-    public void b() {
+    public void showPopupWindow() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -324,11 +324,11 @@ public class AddressPickerPopup extends razerdp.a.b implements TextWatcher, View
         }else{
             usualLayout.setVisibility(View.GONE);
         }
-        super.b();
+        super.showPopupWindow();
     }
 
     @Override
-    public void c() {
+    public void dismiss() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -337,7 +337,7 @@ public class AddressPickerPopup extends razerdp.a.b implements TextWatcher, View
         if (poiSearch != null) {
             poiSearch.destroy();
         }
-        super.c();
+        super.dismiss();
     }
 
     @Override
@@ -347,12 +347,12 @@ public class AddressPickerPopup extends razerdp.a.b implements TextWatcher, View
         }else if(v==searchCancel){
             toggleSearch(false);
         }else if(v==relocLayout){
-            if(((BaseActivity) o()).checkPermissionsOrShowDialog("未得到位置授权，无法使用地图",
+            if(((BaseActivity) getContext()).checkPermissionsOrShowDialog("未得到位置授权，无法使用地图",
                     new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})){
                 EventBus.getDefault().post(new ReservedSlot());
             }
         }else if(v==editLayout){
-            o().startActivity(new Intent(o(), AddressListActivity.class).putExtra("type", addressType));
+            getContext().startActivity(new Intent(getContext(), AddressListActivity.class).putExtra("type", addressType));
         }
     }
 

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import cn.solrania.mobileshop.R;
 import cn.solrania.mobileshop.utils.ViewUtils;
 
-import razerdp.a.b;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * 协议、规则popup
  */
 
-public class AgreementPopup extends b {
+public class AgreementPopup extends BasePopupWindow {
 
     private TextView titleView, contentView;
     private ScrollView scrollView;
@@ -24,19 +24,19 @@ public class AgreementPopup extends b {
     public AgreementPopup(Activity context) {
         super(context);
         bindViews();
-        h().setOnClickListener(new View.OnClickListener() {
+        initAnimaView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c();
+                dismiss();
             }
         });
     }
 
     private void bindViews() {
-        titleView = (TextView) this.d(R.id.pop_agreement_title);
-        contentView = (TextView) this.d(R.id.pop_agreement_content);
+        titleView = (TextView) this.findViewById(R.id.pop_agreement_title);
+        contentView = (TextView) this.findViewById(R.id.pop_agreement_content);
 
-        scrollView = (ScrollView) d(R.id.pop_agreement_sv);
+        scrollView = (ScrollView) findViewById(R.id.pop_agreement_sv);
     }
 
     public AgreementPopup setTexts(int titleRes, int content) {
@@ -49,7 +49,7 @@ public class AgreementPopup extends b {
     public AgreementPopup highlightKeywords(String... params) {
         try {
             String content = contentView.getText().toString();
-            ViewUtils.setColorSpans(o(), contentView, content, R.color.colorPrimary_red, params);
+            ViewUtils.setColorSpans(getContext(), contentView, content, R.color.colorPrimary_red, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,37 +58,37 @@ public class AgreementPopup extends b {
     }
 
     @Override
-    public void b() {
+    public void showPopupWindow() {
         scrollView.smoothScrollTo(0, 0);
-        super.b();
+        super.showPopupWindow();
     }
 
     @Override
-    protected Animation d() {
+    protected Animation initShowAnimation() {
         ScaleAnimation animation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
         animation.setDuration(500);
         return animation;
     }
 
     @Override
-    protected Animation e() {
+    protected Animation initExitAnimation() {
         ScaleAnimation animation = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
         animation.setDuration(500);
         return animation;
     }
 
     @Override
-    public View f() {
-        return d(R.id.pop_agreement_close);
+    public View getClickToDismissView() {
+        return findViewById(R.id.pop_agreement_close);
     }
 
     @Override
-    public View g() {
-        return c(R.layout.pop_agreement);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.pop_agreement);
     }
 
     @Override
-    public View h() {
-        return d(R.id.pop_agreement_view);
+    public View initAnimaView() {
+        return findViewById(R.id.pop_agreement_view);
     }
 }

@@ -23,13 +23,13 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
 
-import razerdp.a.b;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * 商品筛选
  */
 
-public class CatalogPopup extends b {
+public class CatalogPopup extends BasePopupWindow {
     private List<String> cities;
     private List<CatalogModel> catalogs;
     private GradevinCatalogAdapter cityAdapter, catalogAdapter;
@@ -42,43 +42,43 @@ public class CatalogPopup extends b {
         super(context);
         this.cities = cities;
         this.catalogs = catalogs;
-        screenHeight = ScreenUtils.getScreenHeight(o());
+        screenHeight = ScreenUtils.getScreenHeight(getContext());
         bindViews();
     }
 
     private void bindViews() {
-        cityFlowLayout = (TagFlowLayout) d(R.id.flow_city);
-        cityAdapter = new GradevinCatalogAdapter<String>(o(), cities);
-        cityAdapter.a(new int[]{0});
+        cityFlowLayout = (TagFlowLayout) findViewById(R.id.flow_city);
+        cityAdapter = new GradevinCatalogAdapter<String>(getContext(), cities);
+        cityAdapter.setSelectedList(new int[]{0});
         cityFlowLayout.setAdapter(cityAdapter);
 
-        catalogFlowLayout = (TagFlowLayout) d(R.id.flow_catalog);
-        catalogAdapter = new GradevinCatalogAdapter<CatalogModel>(o(), catalogs);
-        catalogAdapter.a(new int[]{0});
+        catalogFlowLayout = (TagFlowLayout) findViewById(R.id.flow_catalog);
+        catalogAdapter = new GradevinCatalogAdapter<CatalogModel>(getContext(), catalogs);
+        catalogAdapter.setSelectedList(new int[]{0});
         catalogFlowLayout.setAdapter(catalogAdapter);
 
-        resetButton = (TextView) d(R.id.reset);
+        resetButton = (TextView) findViewById(R.id.reset);
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cityAdapter.a(new int[]{0});
-                catalogAdapter.a(new int[]{0});
+                cityAdapter.setSelectedList(new int[]{0});
+                catalogAdapter.setSelectedList(new int[]{0});
             }
         });
 
-        finishButton = (TextView) d(R.id.finish);
+        finishButton = (TextView) findViewById(R.id.finish);
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cityFlowLayout.getSelectedList().size() == 0) {
-                    ((BaseActivity) CatalogPopup.this.o()).showToast("请选择城市");
+                    ((BaseActivity) CatalogPopup.this.getContext()).showToast("请选择城市");
                 } else if (catalogFlowLayout.getSelectedList().size() == 0) {
-                    ((BaseActivity) CatalogPopup.this.o()).showToast("请选择分类");
+                    ((BaseActivity) CatalogPopup.this.getContext()).showToast("请选择分类");
                 } else {
-                    String city = (String) cityAdapter.a(cityFlowLayout.getSelectedList().iterator().next());
-                    CatalogModel catalog = (CatalogModel) catalogAdapter.a(catalogFlowLayout.getSelectedList().iterator().next());
-                    org.greenrobot.eventbus.c.a().d(new CatalogSelection(city, catalog));
-                    c();
+                    String city = (String) cityAdapter.getItem(cityFlowLayout.getSelectedList().iterator().next());
+                    CatalogModel catalog = (CatalogModel) catalogAdapter.getItem(catalogFlowLayout.getSelectedList().iterator().next());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CatalogSelection(city, catalog));
+                    dismiss();
                 }
             }
         });
@@ -87,43 +87,43 @@ public class CatalogPopup extends b {
     }
 
     public void selectItems(String city, CatalogModel catalog) {
-        cityAdapter.a(new int[]{EmptyUtils.isBlank(city) ? 0 : cities.indexOf(city)});
-        catalogAdapter.a(new int[]{catalogs.indexOf(catalog)});
+        cityAdapter.setSelectedList(new int[]{EmptyUtils.isBlank(city) ? 0 : cities.indexOf(city)});
+        catalogAdapter.setSelectedList(new int[]{catalogs.indexOf(catalog)});
     }
 
     private void limitHeight() {
-        p_2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mAnimaView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (Build.VERSION.SDK_INT >= 16) {
-                    p_2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    mAnimaView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
-                    p_2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    mAnimaView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
 
-                if (p_2.getHeight() > screenHeight * 0.5) {
-                    ViewGroup.LayoutParams params = p_2.getLayoutParams();
+                if (mAnimaView.getHeight() > screenHeight * 0.5) {
+                    ViewGroup.LayoutParams params = mAnimaView.getLayoutParams();
                     params.height = (int) (screenHeight * 0.5);
-                    p_2.setLayoutParams(params);
+                    mAnimaView.setLayoutParams(params);
                 }
             }
         });
     }
 
     @Override
-    protected Animation d() {
-        TranslateAnimation show = new TranslateAnimation(0, 0, -DensityUtils.dp2px(o(), 350.0F), 0);
+    protected Animation initShowAnimation() {
+        TranslateAnimation show = new TranslateAnimation(0, 0, -DensityUtils.dp2px(getContext(), 350.0F), 0);
         show.setDuration(450);
         show.setInterpolator(new OvershootInterpolator(1.f));
         return show;
     }
 
     @Override
-    protected Animation e() {
+    protected Animation initExitAnimation() {
         if (Build.VERSION.SDK_INT == 16) {
             return null;
         } else {
-            TranslateAnimation exit = new TranslateAnimation(0, 0, 0, -DensityUtils.dp2px(o(), 350.0F));
+            TranslateAnimation exit = new TranslateAnimation(0, 0, 0, -DensityUtils.dp2px(getContext(), 350.0F));
             exit.setDuration(450);
             exit.setInterpolator(new OvershootInterpolator(-4.f));
             return exit;
@@ -131,17 +131,17 @@ public class CatalogPopup extends b {
     }
 
     @Override
-    public View f() {
-        return p();
+    public View getClickToDismissView() {
+        return getPopupWindowView();
     }
 
     @Override
-    public View g() {
-        return c(R.layout.pop_catalog);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.pop_catalog);
     }
 
     @Override
-    public View h() {
-        return d(R.id.pop_catalog);
+    public View initAnimaView() {
+        return findViewById(R.id.pop_catalog);
     }
 }

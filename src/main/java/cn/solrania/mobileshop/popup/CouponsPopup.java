@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import cn.solrania.mobileshop.R;
 import cn.solrania.mobileshop.adapter.PopCouponsAdapter;
 import cn.solrania.mobileshop.customview.ListViewForScrollView;
-import cn.solrania.mobileshop.listener.CouponSelectListener;
+import cn.solrania.mobileshop.callback.CouponSelectListener;
 import cn.solrania.mobileshop.model.resp.CouponsModel;
 import cn.solrania.mobileshop.utils.ViewUtils;
 
@@ -20,13 +20,13 @@ import com.dralanex.kdlibrary.util.ScreenUtils;
 
 import java.util.List;
 
-import razerdp.a.b;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * 可用卷列表
  */
 
-public class CouponsPopup extends b implements CouponSelectListener {
+public class CouponsPopup extends BasePopupWindow implements CouponSelectListener {
     private List<CouponsModel> coupons;
 
     private PopCouponsAdapter couponsAdapter;
@@ -39,13 +39,13 @@ public class CouponsPopup extends b implements CouponSelectListener {
 
     public CouponsPopup(Activity context, List<CouponsModel> coupons) {
         super(context);
-        e(true);
+        setDismissWhenTouchOutside(true);
         this.coupons = coupons;
-        scrollView = (ScrollView) d(R.id.scrollview);
-        screenHeight = ScreenUtils.getScreenHeight(o());
+        scrollView = (ScrollView) findViewById(R.id.scrollview);
+        screenHeight = ScreenUtils.getScreenHeight(getContext());
         couponsAdapter = new PopCouponsAdapter(context, coupons);
         couponsAdapter.setUseListener(this);
-        couponsList = (ListViewForScrollView) d(R.id.lv_coupons);
+        couponsList = (ListViewForScrollView) findViewById(R.id.lv_coupons);
         couponsList.setAdapter(couponsAdapter);
         limitHeight();
         ViewUtils.setListViewHeightByItems(couponsList);
@@ -61,53 +61,53 @@ public class CouponsPopup extends b implements CouponSelectListener {
     }
 
     private void limitHeight() {
-        this.p_2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        this.mAnimaView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (Build.VERSION.SDK_INT >= 16) {
-                    CouponsPopup.this.p_2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    CouponsPopup.this.mAnimaView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
-                    CouponsPopup.this.p_2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    CouponsPopup.this.mAnimaView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
 
-                if (CouponsPopup.this.p_2.getHeight() > screenHeight * 0.55) {
-                    ViewGroup.LayoutParams params = CouponsPopup.this.p_2.getLayoutParams();
+                if (CouponsPopup.this.mAnimaView.getHeight() > screenHeight * 0.55) {
+                    ViewGroup.LayoutParams params = CouponsPopup.this.mAnimaView.getLayoutParams();
                     params.height = (int) (screenHeight * 0.55);
-                    CouponsPopup.this.p_2.setLayoutParams(params);
+                    CouponsPopup.this.mAnimaView.setLayoutParams(params);
                 }
             }
         });
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void showPopupWindow() {
+        super.showPopupWindow();
         scrollView.smoothScrollTo(0, 0);
     }
 
     @Override
-    protected Animation d() {
-        return AnimationUtils.loadAnimation(o(), R.anim.pop_bottom_show);
+    protected Animation initShowAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.pop_bottom_show);
     }
 
     @Override
-    protected Animation e() {
-        return Build.VERSION.SDK_INT == 16 ? null : AnimationUtils.loadAnimation(o(), R.anim.pop_bottom_exit);
+    protected Animation initExitAnimation() {
+        return Build.VERSION.SDK_INT == 16 ? null : AnimationUtils.loadAnimation(getContext(), R.anim.pop_bottom_exit);
     }
 
     @Override
-    public View f() {
-        return p();
+    public View getClickToDismissView() {
+        return getPopupWindowView();
     }
 
     @Override
-    public View g() {
-        return c(R.layout.pop_coupons);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.pop_coupons);
     }
 
     @Override
-    public View h() {
-        return d(R.id.pop_coupons);
+    public View initAnimaView() {
+        return findViewById(R.id.pop_coupons);
     }
 
     @Override

@@ -18,13 +18,13 @@ import com.dralanex.kdlibrary.util.DimenAdapter;
 
 import java.util.List;
 
-import razerdp.a.b;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * 选项列表popup
  */
 
-public class PersonalPopup extends b implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class PersonalPopup extends BasePopupWindow implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private TextView cancelButton;
     private GridviewForScrollView gridView;
@@ -42,13 +42,13 @@ public class PersonalPopup extends b implements View.OnClickListener, AdapterVie
 
     public PersonalPopup(Activity activity) {
         super(activity);
-        d(true);
+        setPopupWindowFullScreen(true);
         bindViews();
 
-        p().setOnClickListener(new View.OnClickListener() {
+        getPopupWindowView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c();
+                dismiss();
             }
         });
     }
@@ -67,9 +67,9 @@ public class PersonalPopup extends b implements View.OnClickListener, AdapterVie
         this.anchorView = anchor;
 
         if (mode == 1) {
-            cancelButton.setText(o().getString(R.string.btn_confirm));
+            cancelButton.setText(getContext().getString(R.string.btn_confirm));
         } else if (mode == 0) {
-            cancelButton.setText(o().getString(R.string.btn_cancel));
+            cancelButton.setText(getContext().getString(R.string.btn_cancel));
         }
         return this;
     }
@@ -80,17 +80,17 @@ public class PersonalPopup extends b implements View.OnClickListener, AdapterVie
     }
 
     private void bindViews() {
-        cancelButton = (TextView) d(R.id.pop_personal_cancel);
-        a(this, cancelButton);
+        cancelButton = (TextView) findViewById(R.id.pop_personal_cancel);
+        setViewClickListener(this, cancelButton);
 
-        gridView = (GridviewForScrollView) d(R.id.pop_personal_gv);
-        adapter = new PopPersonalAdapter(o());
+        gridView = (GridviewForScrollView) findViewById(R.id.pop_personal_gv);
+        adapter = new PopPersonalAdapter(getContext());
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
     }
 
     public PersonalPopup setTitle(String title) {
-        ((TextView) d(R.id.pop_personal_title)).setText(title);
+        ((TextView) findViewById(R.id.pop_personal_title)).setText(title);
         return this;
     }
 
@@ -114,28 +114,28 @@ public class PersonalPopup extends b implements View.OnClickListener, AdapterVie
     }
 
     @Override
-    protected Animation d() {
-        return AnimationUtils.loadAnimation(o(), R.anim.pop_bottom_show);
+    protected Animation initShowAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.pop_bottom_show);
     }
 
     @Override
-    protected Animation e() {
-        return Build.VERSION.SDK_INT == 16 ? null : AnimationUtils.loadAnimation(o(), R.anim.pop_bottom_exit);
+    protected Animation initExitAnimation() {
+        return Build.VERSION.SDK_INT == 16 ? null : AnimationUtils.loadAnimation(getContext(), R.anim.pop_bottom_exit);
     }
 
     @Override
-    public View f() {
+    public View getClickToDismissView() {
         return null;
     }
 
     @Override
-    public View g() {
-        return c(R.layout.pop_personal);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.pop_personal);
     }
 
     @Override
-    public View h() {
-        return d(R.id.pop_personal);
+    public View initAnimaView() {
+        return findViewById(R.id.pop_personal);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class PersonalPopup extends b implements View.OnClickListener, AdapterVie
         if (mode == 1 && listener != null) {
             listener.onItemConfirmed(anchorView, selectedPosition, selectedValue);
         }
-        c();
+        dismiss();
     }
 
     public interface PersonalItemListener {

@@ -14,7 +14,7 @@ import cn.solrania.mobileshop.base.BaseActivity;
 import cn.solrania.mobileshop.common.AnalyticsUtils;
 import cn.solrania.mobileshop.model.resp.PosterModel;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -25,13 +25,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import razerdp.a.b;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * 海报轮播popup
  */
 
-public class PosterPopup extends b {
+public class PosterPopup extends BasePopupWindow {
 
     private Banner banner;
 
@@ -41,10 +41,10 @@ public class PosterPopup extends b {
         super(context);
         filterPosters(posters);
         initBanner();
-        h().setOnClickListener(new View.OnClickListener() {
+        initAnimaView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c();
+                dismiss();
             }
         });
     }
@@ -62,7 +62,7 @@ public class PosterPopup extends b {
     }
 
     private void initBanner() {
-        banner = (Banner) d(R.id.banner);
+        banner = (Banner) findViewById(R.id.banner);
 
         banner.setBannerStyle(1);
         banner.setIndicatorGravity(6);
@@ -73,9 +73,9 @@ public class PosterPopup extends b {
         banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                g_2.b(context).a(path)
-                        .b(R.mipmap.icon_default_common)
-                        .a(imageView);
+                Glide.with(context).load(path)
+                        .error(R.mipmap.icon_default_common)
+                        .into(imageView);
             }
         });
         banner.setOnBannerListener(new OnBannerListener() {
@@ -85,18 +85,18 @@ public class PosterPopup extends b {
                 PosterModel poster = posters.get(position);
                 if ("native".equals(poster.getType())) {
                     if ("recharge".equals(poster.getAction())) {
-                        ((BaseActivity) o()).openActivity(RechargeActivity.class);
+                        ((BaseActivity) getContext()).openActivity(RechargeActivity.class);
                     } else if ("invite".equals(poster.getAction())) {
-                        ((BaseActivity) o()).openActivity(InvitePrizeActivity.class);
+                        ((BaseActivity) getContext()).openActivity(InvitePrizeActivity.class);
                     }
                     map.put("行为", poster.getAction());
                 }else {
-                    ((BaseActivity)o()).openWebPage(poster.getTitle(),poster.getClickUrl());
+                    ((BaseActivity)getContext()).openWebPage(poster.getTitle(),poster.getClickUrl());
                     map.put("行为",poster.getTitle());
                 }
                 map.put("入口", "地图首页");
-                AnalyticsUtils.onEventWithMap(o(), "banner", map);
-                c();
+                AnalyticsUtils.onEventWithMap(getContext(), "banner", map);
+                dismiss();
             }
         });
         banner.setImages(getImageUrls());
@@ -112,31 +112,31 @@ public class PosterPopup extends b {
     }
 
     @Override
-    protected Animation d() {
+    protected Animation initShowAnimation() {
         ScaleAnimation animation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
         animation.setDuration(500);
         return animation;
     }
 
     @Override
-    protected Animation e() {
+    protected Animation initExitAnimation() {
         ScaleAnimation animation = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
         animation.setDuration(500);
         return animation;
     }
 
     @Override
-    public View f() {
-        return d(R.id.pop_poster_close);
+    public View getClickToDismissView() {
+        return findViewById(R.id.pop_poster_close);
     }
 
     @Override
-    public View g() {
-        return c(R.layout.pop_poster);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.pop_poster);
     }
 
     @Override
-    public View h() {
-        return d(R.id.pop_poster_view);
+    public View initAnimaView() {
+        return findViewById(R.id.pop_poster_view);
     }
 }

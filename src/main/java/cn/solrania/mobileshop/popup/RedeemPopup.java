@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RedeemPopup extends razerdp.a.b {
+public class RedeemPopup extends razerdp.basepopup.BasePopupWindow {
     private String productName;
     private RedeemModel redeemModel;
     private int payType;
@@ -73,31 +73,31 @@ public class RedeemPopup extends razerdp.a.b {
     @SuppressLint("HandlerLeak")
     public RedeemPopup(Context context) {
         super(context);
-        p().setOnClickListener(new View.OnClickListener() {
+        getPopupWindowView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c();
+                dismiss();
             }
         });
 
         /*
             绑定视图
          */
-        titleView = (TextView) d(R.id.pop_redeem_title);
-        redeemButton = (Button) d(R.id.btn_redeem);
-        scoreLayout = (AutoLinearLayout) d(R.id.ly_redeem_score);
-        scoreText = (TextView) d(R.id.tv_redeem_score);
-        moneyLayout = (AutoLinearLayout) d(R.id.ly_redeem_money);
-        moneyText = (TextView) d(R.id.tv_redeem_money);
-        orderLayoutFirst = (AutoLinearLayout) d(R.id.ly_redeem_order_1);
-        orderLayoutSecond = (AutoRelativeLayout) d(R.id.ly_redeem_order_2);
-        nameFirst = (TextView) d(R.id.tv_redeem_name_1);
-        nameSecond = (TextView) d(R.id.tv_redeem_name_2);
-        payLayout = (AutoRelativeLayout) d(R.id.ly_redeem_pay);
-        wechatLayout = (AutoLinearLayout) d(R.id.ly_redeem_wechat);
-        alipayLayout = (AutoLinearLayout) d(R.id.ly_redeem_alipay);
-        wechatIcon = (ImageView) d(R.id.iv_redeem_wechat);
-        alipayIcon = (ImageView) d(R.id.iv_redeem_alipay);
+        titleView = (TextView) findViewById(R.id.pop_redeem_title);
+        redeemButton = (Button) findViewById(R.id.btn_redeem);
+        scoreLayout = (AutoLinearLayout) findViewById(R.id.ly_redeem_score);
+        scoreText = (TextView) findViewById(R.id.tv_redeem_score);
+        moneyLayout = (AutoLinearLayout) findViewById(R.id.ly_redeem_money);
+        moneyText = (TextView) findViewById(R.id.tv_redeem_money);
+        orderLayoutFirst = (AutoLinearLayout) findViewById(R.id.ly_redeem_order_1);
+        orderLayoutSecond = (AutoRelativeLayout) findViewById(R.id.ly_redeem_order_2);
+        nameFirst = (TextView) findViewById(R.id.tv_redeem_name_1);
+        nameSecond = (TextView) findViewById(R.id.tv_redeem_name_2);
+        payLayout = (AutoRelativeLayout) findViewById(R.id.ly_redeem_pay);
+        wechatLayout = (AutoLinearLayout) findViewById(R.id.ly_redeem_wechat);
+        alipayLayout = (AutoLinearLayout) findViewById(R.id.ly_redeem_alipay);
+        wechatIcon = (ImageView) findViewById(R.id.iv_redeem_wechat);
+        alipayIcon = (ImageView) findViewById(R.id.iv_redeem_alipay);
         wechatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -199,7 +199,7 @@ public class RedeemPopup extends razerdp.a.b {
         redeemButton.setClickable(false);
         getLoadingDialog().showLoading();
 
-        RequestHelper.buildJsonRequest(o(), "https://api.shop.example/api/scoreOrder/submit", JsonUtils.toJson(redeemModel), true)
+        RequestHelper.buildJsonRequest(getContext(), "https://api.shop.example/api/scoreOrder/submit", JsonUtils.toJson(redeemModel), true)
                 .build().execute(new JsonResultCallback() {
             @Override
             public void onResult(ApiResponse response, Object data, int id) {
@@ -222,7 +222,7 @@ public class RedeemPopup extends razerdp.a.b {
             }
 
             @Override
-            public void onError(a.e call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 showRequestError();
                 resetSubmitState();
             }
@@ -234,7 +234,7 @@ public class RedeemPopup extends razerdp.a.b {
      */
     private void payByScore() {
         RequestHelper.putParam("scoreOrderId", this.scoreOrderId);
-        RequestHelper.buildRequest(o(), "https://api.shop.example/api/scoreOrder/pay/score", true)
+        RequestHelper.buildRequest(getContext(), "https://api.shop.example/api/scoreOrder/pay/score", true)
                 .build().execute(new JsonResultCallback() {
             @Override
             public void onResult(ApiResponse response, Object data, int id) {
@@ -245,7 +245,7 @@ public class RedeemPopup extends razerdp.a.b {
             }
 
             @Override
-            public void onError(a.e call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 showRequestError();
                 resetSubmitState();
             }
@@ -257,7 +257,7 @@ public class RedeemPopup extends razerdp.a.b {
      */
     private void payByWechat() {
         RequestHelper.putParam("scoreOrderId", this.scoreOrderId);
-        RequestHelper.buildRequest(o(), "https://api.shop.example/api/scoreOrder/pay/wechatApp", true)
+        RequestHelper.buildRequest(getContext(), "https://api.shop.example/api/scoreOrder/pay/wechatApp", true)
                 .build().execute(new JsonResultCallback(PaymentModel.class) {
             @Override
             public void onResult(ApiResponse response, Object data, int id) {
@@ -270,7 +270,7 @@ public class RedeemPopup extends razerdp.a.b {
             }
 
             @Override
-            public void onError(a.e call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 showRequestError();
                 resetSubmitState();
             }
@@ -282,7 +282,7 @@ public class RedeemPopup extends razerdp.a.b {
      */
     private void payByAlipay() {
         RequestHelper.putParam("scoreOrderId", this.scoreOrderId);
-        RequestHelper.buildRequest(o(), "https://api.shop.example/api/scoreOrder/pay/alipay", true)
+        RequestHelper.buildRequest(getContext(), "https://api.shop.example/api/scoreOrder/pay/alipay", true)
                 .build().execute(new JsonResultCallback(PaymentModel.class) {
             @Override
             public void onResult(ApiResponse response, Object data, int id) {
@@ -295,7 +295,7 @@ public class RedeemPopup extends razerdp.a.b {
             }
 
             @Override
-            public void onError(a.e call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 showRequestError();
                 resetSubmitState();
             }
@@ -331,7 +331,7 @@ public class RedeemPopup extends razerdp.a.b {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                PayTask alipay = new PayTask((Activity) o());
+                PayTask alipay = new PayTask((Activity) getContext());
                 Map<String, String> result = alipay.payV2(model.getSign(), true);
 
                 Message msg = new Message();
@@ -361,16 +361,16 @@ public class RedeemPopup extends razerdp.a.b {
             return true;
         } else if (response.isRedirect()) {
             App.getInstance().logout();
-            ((BaseActivity) o()).openActivity(LoginActivity.class);
-            ((BaseActivity) o()).finish();
+            ((BaseActivity) getContext()).openActivity(LoginActivity.class);
+            ((BaseActivity) getContext()).finish();
             return false;
         } else {
             if (showMsg) {
                 if (!EmptyUtils.isBlank(response.getMessage())) {
-                    if(o() instanceof MainActivity) {
-                        ((MainActivity) o()).showToast(response.getMessage());
+                    if(getContext() instanceof MainActivity) {
+                        ((MainActivity) getContext()).showToast(response.getMessage());
                     } else {
-                        ((BaseActivity) o()).showToast(response.getMessage());
+                        ((BaseActivity) getContext()).showToast(response.getMessage());
                     }
                 }
             }
@@ -382,10 +382,10 @@ public class RedeemPopup extends razerdp.a.b {
      * 展示请求错误
      */
     private void showRequestError() {
-        if (NetworkUtils.isConnected(o())) {
-            ((BaseActivity) o()).showToastRes(R.string.err_data);
+        if (NetworkUtils.isConnected(getContext())) {
+            ((BaseActivity) getContext()).showToastRes(R.string.err_data);
         } else {
-            ((BaseActivity) o()).showToastRes(R.string.no_net);
+            ((BaseActivity) getContext()).showToastRes(R.string.no_net);
         }
     }
 
@@ -393,7 +393,7 @@ public class RedeemPopup extends razerdp.a.b {
      * 获取加载框
      */
     private LoadingDialog getLoadingDialog() {
-        return ((BaseActivity) o()).getProgressDialog();
+        return ((BaseActivity) getContext()).getProgressDialog();
     }
 
     @Subscribe
@@ -402,7 +402,7 @@ public class RedeemPopup extends razerdp.a.b {
         if (flag.isEnabled()) {
             EventBus.getDefault().post(new MessageHolder(scoreOrderId));
             // 结束自身的展示
-            c();
+            dismiss();
 
             // 发送统计信息
             String payTypeName = "余额/积分";
@@ -414,48 +414,48 @@ public class RedeemPopup extends razerdp.a.b {
             Map<String, String> map = new HashMap<String, String>();
             map.put("支付类型", "积分商城");
             map.put("支付方式", payTypeName);
-            AnalyticsUtils.onEventWithMap(o(), "pay", map);
+            AnalyticsUtils.onEventWithMap(getContext(), "pay", map);
         }
     }
 
     @Override
-    public void b() {
+    public void showPopupWindow() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        super.b();
+        super.showPopupWindow();
     }
 
     @Override
-    public void c() {
+    public void dismiss() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.c();
+        super.dismiss();
     }
 
     @Override
-    protected Animation d() {
-        return AnimationUtils.loadAnimation(o(), R.anim.pop_bottom_show);
+    protected Animation initShowAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.pop_bottom_show);
     }
 
     @Override
-    protected Animation e() {
-        return Build.VERSION.SDK_INT == 16 ? null : AnimationUtils.loadAnimation(o(), R.anim.pop_bottom_exit);
+    protected Animation initExitAnimation() {
+        return Build.VERSION.SDK_INT == 16 ? null : AnimationUtils.loadAnimation(getContext(), R.anim.pop_bottom_exit);
     }
 
     @Override
-    public View f() {
-        return d(R.id.pop_redeem_close);
+    public View getClickToDismissView() {
+        return findViewById(R.id.pop_redeem_close);
     }
 
     @Override
-    public View g() {
-        return c(R.layout.pop_redeem);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.pop_redeem);
     }
 
     @Override
-    public View h() {
-        return d(R.id.pop_redeem);
+    public View initAnimaView() {
+        return findViewById(R.id.pop_redeem);
     }
 }

@@ -34,7 +34,7 @@ import java.util.Map;
 /**
  * 分享弹出窗
  */
-public class SharePopup extends razerdp.a.b implements AdapterView.OnItemClickListener {
+public class SharePopup extends razerdp.basepopup.BasePopupWindow implements AdapterView.OnItemClickListener {
     private static int[] shareIcons = { R.mipmap.icon_share_wechat, R.mipmap.icon_share_circle };
     private static String[] shareLabels = { "微信", "朋友圈" };
     int thumbResId;
@@ -54,13 +54,13 @@ public class SharePopup extends razerdp.a.b implements AdapterView.OnItemClickLi
                             case 0: // 分享成功
                                 break;
                             case 1:
-                                ToastUtils.show(o(), "分享失败");
+                                ToastUtils.show(getContext(), "分享失败");
                                 break;
                             case 2:
-                                ToastUtils.show(o(), "微信版本太低，请更新微信");
+                                ToastUtils.show(getContext(), "微信版本太低，请更新微信");
                                 break;
                             case 3:
-                                ToastUtils.show(o(), "您还没有安装微信");
+                                ToastUtils.show(getContext(), "您还没有安装微信");
                                 break;
                         }
                     }
@@ -77,15 +77,15 @@ public class SharePopup extends razerdp.a.b implements AdapterView.OnItemClickLi
 
     public SharePopup(Activity context) {
         super(context);
-        d(true);
-        shareGrid = (GridviewForScrollView) d(R.id.gv);
-        shareAdapter = new PopShareAdapter(o(), buildShareItems());
+        setPopupWindowFullScreen(true);
+        shareGrid = (GridviewForScrollView) findViewById(R.id.gv);
+        shareAdapter = new PopShareAdapter(getContext(), buildShareItems());
         shareGrid.setAdapter(shareAdapter);
         shareGrid.setOnItemClickListener(this);
-        p().setOnClickListener(new View.OnClickListener() {
+        getPopupWindowView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c();
+                dismiss();
             }
         });
     }
@@ -143,28 +143,28 @@ public class SharePopup extends razerdp.a.b implements AdapterView.OnItemClickLi
     }
 
     @Override
-    protected Animation d() {
-        return AnimationUtils.loadAnimation(o(), R.anim.pop_bottom_show);
+    protected Animation initShowAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.pop_bottom_show);
     }
 
     @Override
-    protected Animation e() {
-        return Build.VERSION.SDK_INT == 16 ? null : AnimationUtils.loadAnimation(o(), R.anim.pop_bottom_exit);
+    protected Animation initExitAnimation() {
+        return Build.VERSION.SDK_INT == 16 ? null : AnimationUtils.loadAnimation(getContext(), R.anim.pop_bottom_exit);
     }
 
     @Override
-    public View f() {
-        return d(R.id.btn_cancel);
+    public View getClickToDismissView() {
+        return findViewById(R.id.btn_cancel);
     }
 
     @Override
-    public View g() {
-        return c(R.layout.pop_share);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.pop_share);
     }
 
     @Override
-    public View h() {
-        return d(R.id.pop_share);
+    public View initAnimaView() {
+        return findViewById(R.id.pop_share);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class SharePopup extends razerdp.a.b implements AdapterView.OnItemClickLi
         } else if ("短信".equals(shareAdapter.getShareItem(position).name)) {
             sendSms();
         }
-        c();
+        dismiss();
     }
 
     public void shareTo(int sceneType) {
@@ -190,13 +190,13 @@ public class SharePopup extends razerdp.a.b implements AdapterView.OnItemClickLi
             shareTask.cancel(true);
             shareTask = null;
         }
-        shareTask = new WxShareTask(o(), shareHandler, App.getInstance().getWxApi());
+        shareTask = new WxShareTask(getContext(), shareHandler, App.getInstance().getWxApi());
         Bundle data = new Bundle();
         data.putString("type", "netUrl");
         data.putString("tittle", shareTitle);
-        Bitmap bmp = BitmapFactory.decodeResource(o().getResources(), R.mipmap.icon_launcher);
+        Bitmap bmp = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.icon_launcher);
         if(thumbResId != 0){
-            bmp = BitmapFactory.decodeResource(o().getResources(), thumbResId);
+            bmp = BitmapFactory.decodeResource(getContext().getResources(), thumbResId);
         }
         if(!EmptyUtils.isBlank(thumbUrl)){
             data.putString("thumbUrl", thumbUrl);
@@ -205,10 +205,10 @@ public class SharePopup extends razerdp.a.b implements AdapterView.OnItemClickLi
         data.putString("urlOrPath", shareUrl);
         if (sceneType == SendMessageToWX.Req.WXSceneSession) {
             data.putInt("sceneType", SendMessageToWX.Req.WXSceneSession);
-            data.putString("description", EmptyUtils.isBlank(shareDesc) ? o().getString(R.string.share_invite_wechat_desc) : shareDesc);
+            data.putString("description", EmptyUtils.isBlank(shareDesc) ? getContext().getString(R.string.share_invite_wechat_desc) : shareDesc);
         } else if (sceneType == SendMessageToWX.Req.WXSceneTimeline) {
             data.putInt("sceneType", SendMessageToWX.Req.WXSceneTimeline);
-            data.putString("tittle", EmptyUtils.isBlank(shareDesc) ? o().getString(R.string.share_invite_wechat_desc) : shareDesc);
+            data.putString("tittle", EmptyUtils.isBlank(shareDesc) ? getContext().getString(R.string.share_invite_wechat_desc) : shareDesc);
         }
         shareTask.execute(data);
 
@@ -217,7 +217,7 @@ public class SharePopup extends razerdp.a.b implements AdapterView.OnItemClickLi
         Map<String, String> map = new HashMap<String, String>();
         map.put("类型", shareType);
         map.put("入口", EmptyUtils.isBlank(entrance) ? shareTitle : entrance);
-        AnalyticsUtils.onEventWithMap(o(), "share", map);
+        AnalyticsUtils.onEventWithMap(getContext(), "share", map);
     }
 
     private void sendSms() {
@@ -225,7 +225,7 @@ public class SharePopup extends razerdp.a.b implements AdapterView.OnItemClickLi
         Uri smsToUri = Uri.parse("smsto:");
         Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         intent.putExtra("sms_body", smsBody);
-        o().startActivity(intent);
+        getContext().startActivity(intent);
     }
 
     /**

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-public class TimePickerPopup extends razerdp.a.b implements View.OnClickListener {
+public class TimePickerPopup extends razerdp.basepopup.BasePopupWindow implements View.OnClickListener {
     private MyWheelView<String> dayWheel, hourWheel, minuteWheel;
     private List<String> dayList, hourList, minuteList;
     private TextView confirmView, cancelView;
@@ -36,10 +36,10 @@ public class TimePickerPopup extends razerdp.a.b implements View.OnClickListener
         initViews();
         initData();
         initWheels();
-        p().setOnClickListener(new View.OnClickListener() {
+        getPopupWindowView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c();
+                dismiss();
             }
         });
     }
@@ -50,29 +50,29 @@ public class TimePickerPopup extends razerdp.a.b implements View.OnClickListener
     }
 
     private void initViews() {
-        a(this, d(R.id.map_time_confirm));
-        cancelView = (TextView) d(R.id.map_time_cancel);
-        cancelView.setTextColor(o().getResources().getColor(R.color.colorPrimary_gold));
+        setViewClickListener(this, findViewById(R.id.map_time_confirm));
+        cancelView = (TextView) findViewById(R.id.map_time_cancel);
+        cancelView.setTextColor(getContext().getResources().getColor(R.color.colorPrimary_gold));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
         params.leftMargin = 28;
         params.addRule(9);
         params.addRule(15);
         cancelView.setLayoutParams(params);
         DimenAdapter.setTextSizePx(cancelView, DimenAdapter.scaledPx(32));
-        confirmView = (TextView) d(R.id.map_time_confirm);
-        confirmView.setTextColor(o().getResources().getColor(R.color.colorPrimary_gold));
+        confirmView = (TextView) findViewById(R.id.map_time_confirm);
+        confirmView.setTextColor(getContext().getResources().getColor(R.color.colorPrimary_gold));
         params = new RelativeLayout.LayoutParams(-2, -2);
         params.rightMargin = 28;
         params.addRule(11);
         params.addRule(15);
         confirmView.setLayoutParams(params);
         DimenAdapter.setTextSizePx(confirmView, DimenAdapter.scaledPx(32));
-        DimenAdapter.setTextSizePx((TextView) d(R.id.map_time_title), DimenAdapter.scaledPx(32));
-        d(R.id.map_time_title_line).setVisibility(View.VISIBLE);
+        DimenAdapter.setTextSizePx((TextView) findViewById(R.id.map_time_title), DimenAdapter.scaledPx(32));
+        findViewById(R.id.map_time_title_line).setVisibility(View.VISIBLE);
     }
 
     private void initData() {
-        dayList = Arrays.asList(o().getResources().getStringArray(R.array.map_time_days));
+        dayList = Arrays.asList(getContext().getResources().getStringArray(R.array.map_time_days));
         hourList = new ArrayList<>();
         for (int i = 9; i <= 21; ++i) {
             hourList.add(i + "点");
@@ -84,33 +84,33 @@ public class TimePickerPopup extends razerdp.a.b implements View.OnClickListener
     }
 
     private void initWheels() {
-        dayWheel = (MyWheelView<String>) d(R.id.map_time_wv_d);
-        hourWheel = (MyWheelView<String>) d(R.id.map_time_wv_h);
-        minuteWheel = (MyWheelView<String>) d(R.id.map_time_wv_m);
-        dayWheel.setWheelAdapter(new com.wx.wheelview.a.a_2(o()));
-        dayWheel.setSkin(WheelView.c.Holo);
+        dayWheel = (MyWheelView<String>) findViewById(R.id.map_time_wv_d);
+        hourWheel = (MyWheelView<String>) findViewById(R.id.map_time_wv_h);
+        minuteWheel = (MyWheelView<String>) findViewById(R.id.map_time_wv_m);
+        dayWheel.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(getContext()));
+        dayWheel.setSkin(WheelView.Skin.Holo);
         dayWheel.setWheelSize(5);
-        hourWheel.setWheelAdapter(new com.wx.wheelview.a.a_2(o()));
-        hourWheel.setSkin(WheelView.c.Holo);
+        hourWheel.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(getContext()));
+        hourWheel.setSkin(WheelView.Skin.Holo);
         hourWheel.setWheelSize(5);
-        minuteWheel.setWheelAdapter(new com.wx.wheelview.a.a_2(o()));
-        minuteWheel.setSkin(WheelView.c.Holo);
+        minuteWheel.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(getContext()));
+        minuteWheel.setSkin(WheelView.Skin.Holo);
         minuteWheel.setWheelSize(5);
-        WheelView.d style = new WheelView.d();
-        style.f = DimenAdapter.dpToPx((float) DimenAdapter.scaledPx(42));
-        style.e = DimenAdapter.dpToPx((float) DimenAdapter.scaledPx(32));
-        style.b = o().getResources().getColor(R.color.color_line);
-        style.d = o().getResources().getColor(R.color.color_font_dark);
-        style.c = o().getResources().getColor(R.color.color_font_light);
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.selectedTextSize = DimenAdapter.dpToPx((float) DimenAdapter.scaledPx(42));
+        style.textSize = DimenAdapter.dpToPx((float) DimenAdapter.scaledPx(32));
+        style.holoBorderColor = getContext().getResources().getColor(R.color.color_line);
+        style.selectedTextColor = getContext().getResources().getColor(R.color.color_font_dark);
+        style.textColor = getContext().getResources().getColor(R.color.color_font_light);
         dayWheel.setStyle(style);
         hourWheel.setStyle(style);
         minuteWheel.setStyle(style);
         dayWheel.setWheelData(dayList);
         hourWheel.setWheelData(hourList);
         minuteWheel.setWheelData(minuteList);
-        dayWheel.setOnWheelItemSelectedListener(new WheelView.b<String>() {
+        dayWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
-            public void a(int position, String o) {
+            public void onItemSelected(int position, String o) {
                 if (selectedTime != null) {
                     if (position == 0)
                         updateHours(true, hourWheel.getSelectionItem());
@@ -119,9 +119,9 @@ public class TimePickerPopup extends razerdp.a.b implements View.OnClickListener
                 }
             }
         });
-        hourWheel.setOnWheelItemSelectedListener(new WheelView.b<String>() {
+        hourWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
-            public void a(int position, String o) {
+            public void onItemSelected(int position, String o) {
                 if (selectedTime != null) {
                     String selectedMinute = minuteWheel.getSelectionItem();
                     boolean isToday = dayWheel.getCurrentPosition() == 0;
@@ -248,35 +248,35 @@ public class TimePickerPopup extends razerdp.a.b implements View.OnClickListener
     }
 
     public void trimDays(int type) {
-        dayList = Arrays.asList(o().getResources().getStringArray(R.array.map_time_days));
+        dayList = Arrays.asList(getContext().getResources().getStringArray(R.array.map_time_days));
         dayList = dayList.subList(type, dayList.size());
         dayWheel.setWheelData(dayList);
     }
 
     @Override
-    protected Animation d() {
-        return AnimationUtils.loadAnimation(o(), R.anim.pop_bottom_show);
+    protected Animation initShowAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.pop_bottom_show);
     }
 
     @Override
-    protected Animation e() {
+    protected Animation initExitAnimation() {
         // API 16 gets no exit animation
-        return Build.VERSION.SDK_INT == 16 ? null : AnimationUtils.loadAnimation(o(), R.anim.pop_bottom_exit);
+        return Build.VERSION.SDK_INT == 16 ? null : AnimationUtils.loadAnimation(getContext(), R.anim.pop_bottom_exit);
     }
 
     @Override
-    public View f() {
-        return d(R.id.map_time_cancel);
+    public View getClickToDismissView() {
+        return findViewById(R.id.map_time_cancel);
     }
 
     @Override
-    public View g() {
-        return c(R.layout.pop_time);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.pop_time);
     }
 
     @Override
-    public View h() {
-        return d(R.id.map_time_pop);
+    public View initAnimaView() {
+        return findViewById(R.id.map_time_pop);
     }
 
     @Override
@@ -290,8 +290,8 @@ public class TimePickerPopup extends razerdp.a.b implements View.OnClickListener
                 time.hour = Integer.parseInt(hourWheel.getSelectionItem().substring(0, hourWheel.getSelectionItem().length() - 1));
                 time.minute = Integer.parseInt(minuteWheel.getSelectionItem().substring(0, minuteWheel.getSelectionItem().length() - 2));
                 time.text = time.day + time.hour + ":" + time.minute + "0";
-                org.greenrobot.eventbus.c.a().d(new TimeHolder(time));
-                c();
+                org.greenrobot.eventbus.EventBus.getDefault().post(new TimeHolder(time));
+                dismiss();
                 break;
         }
     }

@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import razerdp.a.b;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * 日期选择popup（年-月-日）
  */
 
-public class TimePopup extends b implements View.OnClickListener {
+public class TimePopup extends BasePopupWindow implements View.OnClickListener {
 
     private MyWheelView<String> yearWheel, monthWheel, dayWheel;
     private TextView titleView;
@@ -40,15 +40,15 @@ public class TimePopup extends b implements View.OnClickListener {
 
     public TimePopup(Activity activity) {
         super(activity);
-        d(true);
+        setPopupWindowFullScreen(true);
         initData();
         initViews();
         initialized = true;
 
-        p().setOnClickListener(new View.OnClickListener() {
+        getPopupWindowView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c();
+                dismiss();
             }
         });
     }
@@ -70,31 +70,31 @@ public class TimePopup extends b implements View.OnClickListener {
     }
 
     private void initViews() {
-        a(this, d(R.id.map_time_confirm));
+        setViewClickListener(this, findViewById(R.id.map_time_confirm));
 
-        d(R.id.map_time_title_ly).setBackgroundResource(R.drawable.personal_time_bg);
-        titleView = (TextView) d(R.id.map_time_title);
+        findViewById(R.id.map_time_title_ly).setBackgroundResource(R.drawable.personal_time_bg);
+        titleView = (TextView) findViewById(R.id.map_time_title);
         titleView.setVisibility(View.GONE);
-        yearWheel = (MyWheelView) d(R.id.map_time_wv_d);
-        monthWheel = (MyWheelView) d(R.id.map_time_wv_h);
-        dayWheel = (MyWheelView) d(R.id.map_time_wv_m);
+        yearWheel = (MyWheelView) findViewById(R.id.map_time_wv_d);
+        monthWheel = (MyWheelView) findViewById(R.id.map_time_wv_h);
+        dayWheel = (MyWheelView) findViewById(R.id.map_time_wv_m);
 
-        yearWheel.setWheelAdapter(new com.wx.wheelview.a.a_2(o()));
-        yearWheel.setSkin(WheelView.c.Holo);
+        yearWheel.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(getContext()));
+        yearWheel.setSkin(WheelView.Skin.Holo);
         yearWheel.setWheelSize(5);
-        monthWheel.setWheelAdapter(new com.wx.wheelview.a.a_2(o()));
-        monthWheel.setSkin(WheelView.c.Holo);
+        monthWheel.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(getContext()));
+        monthWheel.setSkin(WheelView.Skin.Holo);
         monthWheel.setWheelSize(5);
-        dayWheel.setWheelAdapter(new com.wx.wheelview.a.a_2(o()));
-        dayWheel.setSkin(WheelView.c.Holo);
+        dayWheel.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(getContext()));
+        dayWheel.setSkin(WheelView.Skin.Holo);
         dayWheel.setWheelSize(5);
 
-        WheelView.d style = new WheelView.d();
-        style.f = DimenAdapter.dpToPx(DimenAdapter.scaledPx(30));
-        style.e = DimenAdapter.dpToPx(DimenAdapter.scaledPx(24));
-        style.b = o().getResources().getColor(R.color.color_line);
-        style.d = o().getResources().getColor(R.color.color_font_dark);
-        style.c = o().getResources().getColor(R.color.color_font_light);
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.selectedTextSize = DimenAdapter.dpToPx(DimenAdapter.scaledPx(30));
+        style.textSize = DimenAdapter.dpToPx(DimenAdapter.scaledPx(24));
+        style.holoBorderColor = getContext().getResources().getColor(R.color.color_line);
+        style.selectedTextColor = getContext().getResources().getColor(R.color.color_font_dark);
+        style.textColor = getContext().getResources().getColor(R.color.color_font_light);
         yearWheel.setStyle(style);
         monthWheel.setStyle(style);
         dayWheel.setStyle(style);
@@ -103,9 +103,9 @@ public class TimePopup extends b implements View.OnClickListener {
         fillWheel(monthWheel, months);
         fillWheel(dayWheel, days);
 
-        yearWheel.setOnWheelItemSelectedListener(new WheelView.b<String>() {
+        yearWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
-            public void a(int i, String s) {
+            public void onItemSelected(int i, String s) {
                 List<Integer> tempDays = days;
                 // only February depends on the year (leap year)
                 if (Arrays.binarySearch(FEBRUARY, Integer.parseInt(monthWheel.getSelectionItem())) >= 0) {
@@ -114,9 +114,9 @@ public class TimePopup extends b implements View.OnClickListener {
                 }
             }
         });
-        monthWheel.setOnWheelItemSelectedListener(new WheelView.b<String>() {
+        monthWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
-            public void a(int i, String s) {
+            public void onItemSelected(int i, String s) {
                 List<Integer> tempDays = days;
                 if (Arrays.binarySearch(LONG_MONTHS, Integer.parseInt(s)) >= 0) {
                     tempDays = days;
@@ -155,28 +155,28 @@ public class TimePopup extends b implements View.OnClickListener {
     }
 
     @Override
-    protected Animation d() {
-        return AnimationUtils.loadAnimation(o(), R.anim.pop_bottom_show);
+    protected Animation initShowAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.pop_bottom_show);
     }
 
     @Override
-    protected Animation e() {
-        return Build.VERSION.SDK_INT == 16 ? null : AnimationUtils.loadAnimation(o(), R.anim.pop_bottom_exit);
+    protected Animation initExitAnimation() {
+        return Build.VERSION.SDK_INT == 16 ? null : AnimationUtils.loadAnimation(getContext(), R.anim.pop_bottom_exit);
     }
 
     @Override
-    public View f() {
-        return d(R.id.map_time_cancel);
+    public View getClickToDismissView() {
+        return findViewById(R.id.map_time_cancel);
     }
 
     @Override
-    public View g() {
-        return c(R.layout.pop_time);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.pop_time);
     }
 
     @Override
-    public View h() {
-        return d(R.id.map_time_pop);
+    public View initAnimaView() {
+        return findViewById(R.id.map_time_pop);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class TimePopup extends b implements View.OnClickListener {
                         selectedYear + "-" + selectedMonth + "-" + selectedDay
                 );
             }
-            c();
+            dismiss();
         }
     }
 

@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.os.Environment;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.listener.ConfirmListener;
-import cn.solrania.mobileshop.listener.CancelListener;
+import cn.solrania.mobileshop.callback.ConfirmListener;
+import cn.solrania.mobileshop.callback.CancelListener;
 import cn.solrania.mobileshop.base.ApiResponse;
 import cn.solrania.mobileshop.base.BaseDataLoader;
 import cn.solrania.mobileshop.base.JsonResultCallback;
@@ -70,9 +70,9 @@ public class AppUpdater extends BaseDataLoader {
             int code = version.getVersionCode();
             boolean must = "y".equals(version.getMust());
             if (code > WeChatUtils.getVersionCode(getContext())) {
-                if(must || manual || PrefsManager.getInstance().getSavedVersion() < code) {
-                    showUpdateDialog(must);
-                    PrefsManager.getInstance().setSavedVersion(code);
+                if(must || manual || PrefsManager.getInstance().getVersionCode() < code) {
+                    showConfirmDialog(must);
+                    PrefsManager.getInstance().setVersionCode(code);
                 }
             } else if(manual){
                 showToast("已是最新版本");
@@ -82,7 +82,18 @@ public class AppUpdater extends BaseDataLoader {
         }
     }
 
-    private void showUpdateDialog(boolean forced) {
+    public void checkUpdate() {
+        loadData();
+    }
+
+    /**
+     * 手动检查更新
+     */
+    public void showUpdateDialog(boolean manual) {
+        onDataReady(manual);
+    }
+
+    private void showConfirmDialog(final boolean forced) {
         if (dialog == null) {
             dialog = new ConfirmDialog(getContext(), getContext().getString(R.string.setting_version_update));
             if(forced){

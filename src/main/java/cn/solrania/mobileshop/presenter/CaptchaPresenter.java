@@ -75,12 +75,19 @@ public class CaptchaPresenter extends BaseDataLoader {
                     }
                 }
 
-                @Override public void onError(a.e call, Exception e, int code) {
+                @Override public void onError(okhttp3.Call call, Exception e, int code) {
                     showNetworkError();
                 }
             });
         }
     }
+
+    /**
+     * 发送验证码并弹出输入框
+     */
+    public void requestCaptcha(String captchaType) { onDataReady(captchaType); }
+
+    public void show(String captchaType) { onDataReady(captchaType); }
 
     @Override
     public void onDataReady(Object data) {
@@ -108,7 +115,7 @@ public class CaptchaPresenter extends BaseDataLoader {
             }
 
             @Override
-            public void onError(a.e call, Exception e, int code) {
+            public void onError(okhttp3.Call call, Exception e, int code) {
                 if (showDialog) {
                     showNetworkError();
                 }

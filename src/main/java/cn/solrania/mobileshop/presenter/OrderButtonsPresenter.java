@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.solrania.mobileshop.R;
-import cn.solrania.mobileshop.listener.ConfirmListener;
-import cn.solrania.mobileshop.listener.ReasonConfirmListener;
+import cn.solrania.mobileshop.callback.ConfirmListener;
+import cn.solrania.mobileshop.callback.ReasonConfirmListener;
 import cn.solrania.mobileshop.activity.CommentActivity;
 import cn.solrania.mobileshop.activity.OrderPaymentActivity;
 import cn.solrania.mobileshop.activity.OrderRefundActivity;
@@ -190,14 +190,14 @@ public class OrderButtonsPresenter extends BaseDataLoader {
                     props.put("原因", reason);
                     AnalyticsUtils.onEventWithMap(getContext(), "order_cancel", props);
                     
-                    org.greenrobot.eventbus.c.a().d(new IntArrayHolder(0, 1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntArrayHolder(0, 1));
                     listener.onActionDone();
                 }
             }
 
-            @Override public void onError(a.e call, Exception e, int code) {
+            @Override public void onError(okhttp3.Call call, Exception e, int code) {
                 showNetworkError();
-                org.greenrobot.eventbus.c.a().d(new IntArrayHolder(0,1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new IntArrayHolder(0,1));
             }
         });
     }
@@ -222,7 +222,7 @@ public class OrderButtonsPresenter extends BaseDataLoader {
                         resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                org.greenrobot.eventbus.c.a().d(new IntArrayHolder(0, 2, 3));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new IntArrayHolder(0, 2, 3));
                                 listener.onActionDone();
                             }
                         });
@@ -232,7 +232,7 @@ public class OrderButtonsPresenter extends BaseDataLoader {
                 }
             }
 
-            @Override public void onError(a.e call, Exception e, int code) {
+            @Override public void onError(okhttp3.Call call, Exception e, int code) {
                 showNetworkError();
             }
         });

@@ -28,6 +28,10 @@ public class ShareDialog extends BaseDataLoader {
         void onShortUrl(String shortUrl);
     }
 
+    public void requestShortUrl(String url) { onDataReady(url); }
+
+    public void shortenUrl(String url) { onDataReady(url); }
+
     @Override
     public void onDataReady(Object data) {
 
@@ -48,7 +52,7 @@ public class ShareDialog extends BaseDataLoader {
             @Override
             public void onResponse(Object response, int id) {
                 String result = (String)response;
-                List<SinaShorten> exportList = (List<SinaShorten>) JsonUtils.fromJson(result, SinaShorten.class);
+                List<SinaShorten> exportList = (List<SinaShorten>) JsonUtils.fromJsonArray(result, SinaShorten.class);
                 if(exportList != null && exportList.size() > 0){
                     listener.onShortUrl(exportList.get(0).getUrl_short());
                 }

@@ -8,7 +8,7 @@ import cn.solrania.mobileshop.R;
 import cn.solrania.mobileshop.common.App;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.b.j;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -26,8 +26,8 @@ public class ImageLoader2 {
     public static void loadImage(Context context, ImageView imageView, String url, int defaultRes) {
         Glide.with(context)
                 .load(url)
-                .a(defaultRes)
-                .b(defaultRes)
+                .placeholder(defaultRes)
+                .error(defaultRes)
                 .into(imageView);
     }
 
@@ -35,7 +35,7 @@ public class ImageLoader2 {
         loadImage(context, imageView, url, R.mipmap.icon_default_common);
     }
 
-    public static void loadImage(Context context, ImageView imageView, String url, j target) {
+    public static void loadImage(Context context, ImageView imageView, String url, Target target) {
         Glide.with(context)
                 .load(url)
                 .into(target);
@@ -44,11 +44,11 @@ public class ImageLoader2 {
     /**
      * 加载头像，顺便缓存
      */
-    public static void loadAvatar(Context context, final String imageFile, String url, j target) {
+    public static void loadAvatar(Context context, final String imageFile, String url, Target target) {
         Glide.with(context)
                 .load(url)
-                .a(R.mipmap.icon_default_avatar)
-                .b(R.mipmap.icon_default_avatar)
+                .placeholder(R.mipmap.icon_default_avatar)
+                .error(R.mipmap.icon_default_avatar)
                 .into(target);
         cacheAvatar(context, url, imageFile);
     }
@@ -56,13 +56,13 @@ public class ImageLoader2 {
     /**
      * 加载本地缓存头像
      */
-    public static void loadCachedAvatar(Context context, final String imageFile, j target) {
+    public static void loadCachedAvatar(Context context, final String imageFile, Target target) {
         Glide.with(context)
                 .load(new File(avatarDir, imageFile + ".png"))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .a(R.mipmap.icon_default_avatar)
-                .b(R.mipmap.icon_default_avatar)
+                .placeholder(R.mipmap.icon_default_avatar)
+                .error(R.mipmap.icon_default_avatar)
                 .into(target);
     }
 
@@ -71,7 +71,7 @@ public class ImageLoader2 {
      */
     private static void cacheAvatar(Context context, String url, final String imageFile) {
         Glide.with(context)
-                .load(url).h()
+                .load(url).asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {

@@ -93,4 +93,13 @@ public class JsonUtils {
     public static <T> T getObject(ApiResponse response, String key, Class<?> cl) {
         return fromJsonArray(getString(response, key), cl);
     }
+
+    public static <T> T parseList(ApiResponse response, String key, Class<?> cl) { return getObject(response, key, cl); }
+
+    /**
+     * 返回码是否为指定值
+     */
+    public static boolean isCode(ApiResponse response, String code) {
+        return code.equals(response.getCode());
+    }
 }

@@ -107,6 +107,8 @@ public class PrefsManager {
 	public int getGradevinSkin(){
 		return prefs.getInt("GRADEVIN_SKIN", 0);
 	}
+	public void setSkinType(int value) { setGradevinSkin(value); }
+	public int getSkinType() { return getGradevinSkin(); }
 	
 	public void setBoolean(String key,boolean value){
 		editor.putBoolean(key, value);

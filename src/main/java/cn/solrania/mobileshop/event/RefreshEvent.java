@@ -1,0 +1,7 @@
+package cn.solrania.mobileshop.event;
+
+/**
+ * 数据需要刷新
+ */
+public class RefreshEvent {
+}

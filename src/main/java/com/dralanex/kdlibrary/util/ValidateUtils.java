@@ -1,0 +1,8 @@
+package com.dralanex.kdlibrary.util;
+
+public class ValidateUtils {
+
+	public static boolean isValidPhone(String phone) {
+		return RegexUtils.isMobile(phone);
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu Map search SDK (not the real SDK).
+package com.baidu.mapapi.search.route;
+
+public class SuggestAddrInfo {
+}
