@@ -25,7 +25,7 @@ for a in $T/aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk \
-    -S src/main/res "${res[@]}" \
+    -S src/main/res "${res[@]}" -A src/main/assets \
     --extra-packages "$(IFS=:; echo "${extra[*]}")" \
     -J $T/generated-sources/r -F $T/resources.ap_
 # Robolectric finds the app through this file on the test class path

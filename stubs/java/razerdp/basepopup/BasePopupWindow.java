@@ -1,5 +1,4 @@
-// Stand-in for BasePopup 1.x's BasePopupWindow (razerdp): a full-screen android.widget.PopupWindow whose
-// anima view plays the show/exit animations; the click-to-dismiss view dismisses it.
+// Stand-in for BasePopup 1.x's BasePopupWindow (razerdp): a full-screen android.widget.PopupWindow whose anima view plays the show/exit animations; the click-to-dismiss view dismisses it.
 package razerdp.basepopup;
 
 import android.app.Activity;

@@ -102,6 +102,29 @@ public final class AccountApi {
             st.revoke(r.token());
             return login(st, a);
         });
+        s.on("/account/captcha", r -> { // COMMON_CODE_SMS: to the account's own phone; else to the given phone
+            Account a = r.account();
+            if (!"CHANGE_BIND_PHONE_SMS".equals(r.param("captchaType"))) {
+                if (a.tel == null) throw fail("请先绑定手机号");
+                st.issueCaptcha(a.tel);
+            } else st.issueCaptcha(phone(r));
+            return null;
+        });
+        s.on("/account/checkCaptcha", r -> {
+            captcha(st, r.account().tel, r.need("captcha"), false);
+            return null;
+        });
+        s.on("/account/setting/telChangeBind", r -> {
+            Account a = r.account();
+            String phone = phone(r), old = r.need("oldCaptcha");
+            if (st.byPhone(phone) != null) throw fail("该手机号已绑定其他账号");
+            captcha(st, a.tel, old, false);
+            captcha(st, phone, r.need("newCaptcha"), true);
+            st.checkCaptcha(a.tel, old, true);
+            a.tel = phone;
+            st.revoke(r.token());
+            return login(st, a);
+        });
         s.on("/account/logout", r -> {
             r.account();
             st.revoke(r.token());

@@ -62,6 +62,12 @@ public class ShopServer {
     /** Registration point: one line per area class. */
     private void registerAreas() {
         AccountApi.register(this);
+        OrderApi.register(this);
+        ProfileApi.register(this);
+        WalletApi.register(this);
+        ShopApi.register(this);
+        CabinetApi.register(this);
+        AddressApi.register(this);
     }
 
     /** Registers an endpoint by its path without host and prefix, e.g. "/account/login/exist". */
@@ -118,6 +124,13 @@ public class ShopServer {
                 message = "接口不存在: " + r.path;
             } else {
                 data = h.handle(r);
+                if (data instanceof byte[]) { // a file download (the app package, an avatar): the bytes as they are
+                    ex.sendResponseHeaders(200, ((byte[]) data).length);
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write((byte[]) data);
+                    }
+                    return;
+                }
                 if (data instanceof Reply) {
                     Reply reply = (Reply) data;
                     code = reply.code;

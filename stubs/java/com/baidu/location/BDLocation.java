@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Location SDK (not the real SDK): a network fix.
+// Stand-in for the Baidu Location SDK (not the real SDK): a network fix, or a network error (locType 63) when the device is offline.
 package com.baidu.location;
 
 import java.util.List;
@@ -6,11 +6,13 @@ import java.util.List;
 public class BDLocation {
     public static final int TypeOffLineLocation = 66;
     public static final int TypeNetWorkLocation = 161;
+    public static final int TypeNetWorkException = 63;
 
     private final double latitude, longitude;
     private final Address address;
     private final String addrStr;
     private final List<Poi> poiList;
+    int locType = TypeNetWorkLocation;
 
     BDLocation(double latitude, double longitude, Address address, String addrStr, List<Poi> poiList) {
         this.latitude = latitude;
@@ -49,6 +51,6 @@ public class BDLocation {
     }
 
     public int getLocType() {
-        return TypeNetWorkLocation;
+        return locType;
     }
 }

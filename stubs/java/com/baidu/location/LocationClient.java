@@ -1,8 +1,11 @@
 // Stand-in for the Baidu Location SDK (not the real SDK): reports the position of the system property baidu.location (default: the first
-// service area's centre in seed.json), named after the nearest places; fixes come on the main looper.
+// service area's centre in seed.json), named after the nearest places; offline (no connected network) a fix is a network error;
+// fixes come on the main looper.
 package com.baidu.location;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -27,7 +30,10 @@ public class LocationClient {
         }
     };
 
+    private final Context context;
+
     public LocationClient(Context context) {
+        this.context = context;
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -72,6 +78,13 @@ public class LocationClient {
     }
 
     private BDLocation locate() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            BDLocation error = new BDLocation(0, 0, new Address(null, null), null, new ArrayList<>());
+            error.locType = BDLocation.TypeNetWorkException;
+            return error;
+        }
         LatLng point = StandInData.deviceLocation();
         List<StandInData.Place> near = StandInData.nearest(point, 5);
         StandInData.Place place = near.get(0);

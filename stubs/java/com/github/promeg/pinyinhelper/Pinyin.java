@@ -1,5 +1,4 @@
-// Stand-in for TinyPinyin's Pinyin (com.github.promeg): upper-case pinyin without tones, one unit per character,
-// dictionary words first (longest match); the characters' readings come from pinyin4j.
+// Stand-in for TinyPinyin's Pinyin (com.github.promeg): upper-case pinyin without tones, one unit per character, dictionary words first (longest match); the characters' readings come from pinyin4j.
 package com.github.promeg.pinyinhelper;
 
 import net.sourceforge.pinyin4j.PinyinHelper;

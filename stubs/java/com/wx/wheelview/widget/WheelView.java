@@ -1,5 +1,4 @@
-// Stand-in for WheelView (com.wx.wheelview): a ListView showing wheelSize rows, the middle row being the selection;
-// scrolling settles on a row and reports it.
+// Stand-in for WheelView (com.wx.wheelview): a ListView showing wheelSize rows, the middle row being the selection; scrolling settles on a row and reports it.
 package com.wx.wheelview.widget;
 
 import android.content.Context;

@@ -56,7 +56,7 @@ public class OkHttpUtils {
         }
     }
 
-    /** Setting shop.server: requests to *.example hosts go to that base URL, same path and query. */
+    /** Setting shop.server: requests to *.example hosts (and the short-link service) go to that base URL, same path and query. */
     static class ShopServerInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
@@ -64,7 +64,7 @@ public class OkHttpUtils {
             String server = System.getProperty("shop.server");
             HttpUrl base = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
             HttpUrl url = request.url();
-            if (base != null && url.host().endsWith(".example")) {
+            if (base != null && (url.host().endsWith(".example") || url.host().equals("api.t.sina.com.cn"))) {
                 String prefix = base.encodedPath().endsWith("/")
                         ? base.encodedPath().substring(0, base.encodedPath().length() - 1) : base.encodedPath();
                 url = url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port())

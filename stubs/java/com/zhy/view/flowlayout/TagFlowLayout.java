@@ -1,5 +1,4 @@
-// Stand-in for FlowLayout's TagFlowLayout (com.zhy:flowlayout-lib): tags from a TagAdapter, selected by clicks
-// (attribute max_select: -1 any number, 1 single choice).
+// Stand-in for FlowLayout's TagFlowLayout (com.zhy:flowlayout-lib): tags from a TagAdapter, selected by clicks (attribute max_select: -1 any number, 1 single choice).
 package com.zhy.view.flowlayout;
 
 import android.content.Context;

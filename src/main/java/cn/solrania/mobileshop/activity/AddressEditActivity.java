@@ -368,7 +368,7 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
 
     private void getTitleLeftLayout() {
         if (hasTimeSlots) {
-            timePicker.setTimes(defaultTime, selectedTime).showPopup();
+            timePicker.setTime(defaultTime, selectedTime).showPopupWindow();
         } else {
             showToast("请选择可用的配置地址");
         }
@@ -382,12 +382,12 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
             } else {
                 cld.setTime(DateUtils.parseDate(times[0]));
             }
-            defaultTime = DateUtils.toMyTime(timePicker.getValidCalendar(cld).getTime());
+            defaultTime = DateUtils.toMyTime(timePicker.clampToOpenHours(cld).getTime());
             selectedTime = null;
             if (EmptyUtils.isEmpty(times) || times.length <= 1 || EmptyUtils.isBlank(times[1])) {
-                timePicker.setSelectedCalendar(null);
+                timePicker.setCalendar(null);
             } else {
-                timePicker.setSelectedCalendar(cld);
+                timePicker.setCalendar(cld);
                 selectedTime = DateUtils.toMyTime(DateUtils.parseDate(times[1]));
             }
         }
@@ -395,18 +395,18 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
             if (selectedTime == null) {
                 tvTime.setText("");
             } else {
-                tvTime.setText(getString(R.string.map_time, selectedTime.time));
+                tvTime.setText(getString(R.string.map_time, selectedTime.text));
             }
             // 根据选择的时间更新配送信息。
-            reserveModel.setReserveDate(selectedTime != null ? selectedTime.time : "");
+            reserveModel.setReserveDate(selectedTime != null ? selectedTime.text : "");
         } else {
             if (selectedTime == null) {
-                tvTime.setText(getString(R.string.map_time, defaultTime.time));
+                tvTime.setText(getString(R.string.map_time, defaultTime.text));
             } else {
-                tvTime.setText(getString(R.string.map_time, selectedTime.time));
+                tvTime.setText(getString(R.string.map_time, selectedTime.text));
             }
             // 根据选择的时间更新配送信息。
-            reserveModel.setReserveDate(selectedTime != null ? selectedTime.time : defaultTime.time);
+            reserveModel.setReserveDate(selectedTime != null ? selectedTime.text : defaultTime.text);
         }
     }
 

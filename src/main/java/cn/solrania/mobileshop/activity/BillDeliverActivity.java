@@ -108,7 +108,7 @@ public class BillDeliverActivity extends BaseActivity implements ViewPager.OnPag
 
     public void refreshFragments(int... fragmentIndex) {
         for(int i : fragmentIndex) {
-            ((BillDeliverFragment) fragments.get(i)).dispatchLazyLoad();
+            ((BillDeliverFragment) fragments.get(i)).setNeedRefresh();
         }
     }
 }

@@ -76,7 +76,7 @@ public class BillPaymentActivity extends BaseActivity {
     private List<GoodsModel> goodsList;
 
     @Override
-    protected int getTitleColor() {
+    protected int getTitleBgResId() {
         return R.color.color_title;
     }
 

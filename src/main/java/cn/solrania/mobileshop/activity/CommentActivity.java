@@ -220,7 +220,7 @@ public class CommentActivity extends BaseActivity {
         currentImageModel = model;
         imageGridCallback = callback;
         imagePicker.setMode(0, model.getImageView())
-            .show();
+            .showPopupWindow();
       }
     });
 
@@ -311,7 +311,7 @@ public class CommentActivity extends BaseActivity {
     // Submits the employee review. The float rating is sent as its string form, e.g. 4.0 becomes
     // "4.0", and the content is the selected tags.
     RequestHelper.putParam("star", commentRating.getRating() + "");
-    RequestHelper.putParam("content", tagAdapter.getSelectedTags());
+    RequestHelper.putParam("content", tagAdapter.getSelectedLabels());
     RequestHelper.postJson(getActivity(), "http://shop.example/api/comment/employee", true)
         .build().execute(
         new JsonResultCallback() {

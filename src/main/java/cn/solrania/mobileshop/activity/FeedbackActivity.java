@@ -95,7 +95,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
                     pendingImage.setGridView(gv);
                     pendingImage.setPosition(position);
 
-                    photoPicker.setMode(0, view).show();
+                    photoPicker.setMode(0, view).showPopupWindow();
                 }
             }
         });

@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class GradevinActivity extends BaseActivity {
+public class GradevinActivity extends BaseActivity implements GradevinFragment.Host {
 
     private ViewPager viewPager;
     private DrawerLayout drawerLayout;
@@ -94,9 +94,9 @@ public class GradevinActivity extends BaseActivity {
             name = "我";
         }
 
-        getLoadingDialog().setShareContent(getString(R.string.share_gradevin_wechat_title, name), getString(R.string.share_gradevin_wechat_desc), R.mipmap.icon_share_gradevin);
-        getLoadingDialog().setTitle("我的酒柜");
-        getLoadingDialog().show();
+        getLoadingDialog().setShareInfoWithResId(getString(R.string.share_gradevin_wechat_title, name), getString(R.string.share_gradevin_wechat_desc), R.mipmap.icon_share_gradevin);
+        getLoadingDialog().setEntrance("我的酒柜");
+        getLoadingDialog().showPopupWindow();
     }
 
     @OnClick({R.id.ly_convert, R.id.ly_skin, R.id.ly_deliver, R.id.ly_gift, R.id.ly_gradevin_close, R.id.ly_inbound, R.id.ly_share})

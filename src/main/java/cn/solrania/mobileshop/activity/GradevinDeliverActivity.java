@@ -165,7 +165,7 @@ public class GradevinDeliverActivity extends BaseActivity {
         if (defaultTime == null || defaultV) {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.MINUTE, 2 * 60);// 2小时之后
-            defaultTime = DateUtils.toMyTime(timePicker.getAvailableTime(calendar).getTime());
+            defaultTime = DateUtils.toMyTime(timePicker.clampToOpenHours(calendar).getTime());
         }
         if (defaultV) {
             tvTimeHint.setVisibility(View.VISIBLE);
@@ -174,11 +174,11 @@ public class GradevinDeliverActivity extends BaseActivity {
             tvTimeHint.setVisibility(View.GONE);
             tvTime.setVisibility(View.VISIBLE);
             if (selectedTime == null) {
-                tvTime.setText(getString(R.string.map_time, defaultTime.time));
+                tvTime.setText(getString(R.string.map_time, defaultTime.text));
             } else {
-                tvTime.setText(getString(R.string.map_time, selectedTime.time));
+                tvTime.setText(getString(R.string.map_time, selectedTime.text));
             }
-            reserve.setReserveDate(selectedTime != null ? selectedTime.time : "");
+            reserve.setReserveDate(selectedTime != null ? selectedTime.text : "");
         }
     }
 
@@ -188,8 +188,8 @@ public class GradevinDeliverActivity extends BaseActivity {
             tvMapAddress.setText("");
             tvMapAddressHint.setVisibility(View.VISIBLE);
             if (App.getInstance().isLogin()) {
-                etPhone.setText(App.getInstance().getUser().getTel());
-                etName.setText(App.getInstance().getUser().getTrueName());
+                etPhone.setText(App.getInstance().getAccount2().getTel());
+                etName.setText(App.getInstance().getAccount2().getTrueName());
             }
         } else {
             tvMapAddress.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class GradevinDeliverActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        timePicker.setTime(defaultTime, selectedTime).show();
+        timePicker.setTime(defaultTime, selectedTime).showPopupWindow();
     }
 
     private void initContentView() {

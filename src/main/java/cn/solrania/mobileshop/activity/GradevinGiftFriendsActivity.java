@@ -149,8 +149,8 @@ public class GradevinGiftFriendsActivity extends BaseActivity {
 
   private void showFeedbackAlert(String hashCode) {
     String url = "http://shop.example/api/html/gradevin/gift/" + hashCode;
-    getLoadingDialog().setShareUrl(url).setTitle("送礼");
-    getLoadingDialog().setShareContent(getString(R.string.share_gift_wechat_title),
+    getLoadingDialog().setShareUrl(url).setEntrance("送礼");
+    getLoadingDialog().setShareInfoWithResId(getString(R.string.share_gift_wechat_title),
         getString(R.string.share_gift_wechat_desc, App.getInstance().getAccount2().getNickName()), R.mipmap.icon_share_gift);
 
   }
@@ -193,7 +193,7 @@ public class GradevinGiftFriendsActivity extends BaseActivity {
   @OnClick(R.id.btn)
   public void onViewClicked() {
     if (isGifted) {
-      getLoadingDialog().share();
+      getLoadingDialog().showPopupWindow();
     } else {
       EventBus.getDefault().post(new PendingMarker());
       App.getInstance().gotoGradevin();

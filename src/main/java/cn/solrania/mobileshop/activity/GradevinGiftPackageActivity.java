@@ -184,6 +184,6 @@ public class GradevinGiftPackageActivity extends BaseActivity {
         // substring(7) drops the first seven characters, so an 11-character number keeps its last
         // four. The tel must have at least seven characters, or this throws
         // StringIndexOutOfBoundsException.
-        return App.getInstance().getUser().getTel().substring(7);
+        return App.getInstance().getAccount2().getTel().substring(7);
     }//user tel end
 }

@@ -183,17 +183,17 @@ public class GradevinPaymentActivity extends BaseActivity {
                         selectPayType(1);
                         calculateRebate(true);
                     } else {
-                        showStatusView(EmptyView.State.noData);
+                        showStatusView(EmptyView.EmptyState.noData);
                     }
                 } else {
-                    showStatusView(EmptyView.State.noData);
+                    showStatusView(EmptyView.EmptyState.noData);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int i) {
                 showRequestError();
-                showStatusView(EmptyView.State.noData);
+                showStatusView(EmptyView.EmptyState.noData);
             }
         });
     }
@@ -215,7 +215,7 @@ public class GradevinPaymentActivity extends BaseActivity {
                         showContentView();
                         showPayNotify();
                     } else {
-                        showStatusView(EmptyView.State.noData);
+                        showStatusView(EmptyView.EmptyState.noData);
                     }
                 } else {
                     getProgressDialog().hideLoading();
@@ -230,7 +230,7 @@ public class GradevinPaymentActivity extends BaseActivity {
             public void onError(Call call, Exception e, int i) {
                 showRequestError();
                 if (isInit) {
-                    showStatusView(EmptyView.State.noData);
+                    showStatusView(EmptyView.EmptyState.noData);
                 } else {
                     getProgressDialog().hideLoading();
                 }
@@ -342,7 +342,7 @@ public class GradevinPaymentActivity extends BaseActivity {
         tvCount.setText(R.string.gradevin_pay_price);
         tvTotal.setText(ViewUtils.formatPrice("￥" + payInfo.getInbound().getpTotal()));
         tvTotal.setTextColor(getResources().getColor(R.color.color_font_dark));
-        lvGoods.setAdapter(new GradevinGoodsListAdapter(getActivity(), payInfo.getInbound().getProductList()).createAdapter());
+        lvGoods.setAdapter(new GradevinGoodsListAdapter(getActivity(), payInfo.getInbound().getProductList()).enableSalePrice());
         lvGoods.setFocusable(false);
     }
 
@@ -351,7 +351,7 @@ public class GradevinPaymentActivity extends BaseActivity {
             updateCouponView(-2, null);
         } else {
             couponsPopup = new CouponsPopup(this, payInfo.getCouponList());
-            couponsPopup.setOnCouponSelectListener(new CouponSelectListener() {
+            couponsPopup.setListener(new CouponSelectListener() {
                 @Override
                 public void onCouponSelected(boolean isCanel, CouponsModel couponsModel) {
                     updateCouponView(isCanel ? 1 : 0, couponsModel);
@@ -449,19 +449,19 @@ public class GradevinPaymentActivity extends BaseActivity {
             lyCoupons.setClickable(true);
             tvCoupons.setText(R.string.order_pay_coupons_n);
             tvCoupons.setTextColor(getResources().getColor(R.color.color_font_light));
-            couponsPopup.setCouponsEnabled(false);
+            couponsPopup.setAllChecked(false);
             rebateType = "none";
         } else if (mode == 0) {
             lyCoupons.setClickable(true);
             tvCoupons.setText(R.string.order_pay_coupons_y);
             tvCoupons.setTextColor(getResources().getColor(R.color.colorPrimary_red));
-            couponsPopup.setCouponsEnabled(true);
+            couponsPopup.setAllChecked(true);
             rebateType = "none";
         } else if (mode == 1 && selected != null) {
             lyCoupons.setClickable(true);
             tvCoupons.setText("-￥" + selected.getDeductibleAmount());
             tvCoupons.setTextColor(getResources().getColor(R.color.colorPrimary_red));
-            couponsPopup.setCouponsEnabled(true);
+            couponsPopup.setAllChecked(true);
             rebateType = "coupon";
             couponId = selected.getCouponId();
         } else {
@@ -553,7 +553,7 @@ public class GradevinPaymentActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ly_coupons:
-                couponsPopup.showPopup();
+                couponsPopup.showPopupWindow();
                 break;
             case R.id.ly_half:
                 setHalfChecked(!halfChecked);
@@ -579,12 +579,12 @@ public class GradevinPaymentActivity extends BaseActivity {
                     if (captchaPresenter == null) {
                         captchaPresenter = new CaptchaPresenter(getActivity(), new CaptchaPresenter.CaptchaCallback() {
                             @Override
-                            public void onCaptchaSuccess(String captcha) {
+                            public void onCaptchaVerified(String captcha) {
                                 payByBalance(captcha);
                             }
 
                             @Override
-                            public void onCaptchaFailure(String description) {
+                            public void onCaptchaSubmitted(String description) {
 
                             }
                         });

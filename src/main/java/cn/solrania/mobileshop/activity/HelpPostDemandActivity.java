@@ -369,7 +369,7 @@ public class HelpPostDemandActivity extends BaseActivity implements OptionPicker
             defaultTime = DateUtils.toMyTime(calendar.getTime());
 
             //如果没有点击立即前往，按正常处理
-            defaultTime.immediate = isImmediate;
+            defaultTime.isNow = isImmediate;
             if (isImmediate) {
                 defaultTime.text = "尽快送达";
             }

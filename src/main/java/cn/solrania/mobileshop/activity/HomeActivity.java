@@ -68,7 +68,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class HomeActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnTouchListener {
+public class HomeActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnTouchListener,
+        GradevinFragment.Host {
     private MobileShopFragment mobileShopFragment;
     private GradevinFragment gradevinFragment;
     private HelpFragment helpFragment;
@@ -292,13 +293,13 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    posterAdapter.show();
+                    posterAdapter.showPopupWindow();
                 }
             });
         } else if (!show) {
             redRight.setVisibility(View.GONE);
             if (posterAdapter != null) {
-                posterAdapter.show();
+                posterAdapter.showPopupWindow();
             }
         }
     }
@@ -406,10 +407,20 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         } catch (Exception e) {
             nickName = "我";
         }
-        getLoadingDialog().setWechatShare(getString(R.string.share_gradevin_wechat_title, nickName)
+        getLoadingDialog().setShareInfoWithResId(getString(R.string.share_gradevin_wechat_title, nickName)
                 , getString(R.string.share_gradevin_wechat_desc), R.mipmap.icon_share_gradevin);
-        getLoadingDialog().setTitle("我的酒柜");
-        getLoadingDialog().show();
+        getLoadingDialog().setEntrance("我的酒柜");
+        getLoadingDialog().showPopupWindow();
+    }
+
+    @Override
+    public void setShareId(boolean isPleasant, String shareId) {
+        shareCode = shareId;
+    }
+
+    @Override
+    public void openDrawer() {
+        drawerLayout.openDrawer(Gravity.END);
     }
 
     private void selectCurrentTab() {

@@ -78,13 +78,13 @@ public class InvitePrizeActivity extends BaseActivity {
         shareUrl = "http://shop.example/api_shop/html/invite/inviteShare/" + accountId;
         ViewUtils.setColorSpans(getActivity(), tvInviteDesc2, getString(R.string.invite_desc2),
                 R.color.colorPrimary_gold, getString(R.string.invite_desc2_color));
-        getLoadingDialog().setUrl(shareUrl).setTitle("邀请有奖");
-        getLoadingDialog().setWechatShare(getString(R.string.share_invite_wechat_title, App.getInstance().getAccount2().getNickName()),
+        getLoadingDialog().setShareUrl(shareUrl).setEntrance("邀请有奖");
+        getLoadingDialog().setShareInfoWithResId(getString(R.string.share_invite_wechat_title, App.getInstance().getAccount2().getNickName()),
                 getString(R.string.share_invite_wechat_desc), R.mipmap.icon_share_coupons_100);
         new ShareDialog(getActivity(), new ShareDialog.ShortUrlListener() {
             @Override
             public void onShortUrl(String url) {
-                getLoadingDialog().setSmsText(getString(R.string.share_invite_sms, getLoadingDialog().getTitle(), url));
+                getLoadingDialog().setSmsBody(getString(R.string.share_invite_sms, getLoadingDialog().getEntrance(), url));
             }
         }).shortenUrl(shareUrl);
     }
@@ -104,7 +104,7 @@ public class InvitePrizeActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_invite_share:
-                getLoadingDialog().show();
+                getLoadingDialog().showPopupWindow();
                 break;
         }
     }

@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onTick(String minutes, String seconds, String totalSeconds) {
+            public void onTick2(String minutes, String seconds, String totalSeconds) {
                 btnGetCaptcha.setTextAppearance(getActivity(), R.style.captcha_disable);
                 btnGetCaptcha.setBackgroundResource(R.drawable.btn_gold_disable);
                 btnGetCaptcha.setClickable(false);

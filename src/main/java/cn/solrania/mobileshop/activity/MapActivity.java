@@ -298,7 +298,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
         final View view = View.inflate(getActivity(), R.layout.layout_map_location, null);
         final ImageView avatar = (ImageView) view.findViewById(R.id.iv_avatar);
         if(App.getInstance().isLogin()) {
-            ImageLoader2.loadAvatar(getActivity(), App.getInstance().getUser().getAccount(), new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(avatar) {
+            ImageLoader2.loadAvatar(getActivity(), App.getInstance().getAccount2().getAccount(), new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(avatar) {
                 @Override
                 public void onResourceReady(GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> glideAnimation) {
                     avatar.setImageDrawable(resource);
@@ -469,7 +469,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
         addressAdapter.setMapAddress(mapAddressInfo);
         addressAdapter.updateCurrentList(addressList);
         addressAdapter.setCity(city, limitRange);
-        addressAdapter.showPopup();
+        addressAdapter.showPopupWindow();
     }
 
     private void updateAddressList(String title, List poiList) {
@@ -627,8 +627,8 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
                 mapAddressModel.setLng(mapAddressInfo.getLatLng().longitude);
                 mapAddressModel.setMapAddress(getTitleCloseLayout());
                 if (App.getInstance().isLogin()) {
-                    mapAddressModel.setPhone(App.getInstance().getUser().getTel());
-                    mapAddressModel.setShipName(App.getInstance().getUser().getTrueName());
+                    mapAddressModel.setPhone(App.getInstance().getAccount2().getTel());
+                    mapAddressModel.setShipName(App.getInstance().getAccount2().getTrueName());
                 }
             } else {
                 if (model != null) {
@@ -822,7 +822,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    addressAdapter.closePopup();
+                    addressAdapter.dismiss();
                 }
             });
         }

@@ -495,7 +495,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
      */
     private void getTitleCloseText() {
         if (timeAvailable) {
-            timeCalculator.setTime(defaultTime, selectedTime).show();
+            timeCalculator.setTime(defaultTime, selectedTime).showPopupWindow();
         } else {
             showToast("请选择可用的配置地址");
         }

@@ -350,7 +350,7 @@ public class OrderPaymentActivity extends BaseActivity {
     private void startCountDown() {
         CountdownTimer timer = new CountdownTimer(orderPayInfo.getOrder().getCountDown() * 1000L, 1000L, new CountdownTimer.TimerListener() {
             @Override
-            public void onTick(String dd, String hh, String mm) {
+            public void onTick2(String dd, String hh, String mm) {
                 tvExpiry.setText(CountdownTimer.padTwoDigits(hh) + ":" + CountdownTimer.padTwoDigits(mm));
             }
 
@@ -559,7 +559,7 @@ public class OrderPaymentActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ly_coupons:
-                couponAdapter.show();
+                couponAdapter.showPopupWindow();
                 break;
             case R.id.ly_half:
                 setHalfOffChecked(!halfOffChecked);

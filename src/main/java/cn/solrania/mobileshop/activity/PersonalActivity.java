@@ -162,12 +162,12 @@ public class PersonalActivity extends BaseActivity implements TimePopup.DateSele
                 .setCheckedEnabled(showCheck)
                 .setMode(iconArrayId, target)
                 .setMultiSelect(singleCheck);
-        optionPicker.show();
+        optionPicker.showPopupWindow();
     }
 
     private void bindLocationService() {
         datePicker.setDate(personalBirthday.getText().toString());
-        datePicker.show();
+        datePicker.showPopupWindow();
     }
 
     private boolean isChanged(String formerSex, String nowSex) {

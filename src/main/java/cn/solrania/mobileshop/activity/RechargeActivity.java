@@ -209,8 +209,8 @@ public class RechargeActivity extends BaseActivity {
         agreementDialog.setTexts(R.string.wallet_recharge_agreement_title, R.string.wallet_recharge_agreement_content);
         agreementDialog.highlightKeywords(new String[]{getString(R.string.wallet_recharge_agreement_alert1),
                 getString(R.string.wallet_recharge_agreement_alert2)});
-        if (!agreementDialog.isPopupShowing()) {
-            agreementDialog.showPopup();
+        if (!agreementDialog.isShowing()) {
+            agreementDialog.showPopupWindow();
         }
     }
     /**

@@ -300,7 +300,7 @@ public class WebviewActivity extends BaseActivity {
                 if (redeemTask == null) {
                     redeemTask = new RedeemPopup(getActivity());
                 }
-                redeemTask.bind(orderId, model).show();
+                redeemTask.bind(orderId, model).showPopupWindow();
             }
         });
     }
@@ -323,10 +323,10 @@ public class WebviewActivity extends BaseActivity {
             new ShareDialog(getActivity(), new ShareDialog.ShortUrlListener() {
                 @Override
                 public void onShortUrl(String url) {
-                    getLoadingDialog().setSmsContent(getString(R.string.share_invite_sms, getLoadingDialog().getTitle(), url));
+                    getLoadingDialog().setSmsBody(getString(R.string.share_invite_sms, getLoadingDialog().getEntrance(), url));
                 }
             }).requestShortUrl(web.getUrl());
-            getLoadingDialog().show();
+            getLoadingDialog().showPopupWindow();
         }
     }
 
@@ -432,11 +432,11 @@ public class WebviewActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowShare(ShareInfo shareInfo) {
         if (shareInfo.getShare() != null) {
-            getLoadingDialog().setLink(shareInfo.getShare().getLink());
-            getLoadingDialog().setContent(shareInfo.getShare().getTitle(), shareInfo.getShare().getDesc(), shareInfo.getShare().getImgUrl());
+            getLoadingDialog().setShareUrl(shareInfo.getShare().getLink());
+            getLoadingDialog().setShareInfoWithUrl(shareInfo.getShare().getTitle(), shareInfo.getShare().getDesc(), shareInfo.getShare().getImgUrl());
         } else {
-            getLoadingDialog().setLink(web.getUrl()).setTitle("商品详情");
-            getLoadingDialog().setContent(shareInfo.getTitle(), getString(R.string.share_prod_wechat_desc), shareInfo.getImageUrl());
+            getLoadingDialog().setShareUrl(web.getUrl()).setEntrance("商品详情");
+            getLoadingDialog().setShareInfoWithUrl(shareInfo.getTitle(), getString(R.string.share_prod_wechat_desc), shareInfo.getImageUrl());
         }
         //商品详情，切毛，新切毛，砍价可分享
         if (web.getUrl().contains("/product/detail") || web.getUrl().contains("/product/newDetail") || web.getUrl().contains("/newBargain/showNewBargain")) {

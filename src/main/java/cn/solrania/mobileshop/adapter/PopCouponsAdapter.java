@@ -147,7 +147,7 @@ public class PopCouponsAdapter extends BaseAdapter {
             }
 
             holder.tvRange.setText(context.getString(R.string.coupons_range, coupon.getCondition(), coupon.getAmountGreaterThan()));
-            holder.tvTime.setText("使用时间" + DateUtils.a(DateUtils.a(coupon.getCreateDate()), "yyyy-MM-dd") + "至" + DateUtils.a(DateUtils.a(coupon.getEndDate()), "yyyy-MM-dd"));
+            holder.tvTime.setText("使用时间" + DateUtils.format2(DateUtils.parse2(coupon.getCreateDate()), "yyyy-MM-dd") + "至" + DateUtils.format2(DateUtils.parse2(coupon.getEndDate()), "yyyy-MM-dd"));
 
             // 抵用金额后面+"元"，且数字放大
             SpannableString ss = new SpannableString(coupon.getDeductibleAmount() + "元");

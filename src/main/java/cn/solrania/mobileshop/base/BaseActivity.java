@@ -43,6 +43,7 @@ import cn.solrania.mobileshop.customview.ConfirmDialog;
 import cn.solrania.mobileshop.customview.EmptyView;
 import cn.solrania.mobileshop.customview.ToastUtils;
 import cn.solrania.mobileshop.event.AccountResult;
+import cn.solrania.mobileshop.event.ReservedSlot;
 import cn.solrania.mobileshop.event.VacantMarker;
 import cn.solrania.mobileshop.callback.ConfirmListener;
 import cn.solrania.mobileshop.popup.SharePopup;
@@ -93,7 +94,12 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
     private int reqCode;
     private String tip;
 
-    protected abstract void initView(); // 初始化布局
+    protected void initView() { // 初始化布局
+        initViews();
+    }
+
+    protected void initViews() {
+    }
 
     protected abstract int getLayoutId(); // 获取内容layoutid
 
@@ -128,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // 是否沉浸式
-        if (isImmersiveStatusBar() || getTitleBgResId() != -1) {
+        if (isSplashScreen() || getTitleBgResId() != -1) {
             applyTitleBackground(getTitleBgResId());
         }
 
@@ -145,7 +151,9 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
         initContentView();
 
         // 绑定定位服务
-        bindLocationService();
+        if (needsLocation()) {
+            bindLocationService();
+        }
 
         // 定位工具类
         locationHelper = LocationHelper.create(getActivity());
@@ -218,8 +226,41 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
      */
     protected void stopLocating() {
         if (locationBinder != null) {
-            locationBinder.getService().stopLocation();
+            locationBinder.getService().stopLocating();
         }
+    }
+
+    protected void stopLocation() {
+        stopLocating();
+    }
+
+    /**
+     * 是否需要绑定定位服务
+     */
+    protected boolean needsLocation() {
+        return true;
+    }
+
+    /**
+     * 开始定位, 结果以LocationResult事件返回
+     */
+    protected void startLocation() {
+        EventBus.getDefault().post(new ReservedSlot());
+    }
+
+    protected void requestLocation() {
+        startLocation();
+    }
+
+    @Subscribe
+    public void onLocationEvent(BDLocationService.LocationResult result) {
+        onLocationResult(result);
+    }
+
+    /**
+     * 定位结果回调(需registerEventBus)
+     */
+    protected void onLocationResult(BDLocationService.LocationResult result) {
     }
 
     /**
@@ -254,6 +295,10 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
         Intent intent = new Intent(getActivity(), cls);
         intent.putExtras(bundle);
         getActivity().startActivity(intent);
+    }
+
+    public void navigateToActivity(Class<?> cls, Bundle bundle) {
+        openActivityWithBundle(cls, bundle);
     }
 
     /**
@@ -335,7 +380,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
      *
      * @return 是否沉浸式
      */
-    protected boolean isImmersiveStatusBar() {
+    protected boolean isSplashScreen() {
         return false;
     }
 
@@ -343,6 +388,10 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
      * 获得标题栏背景资源ID
      */
     protected int getTitleBgResId() {
+        return getThemeColor();
+    }
+
+    protected int getThemeColor() {
         return -1;
     }
 
@@ -404,8 +453,8 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.topMargin = top;
         lp.bottomMargin = bottom;
-        getStatusView().getView().setLayoutParams(lp);
-        getRootLayout().addView(getStatusView().getView());
+        getStatusView().getRootView().setLayoutParams(lp);
+        getRootLayout().addView(getStatusView().getRootView());
     }
 
     /**
@@ -536,6 +585,10 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
         return progressDialog;
     }
 
+    public ProgressDialog getLoadingView() {
+        return getProgressDialog();
+    }
+
     public View getContentView() {
         return contentView;
     }
@@ -583,6 +636,10 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
      */
     protected void setTitleVisible(boolean titleVisible) {
         getTitleLayout().setVisibility(titleVisible ? View.VISIBLE : View.GONE);
+    }
+
+    protected void initToolbar() {
+        setTitleVisible(true);
     }
 
     /**
@@ -734,6 +791,14 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
         getContentView().setVisibility(View.VISIBLE);
     }
 
+    public void hideStatusView() {
+        showContent();
+    }
+
+    public void showContentView() {
+        showContent();
+    }
+
     /**
      * 显示状态
      *
@@ -829,6 +894,10 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
             feedbackAlertView = getInflater().inflate(R.layout.layout_feedback_alert, null);
         }
         return feedbackAlertView;
+    }
+
+    public void requestPermission(int reqCode, String tip, String... permissions) {
+        checkPermissions(reqCode, tip, permissions);
     }
 
     public void checkPermissions(int reqCode, String tip, String... permissions) {
@@ -946,18 +1015,22 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
     }
 
     protected void onLoginStateChanged(boolean logged) {
+        onLoginChanged(logged);
+    }
+
+    protected void onLoginChanged(boolean loggedIn) {
     }
 
     @Subscribe
     public void onNetworkStatusChanged(VacantMarker marker) {
         if (NetworkUtils.isConnected(getActivity())) {
-            onNetworkStateChanged(true);
+            onNetworkChanged(true);
         } else {
-            onNetworkStateChanged(false);
+            onNetworkChanged(false);
         }
     }
 
-    protected void onNetworkStateChanged(boolean connected) {
+    protected void onNetworkChanged(boolean connected) {
     }
 
     public void checkNetworkState() {

@@ -53,7 +53,12 @@ public abstract class BaseFragment extends Fragment implements EmptyView.Operati
         return contentView;
     }
 
-    protected abstract void initView(LayoutInflater inflater);
+    protected void initView(LayoutInflater inflater) {
+        initViews(inflater);
+    }
+
+    protected void initViews(LayoutInflater inflater) {
+    }
 
     protected abstract int getLayoutId();
 
@@ -239,6 +244,18 @@ public abstract class BaseFragment extends Fragment implements EmptyView.Operati
         getRootView().setVisibility(View.GONE);
         getStatusView().showEmpty(state);
     }
+
+    public void showEmptyView(EmptyView.EmptyState state) { showStatus(state); }
+
+    public void showContent() { showLoadingState(); }
+
+    public void hideEmptyView() { showLoadingState(); }
+
+    protected void showRequestError() { showDataError(); }
+
+    protected void showStringMessage(EmptyView.EmptyState state) { showStatus(state); }
+
+    public void openApiWebPage(String title, String url) { getBaseActivity().openApiWebPage(title, url); }
 
     protected void showMessage(String message) {
         ((BaseActivity) getActivity()).showToast(message);

@@ -36,6 +36,14 @@ public class CloudConfig implements CloudListener {
         return instance;
     }
 
+    public static CloudConfig getListener() { return getInstance(); }
+
+    public void init(String geotableId, CloudSearchListener listener) { registerCallback(geotableId, listener); }
+
+    public void nearbySearch(NearbySearchInfo info) { nearbySearch2(info); }
+
+    public void searchNearby(NearbySearchInfo info) { nearbySearch2(info); }
+
     public void registerCallback(String geotableId, CloudSearchListener listener) {
         if (listeners == null) listeners = new HashMap<>();
         // A null listener is ignored, and registering the same id again replaces the earlier
@@ -91,7 +99,10 @@ public class CloudConfig implements CloudListener {
     }
 
     public interface CloudSearchListener {
-        void onSearchResult(CloudSearchResult result, int index);
+        // 实现方使用两种命名之一
+        default void onSearchResult(CloudSearchResult result, int index) { onCloudSearchResult(result, index); }
+
+        default void onCloudSearchResult(CloudSearchResult result, int index) { }
     }
 
     /**

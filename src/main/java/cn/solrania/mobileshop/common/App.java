@@ -81,6 +81,8 @@ public class App extends Application {
         return mapAddress;
     }
 
+    public MapAddressModel getLocation() { return getMapAddress(); }
+
     public void setMapAddress(final MapAddressModel mapAddress) {
         this.mapAddress = mapAddress;
     }
@@ -110,7 +112,18 @@ public class App extends Application {
     }
 
     public String getPublicKey() {
+        String key = System.getProperty("shop.server.key");
+        if (!EmptyUtils.isBlank(key)) {
+            return key;
+        }
         return "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCSIxB3ggLLewM3zbZGw8eHH6jrXnSO5IiSKhbzCHe5sW++iOrwlmVc/g3vx3J9w3g5PvN/nD6RRT93BtvNH1hBbR5WVK/FiS6CnsIFkwBq73rZoehuSYq2C4XuftE/L1z2f7nuXujIsoWfgCWt5OCe/5iXtL17rHa0Jz5nJf6i0QIDAQAB";
+    }
+
+    /**
+     * 储值支付提示
+     */
+    public String getPayNotice() {
+        return "支付遇到问题请联系客服" + getServicePhone();
     }
 
     public void exitApp() {
@@ -145,6 +158,8 @@ public class App extends Application {
         return PreferenceUtils.getInstance(this).isLoggedIn();
     }
 
+    public boolean isLogin() { return isLoggedIn(); }
+
     public void logout() {
         if (isLoggedIn()) {
             storeValue("");
@@ -169,6 +184,10 @@ public class App extends Application {
         return model;
     }
 
+    public AccountModel getAccount() { return getAccount2(); }
+
+    public AccountModel getAccountModel() { return getAccount2(); }
+
     public void setAccount(AccountModel accountModel) {
         account = accountModel;
         if (account != null) {
@@ -182,6 +201,8 @@ public class App extends Application {
         cityNames = null;
         PrefsManager.getInstance().setAreaData(JsonUtils.toJson(area));
     }
+
+    public AreaModel getConfig() { return getArea(); }
 
     public AreaModel getArea() {
         AreaModel model;
@@ -286,6 +307,8 @@ public class App extends Application {
     public void setRemembered(boolean remembered) {
         PrefsManager.getInstance().setBoolean(getAccount2().getAccount(), remembered);
     }
+
+    public void setPhoneBound(boolean bound) { setRemembered(bound); }
 
     public String getCurrentCity() {
         return EmptyUtils.isBlank(currentCity) ? getInstance().getCityName() : currentCity;

@@ -90,7 +90,7 @@ public class AuthCodeDialog extends Dialog {
 
         countDownTimer = new CountdownTimer(countdownSeconds * 1000, 1000, new CountdownTimer.TimerListener() {
             @Override
-            public void onTick(String hours, String minutes, String seconds) {
+            public void onTick2(String hours, String minutes, String seconds) {
                 tvDialogTime.setClickable(false);
                 tvDialogTime.setText(seconds + "S");
             }

@@ -119,6 +119,8 @@ public class ConfirmDialog extends Dialog {
         this.titleIconRes = titleIconRes;
     }
 
+    public void setHeader(String title, int titleColor, int titleIconRes) { setTitle(title, titleColor, titleIconRes); }
+
     public void setContentColor(int contentColor) {
         this.contentColor = contentColor;
     }

@@ -28,6 +28,7 @@ public class IconfontCheckView extends RelativeLayout {
 
         this.context = context;
 
+        initChildViews();
         setupClickListener();
     }
 
@@ -36,7 +37,28 @@ public class IconfontCheckView extends RelativeLayout {
 
         this.context = context;
 
+        initChildViews();
         setupClickListener();
+    }
+
+    //图标居中，标题在图标下方，选中标记在右上角
+    private void initChildViews() {
+        iconFont = new IconFontTextView(context);
+        iconFont.setId(1);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(CENTER_HORIZONTAL);
+        addView(iconFont, lp);
+        title = new TextView(context);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(CENTER_HORIZONTAL);
+        lp.addRule(BELOW, iconFont.getId());
+        addView(title, lp);
+        checkIcon = new TextView(context);
+        checkIcon.setText("✓");
+        checkIcon.setVisibility(GONE);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(ALIGN_PARENT_RIGHT);
+        addView(checkIcon, lp);
     }
 
     //为自己设置点击事件
@@ -61,12 +83,12 @@ public class IconfontCheckView extends RelativeLayout {
     }
 
     //设置自身图标
-    public IconfontCheckView setIconText(int resId){
+    public IconfontCheckView setIcon(int resId){
         iconFont.setText(resId);
         return this;
     }
 
-    public IconfontCheckView setTitleText(int resId){
+    public IconfontCheckView setLabel(int resId){
         title.setText(resId);
         return this;
     }
@@ -87,7 +109,7 @@ public class IconfontCheckView extends RelativeLayout {
         return this;
     }
 
-    public IconfontCheckView setToggleable(boolean toggle){
+    public IconfontCheckView setHighlight(boolean toggle){
         this.toggleable = toggle;
 
         if(toggleable){
@@ -109,6 +131,14 @@ public class IconfontCheckView extends RelativeLayout {
         }
 
         return this;
+    }
+
+    public void check() {
+        setChecked(true);
+    }
+
+    public void uncheck() {
+        setChecked(false);
     }
 
     //恢复未选中状态

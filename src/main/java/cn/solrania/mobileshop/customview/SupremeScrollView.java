@@ -12,7 +12,7 @@ import android.widget.ScrollView;
  */
 public class SupremeScrollView extends ScrollView {
     private ScrollListener scrollListener;
-    private BottomListener bottomListener;
+    private OnBottomListener bottomListener;
     private int lastScrollY;
 
     public SupremeScrollView(Context context) {
@@ -35,12 +35,12 @@ public class SupremeScrollView extends ScrollView {
         void onScrolled(int y);
     }
 
-    public void OnBottomClickListener(BottomListener bottomListener) {
+    public void OnBottomClickListener(OnBottomListener bottomListener) {
         this.bottomListener = bottomListener;
     }
 
-    public interface BottomListener{
-        void onBottomReached();
+    public interface OnBottomListener{
+        void onBottom();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SupremeScrollView extends ScrollView {
                 int t = getChildAt(0).getMeasuredHeight();
                 int h = getHeight();
                 if (lastScrollY == t - h && bottomListener != null) {
-                        bottomListener.onBottomReached();
+                        bottomListener.onBottom();
                 }
             }
             if (scrollListener != null)

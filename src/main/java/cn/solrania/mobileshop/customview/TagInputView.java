@@ -97,7 +97,7 @@ public class TagInputView extends RelativeLayout implements TextWatcher, View.On
             inputView.setHint("");
         }
         inputView.setText(tagsText + inputText);
-        KeyboardUtils.hideKeyboard(inputView);
+        KeyboardUtils.moveCursorToEnd(inputView);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class TagInputView extends RelativeLayout implements TextWatcher, View.On
                 updating = true;
                 inputView.setText(tagsText + inputText);
             }
-            KeyboardUtils.hideKeyboard(inputView);
+            KeyboardUtils.moveCursorToEnd(inputView);
         } else {
             inputText = s.toString().replace(tagsText, "");
         }
@@ -127,7 +127,7 @@ public class TagInputView extends RelativeLayout implements TextWatcher, View.On
     public void onClick(View v) {
         KeyboardUtils2.showKeyboard(inputView, context);
         if (inputView.getSelectionStart() < tagsText.length()) {
-            KeyboardUtils.hideKeyboard(inputView);
+            KeyboardUtils.moveCursorToEnd(inputView);
         }
     }
 

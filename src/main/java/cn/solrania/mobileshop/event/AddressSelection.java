@@ -77,6 +77,8 @@ public class AddressSelection {
 
     public AddressSelection setUsualAddress(AddressModel address) { return setAddress(address); }
 
+    public AddressSelection setAddress(String keyword) { return setKeyword(keyword); }
+
     public String getTitle() {
         return title;
     }

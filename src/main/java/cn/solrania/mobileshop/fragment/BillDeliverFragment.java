@@ -171,7 +171,7 @@ public class BillDeliverFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -245,7 +245,7 @@ public class BillDeliverFragment extends BaseFragment {
                             //不可加载更多
                             loadingMore = true;
                         }
-                        adapter.setLoadStatus(loadStatus);
+                        adapter.setLoadState(loadStatus);
                         adapter.notifyDataSetChanged();
                         if (swipeRefresh != null) {
                             swipeRefresh.setRefreshing(false);
@@ -332,7 +332,7 @@ public class BillDeliverFragment extends BaseFragment {
         }
         reserveOrderId = orderId;
         updateReserveTime(true);
-        timePicker.reset().setTime(minReserveTime, selectedReserveTime).showPopup();
+        timePicker.reset().setTime(minReserveTime, selectedReserveTime).showPopupWindow();
     }
 
     @Subscribe
@@ -357,7 +357,7 @@ public class BillDeliverFragment extends BaseFragment {
         if (selectedReserveTime != null && !isChange) {
             ReserveModel model = new ReserveModel();
             model.setReserveType("future");
-            model.setReserveDate(selectedReserveTime.date);
+            model.setReserveDate(selectedReserveTime.text);
             editReserveData(model);
         }
     }

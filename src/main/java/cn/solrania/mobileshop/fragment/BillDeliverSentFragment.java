@@ -159,7 +159,7 @@ public class BillDeliverSentFragment extends Fragment {
         //ITEM里面的按钮点击监听
         adapter.setOnBtnClickListener(new BillDeliverAdapter.OnBtnClickListener() {
             @Override
-            public void onBtnClick(View view, int position) {
+            public void onButtonClick(View view, int position) {
                 selectedBillId = billList.get(position).getBillid();
                 switch (view.getId()) {
                     case R.id.btn_deliverItem_deliver:

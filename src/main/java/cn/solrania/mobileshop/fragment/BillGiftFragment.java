@@ -137,7 +137,7 @@ public class BillGiftFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -196,7 +196,7 @@ public class BillGiftFragment extends BaseFragment {
                             //不可加载更多
                             loadingMore = true;
                         }
-                        adapter.setLoadStatus(loadStatus);
+                        adapter.setLoadState(loadStatus);
 
                         adapter.notifyDataSetChanged();
                         if (swipeRefresh != null) {

@@ -142,7 +142,7 @@ public class CouponsFragment extends BaseFragment {
                 refreshing = false;
                 if (checkResponse(response, true)) {
                     CouponsListModel couponsListModel = (CouponsListModel) data;
-                    activity.onCouponsLoaded(couponsListModel);
+                    activity.updateTabTitles(couponsListModel);
                     if (null == couponsListModel || couponsListModel.getCouponList() == null || couponsListModel.getCouponList().size() == 0) {
                         if (status == "y") {
                             showStatus(EmptyState.noUsableCoupons);

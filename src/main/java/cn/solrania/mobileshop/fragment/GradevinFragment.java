@@ -67,6 +67,13 @@ import razerdp.basepopup.BasePopupWindow;
  * 智慧酒柜页面
  */
 public class GradevinFragment extends BaseFragment {
+    /** 酒柜页的宿主: GradevinActivity 或 HomeActivity */
+    public interface Host {
+        void setShareId(boolean isPleasant, String shareId);
+
+        void openDrawer();
+    }
+
 
     @BindView(R.id.top_space)
     View topSpace;
@@ -358,7 +365,7 @@ public class GradevinFragment extends BaseFragment {
         switch (state) {
             case 0:
                 lyEmpty.setVisibility(View.GONE);
-                ((GradevinActivity) getBaseActivity()).setShareId(true, account);
+                ((Host) getBaseActivity()).setShareId(true, account);
                 break;
             case 1:
                 lyEmpty.setVisibility(View.VISIBLE);
@@ -377,7 +384,7 @@ public class GradevinFragment extends BaseFragment {
                         AnalyticsUtils.onEventWithMap(getBaseActivity(), "shop", map);
                     }
                 });
-                ((GradevinActivity) getBaseActivity()).setShareId(true, account);
+                ((Host) getBaseActivity()).setShareId(true, account);
                 break;
             case 2:
                 lyEmpty.setVisibility(View.VISIBLE);
@@ -390,7 +397,7 @@ public class GradevinFragment extends BaseFragment {
                         startPage(LoginActivity.class);
                     }
                 });
-                ((GradevinActivity) getBaseActivity()).setShareId(true, account);
+                ((Host) getBaseActivity()).setShareId(true, account);
                 break;
         }
     }
@@ -498,7 +505,7 @@ public class GradevinFragment extends BaseFragment {
                 }
                 break;
             case R.id.iv_gradevin_order:    // 订单
-                ((GradevinActivity) getBaseActivity()).openDrawer();
+                ((Host) getBaseActivity()).openDrawer();
                 break;
             case R.id.ly_gift:        // 赠送
                 Bundle bundle = new Bundle();

@@ -476,16 +476,16 @@ public class MobileShopFragment extends BaseFragment implements CloudConfig.Clou
      * 弹出输入框完成地址填写
      */
     private void submitAddress() {
-        shopPresenter.setAddressInfo(mapAddressInfo);
+        shopPresenter.setMapAddress(mapAddressInfo);
         shopPresenter.updateCurrentList(addressList);
-        shopPresenter.show();
+        shopPresenter.showPopupWindow();
     }
 
     /**
      * 弹出时间选择器
      */
     private void showTimePicker() {
-        timePicker.setTime(earliestTime, selectedTime).show();
+        timePicker.setTime(earliestTime, selectedTime).showPopupWindow();
     }
 
     /**
@@ -712,7 +712,7 @@ public class MobileShopFragment extends BaseFragment implements CloudConfig.Clou
     @Subscribe
     public void onInitFinish(InitStatus event) {
         if (event.isReady()) {
-            showLocationAvatar(event.getLocation());
+            onLocationReceived(event.getLocation());
             CloudConfig.getInstance().init(App.getInstance().getArea().getGeotableId(), this);
             switchReserveType("current");
         }
@@ -726,7 +726,7 @@ public class MobileShopFragment extends BaseFragment implements CloudConfig.Clou
     @Subscribe
     public void onLocation(LocationResult event) {
         if (event.isSuccess()) {
-            showLocationAvatar(event.getLocation());
+            onLocationReceived(event.getLocation());
         }
     }
 

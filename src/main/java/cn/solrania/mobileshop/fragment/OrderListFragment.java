@@ -213,7 +213,7 @@ public class OrderListFragment extends BaseFragment {
                             loading = false;
                             if (checkResponse(response, true)) {
                                 OrderListModel model = (OrderListModel) result;
-                                parentFragment.showBadges(model);
+                                if (parentFragment != null) parentFragment.showBadges(model);
                                 if (model == null
                                         || model.getOrderList() == null
                                         || model.getOrderList().size() == 0) {

@@ -258,7 +258,7 @@ public class SupremeWineCabinetFragment extends Fragment implements SwipeRefresh
      * @param catalogId  类别id
      */
     private void loadPage(int pageIndex, int pageSize, String catalogId) {
-        if (App.getInstance().getUser() != null) {
+        if (App.getInstance().getAccount2() != null) {
         }
 
     }

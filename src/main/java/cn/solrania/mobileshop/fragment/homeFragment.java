@@ -305,6 +305,7 @@ public class homeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                     App.getInstance().findAreaEntity(cityName).getLatitude() + "";
             info.pageSize = 40;
             info.sortby = "distance:1";
+            CloudConfig.getInstance().init(App.getInstance().getArea().getGeotableId(), this);
             CloudConfig.getInstance().nearbySearch(info);
         }
     }

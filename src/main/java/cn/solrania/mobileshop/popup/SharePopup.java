@@ -103,6 +103,10 @@ public class SharePopup extends razerdp.basepopup.BasePopupWindow implements Ada
         return this;
     }
 
+    public String getEntrance() {
+        return entrance;
+    }
+
     public SharePopup setShareUrl(String shareUrl) {
         this.shareUrl = shareUrl;
         return this;

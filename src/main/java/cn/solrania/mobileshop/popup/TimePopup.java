@@ -58,7 +58,7 @@ public class TimePopup extends BasePopupWindow implements View.OnClickListener {
         months = new ArrayList<>();
         days = new ArrayList<>();
 
-        for (int i = 1900; i <= DateUtils.a(); i++) {
+        for (int i = 1900; i <= DateUtils.currentYear(); i++) {
             years.add(i);
         }
         for (int i = 1; i <= 12; i++) {
@@ -109,7 +109,7 @@ public class TimePopup extends BasePopupWindow implements View.OnClickListener {
                 List<Integer> tempDays = days;
                 // only February depends on the year (leap year)
                 if (Arrays.binarySearch(FEBRUARY, Integer.parseInt(monthWheel.getSelectionItem())) >= 0) {
-                    tempDays = DateUtils.a(Integer.parseInt(s)) ? days.subList(0, 29) : days.subList(0, 28);
+                    tempDays = DateUtils.isLeapYear(Integer.parseInt(s)) ? days.subList(0, 29) : days.subList(0, 28);
                     fillWheel(dayWheel, tempDays);
                 }
             }
@@ -123,7 +123,7 @@ public class TimePopup extends BasePopupWindow implements View.OnClickListener {
                 } else if (Arrays.binarySearch(SHORT_MONTHS, Integer.parseInt(s)) >= 0) {
                     tempDays = days.subList(0, 30);
                 } else if (Arrays.binarySearch(FEBRUARY, Integer.parseInt(s)) >= 0) {
-                    tempDays = DateUtils.a(Integer.parseInt(yearWheel.getSelectionItem())) ? days.subList(0, 29) : days.subList(0, 28);
+                    tempDays = DateUtils.isLeapYear(Integer.parseInt(yearWheel.getSelectionItem())) ? days.subList(0, 29) : days.subList(0, 28);
                 }
                 fillWheel(dayWheel, tempDays);
             }
@@ -143,9 +143,9 @@ public class TimePopup extends BasePopupWindow implements View.OnClickListener {
             date = "1980-01-01";
         }
 
-        yearWheel.setSelection(years.indexOf(DateUtils.c(date)));
-        monthWheel.setSelection(months.indexOf(DateUtils.d(date)));
-        dayWheel.setSelection(days.indexOf(DateUtils.e(date)));
+        yearWheel.setSelection(years.indexOf(DateUtils.yearOf(date)));
+        monthWheel.setSelection(months.indexOf(DateUtils.monthOf(date)));
+        dayWheel.setSelection(days.indexOf(DateUtils.dayOf(date)));
     }
 
     private DateSelectListener listener;

@@ -44,7 +44,7 @@ public class CaptchaPresenter extends BaseDataLoader {
         super(context);
 
         this.callback = callback;
-        dialog = new AuthCodeDialog(context, PhoneFormatter.format(App.getInstance().getAccount2().getTel()));
+        dialog = new AuthCodeDialog(context, PhoneFormatter.maskPhone(App.getInstance().getAccount2().getTel()));
         dialog.setAuthCodeListener(new AuthCodeDialog.AuthCodeListener() {
             @Override
             public void onConfirm(String authCode) {
@@ -88,6 +88,8 @@ public class CaptchaPresenter extends BaseDataLoader {
     public void requestCaptcha(String captchaType) { onDataReady(captchaType); }
 
     public void show(String captchaType) { onDataReady(captchaType); }
+
+    public void sendCaptcha(String captchaType) { onDataReady(captchaType); }
 
     @Override
     public void onDataReady(Object data) {

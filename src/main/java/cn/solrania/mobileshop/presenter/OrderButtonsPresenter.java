@@ -92,6 +92,8 @@ public class OrderButtonsPresenter extends BaseDataLoader {
         }
     }
 
+    public void setButtonList(List<OrderAction> actions) { onDataReady(actions); }
+
     @Override
     public void onDataReady(Object data) {
         if (data != null) {

@@ -7,7 +7,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import cn.solrania.mobileshop.event.LocationResult;
 import cn.solrania.mobileshop.event.ReservedSlot;
 
 import com.baidu.location.BDAbstractLocationListener;
@@ -116,6 +115,19 @@ public class BDLocationService extends Service {
         @Override
         public void onLocDiagnosticMessage(int i, int i1, String s) {
 
+        }
+    }
+
+    /**
+     * 定位结果事件(同时以event.LocationResult分发)
+     */
+    public static class LocationResult extends cn.solrania.mobileshop.event.LocationResult {
+        public LocationResult(boolean success) {
+            super(success);
+        }
+
+        public LocationResult(String address, BDLocation location) {
+            super(address, location);
         }
     }
 

@@ -75,6 +75,18 @@ public class DateUtils {
         return strTime;
     }
 
+    public static Date parse(String strDate) { return parse2(strDate); }
+
+    public static Date parseDate(String strDate) { return parse2(strDate); }
+
+    public static Date parseTime(String strDate) { return parse2(strDate); }
+
+    public static String format(Date date, String strFormat) { return format2(date, strFormat); }
+
+    public static String formatDate(Date date, String strFormat) { return format2(date, strFormat); }
+
+    public static MyTime toMyTime(Date date) { return buildTimeInfo(date); }
+
     public static String formatNow(String strFormat) {
         return format2(new Date(System.currentTimeMillis()), strFormat);
     }
@@ -180,45 +192,45 @@ public class DateUtils {
         if (mCal.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
             int day = mCal.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);
             if (day == 0) {
-                result.dayOffset = 0;
-                result.dayLabel = "今天";
+                result.dayIndex = 0;
+                result.day = "今天";
             } else if (day == 1) {
-                result.dayOffset = 1;
-                result.dayLabel = "明天";
+                result.dayIndex = 1;
+                result.day = "明天";
             } else if (day == 2) {
-                result.dayOffset = 2;
-                result.dayLabel = "后天";
+                result.dayIndex = 2;
+                result.day = "后天";
             } else {
-                result.dayOffset = -1;
-                result.dayLabel = new SimpleDateFormat("yy-MM-dd").format(date);
+                result.dayIndex = -1;
+                result.day = new SimpleDateFormat("yy-MM-dd").format(date);
             }
 
-            buf.append(result.dayLabel);
+            buf.append(result.day);
         }
         result.date = new SimpleDateFormat("yy-MM-dd").format(date);
         result.hour = mCal.get(Calendar.HOUR_OF_DAY);
-        result.minuteSlot = (int) Math.ceil(mCal.get(Calendar.MINUTE) * 1.0 / 10);
-        if (result.minuteSlot == 6) {
+        result.minute = (int) Math.ceil(mCal.get(Calendar.MINUTE) * 1.0 / 10);
+        if (result.minute == 6) {
             result.hour++;
-            result.minuteSlot = 0;
+            result.minute = 0;
         }
-        buf.append(result.hour + ":" + result.minuteSlot + "0");
+        buf.append(result.hour + ":" + result.minute + "0");
 
         result.text = buf.toString();
-        result.dateTime = result.date + " " + result.hour + ":" + result.minuteSlot + "0";
+        result.dateTime = result.date + " " + result.hour + ":" + result.minute + "0";
         return result;
     }
 
 
     public static class MyTime implements Parcelable {
-        public int minuteSlot;
+        public int minute;
         public int hour;
-        public int dayOffset;
+        public int dayIndex;
         public String date;
         public String text;
         public String dateTime;
-        public boolean enabled;
-        public String dayLabel;
+        public boolean isNow;
+        public String day;
 
         @Override
         public int describeContents() {
@@ -229,12 +241,12 @@ public class DateUtils {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.text);
             dest.writeString(this.dateTime);
-            dest.writeInt(this.dayOffset);
-            dest.writeString(this.dayLabel);
+            dest.writeInt(this.dayIndex);
+            dest.writeString(this.day);
             dest.writeString(this.date);
             dest.writeInt(this.hour);
-            dest.writeInt(this.minuteSlot);
-            dest.writeByte(this.enabled ? (byte) 1 : (byte) 0);
+            dest.writeInt(this.minute);
+            dest.writeByte(this.isNow ? (byte) 1 : (byte) 0);
         }
 
         public MyTime() {
@@ -243,12 +255,12 @@ public class DateUtils {
         protected MyTime(Parcel in) {
             this.text = in.readString();
             this.dateTime = in.readString();
-            this.dayOffset = in.readInt();
-            this.dayLabel = in.readString();
+            this.dayIndex = in.readInt();
+            this.day = in.readString();
             this.date = in.readString();
             this.hour = in.readInt();
-            this.minuteSlot = in.readInt();
-            this.enabled = in.readByte() != 0;
+            this.minute = in.readInt();
+            this.isNow = in.readByte() != 0;
         }
 
         public static final Creator<MyTime> CREATOR = new Creator<MyTime>() {

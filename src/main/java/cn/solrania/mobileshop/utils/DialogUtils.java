@@ -17,7 +17,7 @@ public class DialogUtils {
 	private boolean firstLayout = true;// 是否首次运行onGlobalLayout方法
 	private FrameLayout.LayoutParams contentParams; // contentView的布局参数
 
-	private OnKeyboardListener listener;// 键盘状态回调接口
+	private OnKeyboardChangeListener listener;// 键盘状态回调接口
 
 	/**
 	 * 根据键盘状态调整内容视图高度
@@ -28,13 +28,15 @@ public class DialogUtils {
 		new DialogUtils(activity);
 	}
 
+	public static void init(Activity activity) { attach(activity); }
+
 	/**
 	 * 根据键盘状态调整内容视图高度，并监听键盘状态
 	 * 
 	 * @param activity
 	 * @param listener
 	 */
-	public static void attach(Activity activity, OnKeyboardListener listener) {
+	public static void setKeyboardListener(Activity activity, OnKeyboardChangeListener listener) {
 		new DialogUtils(activity, listener);
 	}
 
@@ -55,7 +57,7 @@ public class DialogUtils {
 		contentParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
 	}
 
-	private DialogUtils(Activity activity, OnKeyboardListener listener) {
+	private DialogUtils(Activity activity, OnKeyboardChangeListener listener) {
 		this.listener = listener;
 		statusBarHeight = ScreenUtils.getStatusBarHeight(activity);
 		contentView = ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -114,7 +116,7 @@ public class DialogUtils {
 	/**
 	 * 键盘监听接口
 	 */
-	public interface OnKeyboardListener {
+	public interface OnKeyboardChangeListener {
 		/**
 		 * 当键盘状态发生改变时的回调
 		 * 

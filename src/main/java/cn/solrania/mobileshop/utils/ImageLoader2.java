@@ -41,6 +41,10 @@ public class ImageLoader2 {
                 .into(target);
     }
 
+    public static void load(Context context, ImageView imageView, String url) { loadImage(context, imageView, url); }
+
+    public static void load(Context context, ImageView imageView, String url, Target target) { loadImage(context, imageView, url, target); }
+
     /**
      * 加载头像，顺便缓存
      */
@@ -52,6 +56,8 @@ public class ImageLoader2 {
                 .into(target);
         cacheAvatar(context, url, imageFile);
     }
+
+    public static void loadAvatar(Context context, String imageFile, Target target) { loadCachedAvatar(context, imageFile, target); }
 
     /**
      * 加载本地缓存头像

@@ -41,7 +41,11 @@ public class MapOverlayManager {
         return this;
     }
 
-    public MapOverlayManager removeOverlaysContaining(String key) {
+    public MapOverlayManager remove(String key) { return removeOverlay(key); }
+
+    public MapOverlayManager removeByPrefix(String key) { return removeOverlays(key); }
+
+    public MapOverlayManager removeOverlays(String key) {
         Iterator<Map.Entry<String, Overlay>> iterator = overlays.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, Overlay> entry = iterator.next();

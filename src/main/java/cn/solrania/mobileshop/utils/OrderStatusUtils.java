@@ -16,6 +16,16 @@ public class OrderStatusUtils {
     public static String weixinPay = "微信支付";
     public static String alipayPay = "支付宝支付";
 
+    // 各页面使用的状态名
+    public static final String STATUS_A = abnormal, STATUS_B = pendingPayment, STATUS_C = pendingReceipt, STATUS_D = signed,
+            STATUS_E = completed, STATUS_F = refunding, STATUS_G = refunded, STATUS_H = cancelled;
+    public static final String CLOSED = abnormal, WAITING_PAY = pendingPayment, WAITING_RECEIVE = pendingReceipt, RECEIVED = signed,
+            REFUND_REFUSED = completed, REFUNDING = refunding, REFUNDED = refunded, REFUND_DONE = refunded, CANCELLED = cancelled;
+
+    public static String getStatusName(String statusType, String payStan, String isInd) { return getStatusText(statusType, payStan, isInd); }
+
+    public static String getOrderStatusText(String statusType, String payStan, String isInd) { return getStatusText(statusType, payStan, isInd); }
+
     /**
      * 根据订单状态分类调整显示文本
      */

@@ -5,7 +5,7 @@ public class PayTypeUtils {
     /**
      * 根据选择项获取支付类型key
      */
-    public static String getTypeKey(int index) {
+    public static String getPayTypeParam(int index) {
         String key = "";
         switch (index) {
             case 0:
@@ -25,7 +25,7 @@ public class PayTypeUtils {
     /**
      * 根据支付类型获取标识
      */
-    public static String getTypeLabel(String type) {
+    public static String getPayTypeName(String type) {
         String label = "";
 
         if ("balance".equals(type)) {
@@ -42,7 +42,7 @@ public class PayTypeUtils {
     /**
      * 根据支付类型获取短名称
      */
-    public static String getTypeShortName(String type) {
+    public static String getTypeName(String type) {
         String label = "";
 
         if ("balance".equals(type)) {

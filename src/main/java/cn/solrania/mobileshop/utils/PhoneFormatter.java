@@ -92,4 +92,20 @@ public class PhoneFormatter {
 
         return result;
     }
+
+    public static String format(String strPhone) { return maskPhone(strPhone); }
+
+    public static String formatPhone(String strPhone) { return maskPhone(strPhone); }
+
+    public static String format(double fAmount, int scale) { return formatAmount(fAmount, scale); }
+
+    public static String formatDecimal(double fAmount, int scale) { return formatAmount(fAmount, scale); }
+
+    public static String addAmounts(String strAmount1, String strAmount2) { return sumAmounts(strAmount1, strAmount2); }
+
+    public static String formatDate(String dateTime) { return describeMonth(dateTime); }
+
+    public static int getDateKey(String dateTime) { return monthsSince(dateTime); }
+
+    public static int getDayMillis(String dateTime) { return monthsSince(dateTime); }
 }

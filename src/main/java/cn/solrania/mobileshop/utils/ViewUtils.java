@@ -166,4 +166,7 @@ public class ViewUtils {
         return builder;
     }
 
+    public static void setFocus(EditText editText, boolean show) { showOrHideSoftInput(editText, show); }
+
+    public static void setColoredText(Context context, TextView tv, String text, int color, String... keys) { setColorSpans(context, tv, text, color, keys); }
 }

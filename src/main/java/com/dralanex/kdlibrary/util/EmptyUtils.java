@@ -19,6 +19,10 @@ public class EmptyUtils {
 		return false;
 	}
 
+	public static boolean isEmpty(String text) {
+		return isBlank(text);
+	}
+
 	public static boolean isEmpty(List list) {
 		if (list == null || list.size() <= 0) {
 			return true;

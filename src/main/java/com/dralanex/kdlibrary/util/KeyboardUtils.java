@@ -39,8 +39,4 @@ public class KeyboardUtils {
 			imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 		}
 	}
-
-	public static void hideKeyboard(EditText editText) {
-		moveCursorToEnd(editText);
-	}
 }

@@ -10,18 +10,14 @@ public class PreferenceUtils {
 	private static final String NAME = "loginInfo";
 	private static final String KEY_TOKEN = "jwtAuth";
 	private static final String KEY_TEL = "tel";
-	private static PreferenceUtils instance;
 	private SharedPreferences sp;
 
 	private PreferenceUtils(Context context) {
 		sp = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
 	}
 
-	public static synchronized PreferenceUtils getInstance(Context context) {
-		if (instance == null) {
-			instance = new PreferenceUtils(context);
-		}
-		return instance;
+	public static PreferenceUtils getInstance(Context context) {
+		return new PreferenceUtils(context);
 	}
 
 	public void setLoginInfo(String token) {

@@ -78,6 +78,10 @@ public class RsaCipher {
 		return processChunks(msg, cipher);
 	}
 
+	public static String encrypt(String data, String publicKeyPem) {
+		return encryptString(data, publicKeyPem);
+	}
+
 	public static String encryptString(String data, String publicKeyPem) {
 		try {
 			byte enbyte[] = encrypt(data.getBytes("utf-8"), publicKeyPem);

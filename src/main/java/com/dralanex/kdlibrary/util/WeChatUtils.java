@@ -30,7 +30,6 @@ public class WeChatUtils {
 	 */
 	public static void dial(Activity activity, String phone) {
 		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(intent);
 	}
 

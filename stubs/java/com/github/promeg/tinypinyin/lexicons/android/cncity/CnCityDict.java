@@ -1,5 +1,4 @@
-// Stand-in for TinyPinyin's CnCityDict (com.github.promeg): Chinese place names whose characters read other than
-// their first reading.
+// Stand-in for TinyPinyin's CnCityDict (com.github.promeg): Chinese place names whose characters read other than their first reading.
 package com.github.promeg.tinypinyin.lexicons.android.cncity;
 
 import android.content.Context;

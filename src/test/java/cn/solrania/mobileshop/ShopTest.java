@@ -1,0 +1,365 @@
+package cn.solrania.mobileshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.solrania.mobileshop.activity.LoginActivity;
+import cn.solrania.mobileshop.activity.MainActivity;
+import cn.solrania.mobileshop.activity.OrderConfirmActivity;
+import cn.solrania.mobileshop.activity.OrderDetailActivity;
+import cn.solrania.mobileshop.activity.OrderPaymentActivity;
+import cn.solrania.mobileshop.activity.PayResultActivity;
+import cn.solrania.mobileshop.common.App;
+import cn.solrania.mobileshop.fragment.CartFragment;
+import cn.solrania.mobileshop.js.AndroidJavaScript;
+import cn.solrania.mobileshop.model.CartModel;
+import cn.solrania.mobileshop.wxapi.WXPayEntryActivity;
+import shopserver.Store;
+
+/** Cart, order confirmation, payment and pay result, from the app's start against the server stand-in. */
+public class ShopTest extends ShopTestCase {
+    static final String PHONE = "13800138000";
+
+    @Before
+    public void setUp() throws Exception {
+        AppStartTest.resetApp();
+        java.lang.reflect.Field toast = com.dralanex.kdlibrary.util.ToastUtils.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null); // the app's toast helper keeps its Toast of the last run
+    }
+
+    // ---- helpers: the app as a user drives it ----
+
+    /** The goods as the web page's cart holds them (seed prices unless given), e.g. cart(101, 1, 108, 2). */
+    static String cart(Object... idCount) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < idCount.length; i += 2) {
+            for (JsonObject p : server.store.seedList("products")) {
+                if (p.get("productId").getAsInt() != (int) idCount[i]) continue;
+                JsonObject c = new JsonObject();
+                for (String k : new String[]{"productId", "name", "imageUrl", "unit", "nowPrice", "activityType", "isLimit", "limitNumber"}) c.add(k, p.get(k));
+                c.addProperty("count", (int) idCount[i + 1]);
+                c.addProperty("checked", true);
+                list.add(c);
+            }
+        }
+        return list.toString();
+    }
+
+    /** Starts the app, puts the goods in the cart through the home page's JS bridge and opens the cart tab. */
+    static MainActivity startWithCart(String cartJson) {
+        MainActivity main = AppStartTest.launch();
+        WebView web = main.findViewById(R.id.web);
+        ((AndroidJavaScript) shadowOf(web).getJavascriptInterface("android")).saveShoppingData("future", cartJson);
+        main.findViewById(R.id.ly_tab4).performClick();
+        waitFor(() -> cartFragment(main) != null && lv(main).getChildCount() == App.getInstance().loadCart().size());
+        return main;
+    }
+
+    static CartFragment cartFragment(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CartFragment && f.getView() != null) return (CartFragment) f;
+        }
+        return null;
+    }
+
+    static ListView lv(MainActivity main) {
+        return cartFragment(main).getView().findViewById(R.id.lv);
+    }
+
+    static View cartView(MainActivity main, int id) {
+        return cartFragment(main).getView().findViewById(id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Signs in through the login screen the app opened (phone, then password). */
+    static void signIn(Activity from) {
+        System.out.println("DEBUG started: " + shadowOf(from).peekNextStartedActivity() + " " + AppStartTest.screenTexts(from));
+        LoginActivity login = next(from, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
+        login.findViewById(R.id.btn).performClick();
+        waitFor(() -> login.findViewById(R.id.rl_pwd).getVisibility() == View.VISIBLE);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("wine_2024");
+        login.findViewById(R.id.btn).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /** Checkout from the cart tab (signing in when the app asks), up to the confirmation screen. */
+    static OrderConfirmActivity checkout(MainActivity main) {
+        cartView(main, R.id.tv_oper).performClick();
+        if (!App.getInstance().isLoggedIn()) {
+            signIn(main);
+            cartView(main, R.id.tv_oper).performClick();
+        }
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        OrderConfirmActivity confirm = next(main, OrderConfirmActivity.class);
+        waitFor(() -> confirm.findViewById(R.id.tv_time).getVisibility() == View.VISIBLE && text(confirm.getWindow().getDecorView(), R.id.tv_time).endsWith("送达"));
+        return confirm;
+    }
+
+    static void fill(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    /** From the start to the payment screen of a new order of these goods. */
+    static OrderPaymentActivity toPayment(String cartJson) {
+        OrderConfirmActivity confirm = checkout(startWithCart(cartJson));
+        fill(confirm, R.id.et_address, "3号楼1201室");
+        fill(confirm, R.id.et_phone, PHONE);
+        fill(confirm, R.id.et_name, "陈立");
+        confirm.findViewById(R.id.tv_oper).performClick();
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        OrderPaymentActivity pay = next(confirm, OrderPaymentActivity.class);
+        waitFor(() -> text(pay.getWindow().getDecorView(), R.id.tv_id).length() > 0);
+        return pay;
+    }
+
+    static JsonObject order(Activity pay) {
+        return ShopApiOrders.get(pay.getIntent().getStringExtra("orderId"));
+    }
+
+    static Store.Account account() {
+        return server.store.byPhone(PHONE);
+    }
+
+    static TextView dialogText(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void cartCountsSelectionTotalsAndBadge() {
+        MainActivity main = startWithCart(cart(101, 1, 108, 2));
+        System.out.println("DEBUG cart: " + cn.solrania.mobileshop.utils.JsonUtils.toJson(App.getInstance().loadCart()) + " " + AppStartTest.screenTexts(main)
+            + " cur=" + ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem() + " shown=" + cartFragment(main).getView().isShown()
+            + " lv=" + lv(main).getChildCount() + " amount=" + text(cartFragment(main).getView(), R.id.tv_amount));
+        assertEquals("￥366.00", text(cartFragment(main).getView(), R.id.tv_amount));
+        assertEquals("3", text(main.getWindow().getDecorView(), R.id.badge_cart));
+
+        lv(main).getChildAt(0).findViewById(R.id.ly_add).performClick(); // 101: 2
+        lv(main).getChildAt(1).findViewById(R.id.ly_sub).performClick(); // 108: 1
+        assertEquals("￥435.00", text(cartFragment(main).getView(), R.id.tv_amount));
+        lv(main).getChildAt(1).findViewById(R.id.ly_cart).performClick(); // 108 unchecked
+        assertEquals("￥336.00", text(cartFragment(main).getView(), R.id.tv_amount));
+        assertEquals("3", text(main.getWindow().getDecorView(), R.id.badge_cart));
+        lv(main).getChildAt(1).findViewById(R.id.ly_sub).performClick(); // 108 at 1: removed
+        waitFor(() -> lv(main).getChildCount() == 1);
+        assertEquals("2", text(main.getWindow().getDecorView(), R.id.badge_cart));
+        assertEquals(2, App.getInstance().loadCart().get(0).getCount());
+
+        OrderConfirmActivity confirm = checkout(main);
+        assertTrue(AppStartTest.screenTexts(confirm).containsAll(java.util.List.of("1件商品", "￥336.00")));
+    }
+
+    @Test
+    public void cartLimitAndEmptySelectionKeepTheAppsMessages() {
+        String json = cart(107, 2);
+        MainActivity main = startWithCart(json.replace("\"checked\":true", "\"checked\":false"));
+        lv(main).getChildAt(0).findViewById(R.id.ly_add).performClick();
+        assertEquals(main.getString(R.string.cart_limit), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, App.getInstance().loadCart().get(0).getCount());
+
+        cartView(main, R.id.tv_oper).performClick();
+        signIn(main);
+        cartView(main, R.id.tv_oper).performClick();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stalePriceIsRefreshedBeforeCheckout() {
+        MainActivity main = startWithCart(cart(102, 1).replace("328.00", "300.00"));
+        cartView(main, R.id.tv_oper).performClick();
+        signIn(main);
+        cartView(main, R.id.tv_oper).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("商品价格有变动，是否刷新价格？", dialogText(R.id.tv_dialog_content).getText().toString());
+        dialogText(R.id.tv_dialog_do_confirm).performClick();
+        waitFor(() -> "￥328.00".equals(text(cartFragment(main).getView(), R.id.tv_amount)));
+        assertEquals("328.00", App.getInstance().loadCart().get(0).getNowPrice());
+        assertTrue(AppStartTest.screenTexts(checkout(main)).contains("￥328.00"));
+    }
+
+    @Test
+    public void confirmationChecksTheFormAndSubmitsTheOrder() {
+        OrderConfirmActivity confirm = checkout(startWithCart(cart(101, 1, 108, 2)));
+        fill(confirm, R.id.et_address, "");
+        confirm.findViewById(R.id.tv_oper).performClick();
+        assertEquals(confirm.getString(R.string.hint_address_address), ShadowToast.getTextOfLatestToast());
+        fill(confirm, R.id.et_address, "3号楼1201室");
+        fill(confirm, R.id.et_phone, "1380013");
+        confirm.findViewById(R.id.tv_oper).performClick();
+        assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+        fill(confirm, R.id.et_phone, PHONE);
+        fill(confirm, R.id.et_name, "陈立");
+        fill(confirm, R.id.et_remark, "放门口");
+        confirm.findViewById(R.id.tv_oper).performClick();
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        OrderPaymentActivity pay = next(confirm, OrderPaymentActivity.class);
+
+        JsonObject o = order(pay);
+        assertEquals("366.00", o.get("pTotal").getAsString());
+        assertEquals(3, o.get("quantity").getAsInt());
+        JsonObject ship = o.getAsJsonObject("orderShip");
+        assertEquals("3号楼1201室", ship.get("shipAddress").getAsString());
+        assertEquals("放门口", ship.get("remark").getAsString());
+        assertTrue(ship.get("reserveTime").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d{1,2}:\\d0:00"));
+        assertTrue(App.getInstance().loadCart().isEmpty());
+        assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void payByBalanceWithTheSmsCode() {
+        BigDecimal before = account().balance;
+        OrderPaymentActivity pay = toPayment(cart(101, 1));
+        View root = pay.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.tv_amount).equals("￥336.00")); // 5折: a recharge of twice by WeChat
+        pay.findViewById(R.id.ly_balance).performClick();
+        waitFor(() -> text(root, R.id.tv_amount).equals("￥84.00"));
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sms = ShadowDialog.getLatestDialog();
+        String code = server.store.sms(PHONE);
+        ((EditText) sms.findViewById(R.id.et_dialog_auth)).setText(code.equals("000000") ? "111111" : "000000");
+        sms.findViewById(R.id.tv_dialog_do_confirm).performClick();
+        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) sms.findViewById(R.id.et_dialog_auth)).setText(code);
+        sms.findViewById(R.id.tv_dialog_do_confirm).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(PayResultActivity.class.getName(), shadowOf(pay).peekNextStartedActivity().getComponent().getClassName());
+
+        JsonObject o = order(pay);
+        assertEquals("y", o.get("payStatus").getAsString());
+        assertEquals("balance", o.get("payType").getAsString());
+        assertEquals("84.00", o.get("amount").getAsString());
+        assertEquals(before.subtract(new BigDecimal("84.00")), account().balance);
+        JsonObject move = account().list("balanceLog").get(0);
+        assertEquals("订单支付", move.get("transactionType").getAsString());
+        assertEquals("84.00", move.get("transactionAmount").getAsString());
+    }
+
+    @Test
+    public void payResultShowsTheRewardsAndItsButtonsLead() {
+        OrderPaymentActivity pay = toPayment(cart(105, 1));
+        pay.findViewById(R.id.ly_balance).performClick();
+        waitFor(() -> text(pay.getWindow().getDecorView(), R.id.tv_amount).equals("￥69.00"));
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_auth)).setText(server.store.sms(PHONE));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_do_confirm).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        PayResultActivity result = next(pay, PayResultActivity.class);
+        View root = result.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.tv_grow).length() > 0);
+        assertEquals("+69.00", text(root, R.id.tv_grow));
+        assertEquals("+69", text(root, R.id.tv_score));
+        assertEquals("+10", text(root, R.id.tv_comment));
+
+        result.findViewById(R.id.btn_left).performClick();
+        Bundle extras = shadowOf(result).peekNextStartedActivity().getExtras();
+        assertEquals(pay.getIntent().getStringExtra("orderId"), extras.getString("orderId"));
+        next(result, OrderDetailActivity.class);
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void weChatAndAlipayEndUnpaid() {
+        Application app = RuntimeEnvironment.getApplication();
+        OrderPaymentActivity pay = toPayment(cart(103, 1));
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals(pay.getString(R.string.notify_login_no_wechat), ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> order(pay).has("prepayId"));
+        // WeChat answers the app's WXPayEntryActivity: the user cancelled
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.prepayId = order(pay).get("prepayId").getAsString();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(entry.isFinishing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(pay.getString(R.string.order_pay_failed), dialogText(R.id.tv_dialog_title).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        pay.findViewById(R.id.ly_alipay).performClick();
+        waitFor(() -> text(pay.getWindow().getDecorView(), R.id.tv_amount).equals("￥516.00"));
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(pay.getString(R.string.order_pay_failed_desc), dialogText(R.id.tv_dialog_content).getText().toString());
+        assertEquals("n", order(pay).get("payStatus").getAsString());
+        assertFalse(shadowOf(pay).peekNextStartedActivity() != null);
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void rebatesAndTooSmallABalance() {
+        OrderPaymentActivity pay = toPayment(cart(102, 4)); // 1312.00: half 656.00 > balance
+        View root = pay.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.tv_amount).equals("￥2624.00"));
+        assertTrue(text(root, R.id.tv_balance).contains("即享5折"));
+        assertFalse(pay.findViewById(R.id.ly_balance).isClickable());
+
+        pay.findViewById(R.id.ly_half).performClick(); // no 5折: the whole total
+        waitFor(() -> text(root, R.id.tv_amount).equals("￥1312.00"));
+        pay.findViewById(R.id.ly_coupons).performClick(); // the coupons popup: 20 off above 200, 50 off above 500
+        ListView coupons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_coupons);
+        waitFor(() -> coupons.getChildCount() == 2);
+        coupons.getChildAt(1).findViewById(R.id.btn_use).performClick();
+        waitFor(() -> text(root, R.id.tv_amount).equals("￥1262.00"));
+        assertEquals("-￥50.00", text(root, R.id.tv_coupons));
+    }
+
+    /** The orders the server holds, by id. */
+    static final class ShopApiOrders {
+        static JsonObject get(String orderId) {
+            Map<String, JsonObject> orders = server.store.data("orders", java.util.LinkedHashMap::new);
+            return orders.get(orderId);
+        }
+    }
+}

@@ -1,0 +1,331 @@
+package cn.solrania.mobileshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.solrania.mobileshop.activity.BalanceDetailActivity;
+import cn.solrania.mobileshop.activity.CouponsActivity;
+import cn.solrania.mobileshop.activity.InviteDetailActivity;
+import cn.solrania.mobileshop.activity.InvitePrizeActivity;
+import cn.solrania.mobileshop.activity.LoginActivity;
+import cn.solrania.mobileshop.activity.MainActivity;
+import cn.solrania.mobileshop.activity.RechargeActivity;
+import cn.solrania.mobileshop.activity.RechargeResultActivity;
+import cn.solrania.mobileshop.activity.ScoreActivity;
+import cn.solrania.mobileshop.activity.WalletActivity;
+import cn.solrania.mobileshop.common.App;
+import cn.solrania.mobileshop.event.FlagHolder;
+import shopserver.Store;
+import shopserver.WalletApi;
+
+/** Wallet, recharge, balance history, points and invites (issue 7), from the app's start, signed in on the Mine tab. */
+public class WalletTest extends ShopTestCase {
+    private static final String TEL = "13800138000";
+    private final List<BaseReq> wxSent = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        AppStartTest.resetApp();
+    }
+
+    /** Starts the app, taps a row of the Mine tab, signs in through LoginActivity and taps the row again. */
+    private <T extends Activity> T fromMine(int row, Class<T> type, String phone) {
+        MainActivity main = AppStartTest.launch();
+        main.findViewById(R.id.ly_tab5).performClick();
+        waitFor(() -> AppStartTest.screenTexts(main).contains("登录/注册"));
+        main.findViewById(row).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.btn).performClick();
+        if (server.store.byPhone(phone) != null) {
+            waitFor(() -> login.findViewById(R.id.rl_pwd).isShown());
+            ((EditText) login.findViewById(R.id.et_pwd)).setText("wine_2024");
+        } else {
+            waitFor(() -> login.findViewById(R.id.rl_captcha).isShown());
+            login.findViewById(R.id.btn_getCaptcha).performClick();
+            waitFor(() -> server.store.sms(phone) != null);
+            ((EditText) login.findViewById(R.id.et_captcha)).setText(server.store.sms(phone));
+        }
+        login.findViewById(R.id.btn).performClick();
+        waitFor(login::isFinishing);
+        main.findViewById(row).performClick();
+        return next(main, type);
+    }
+
+    private static Store.Account account(String phone) {
+        return server.store.byPhone(phone);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Puts a recording WeChat SDK in the app: the WeChat app is absent under Robolectric. */
+    private void recordWeChat() throws ReflectiveOperationException {
+        IWXAPI api = (IWXAPI) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, args) -> {
+            switch (m.getName()) {
+                case "sendReq":
+                    wxSent.add((BaseReq) args[0]);
+                    return true;
+                case "isWXAppInstalled":
+                    return true;
+                case "getWXAppSupportAPI":
+                    return 0x27000D00;
+                default:
+                    return m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : null;
+            }
+        });
+        Field field = App.class.getDeclaredField("wxApi");
+        field.setAccessible(true);
+        field.set(App.getInstance(), api);
+    }
+
+    private static List<JsonObject> recharges(Store.Account a) {
+        return a.data("recharges", ArrayList::new);
+    }
+
+    @Test
+    public void walletShowsTheBalanceAndItsRowsOpenTheirScreens() {
+        WalletActivity wallet = fromMine(R.id.ly_wallet, WalletActivity.class, TEL);
+        String balance = account(TEL).balance.toPlainString();
+        waitFor(() -> text(wallet, R.id.tv_balance).equals(balance));
+        Object[][] rows = {{R.id.ly_coupons, CouponsActivity.class}, {R.id.ly_balance, BalanceDetailActivity.class},
+                {R.id.recharge, RechargeActivity.class}, {R.id.ly_score, ScoreActivity.class}};
+        for (Object[] row : rows) {
+            click(wallet, (Integer) row[0]);
+            Intent intent = shadowOf(wallet).getNextStartedActivity();
+            assertEquals(((Class<?>) row[1]).getName(), intent.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void alipayRechargeAnswersUnpaidAndTheBalanceStays() {
+        WalletActivity wallet = fromMine(R.id.ly_wallet, WalletActivity.class, TEL);
+        Store.Account a = account(TEL);
+        BigDecimal before = a.balance;
+        int orders = recharges(a).size();
+        click(wallet, R.id.recharge);
+        RechargeActivity recharge = next(wallet, RechargeActivity.class);
+        waitFor(() -> text(recharge, R.id.tv_amount).equals("到账金额：110.00元"));
+        ViewGroup grid = recharge.findViewById(R.id.gv_recharge);
+        assertTrue(((TextView) grid.getChildAt(1).findViewById(R.id.tv_desc)).getText().toString().equals("充300送50"));
+        grid.getChildAt(1).performClick();
+        assertEquals("到账金额：350.00元", text(recharge, R.id.tv_amount));
+
+        click(recharge, R.id.btn_recharge); // Alipay is the default pay type
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog failed = ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<>();
+        collectTexts(failed.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("充值失败") && texts.contains("重新充值"));
+        assertEquals(orders + 1, recharges(a).size());
+        JsonObject order = recharges(a).get(orders);
+        assertEquals("300.00", order.get("money").getAsString());
+        assertEquals("支付宝", order.get("payType").getAsString());
+        assertEquals("n", order.get("payStatus").getAsString());
+        assertEquals(before, a.balance);
+    }
+
+    @Test
+    public void weChatRechargeHandsTheServersPrepayToTheSdk() throws Exception {
+        WalletActivity wallet = fromMine(R.id.ly_wallet, WalletActivity.class, TEL);
+        Store.Account a = account(TEL);
+        BigDecimal before = a.balance;
+        click(wallet, R.id.recharge);
+        RechargeActivity recharge = next(wallet, RechargeActivity.class);
+        waitFor(() -> text(recharge, R.id.tv_amount).equals("到账金额：110.00元"));
+        click(recharge, R.id.ly_wechat);
+        click(recharge, R.id.btn_recharge);
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        recordWeChat();
+        int orders = recharges(a).size();
+        click(recharge, R.id.btn_recharge);
+        waitFor(() -> !wxSent.isEmpty());
+        PayReq req = (PayReq) wxSent.get(0);
+        JsonObject order = recharges(a).get(orders);
+        assertEquals("wx" + order.get("rechargeId").getAsString(), req.prepayId);
+        assertEquals("100.00", order.get("money").getAsString());
+        assertEquals("Sign=WXPay", req.packageValue);
+        assertEquals(32, req.sign.length());
+        assertEquals("n", order.get("payStatus").getAsString());
+        assertEquals(before, a.balance);
+    }
+
+    @Test
+    public void customAmountIsPricedByTheServerAndOutOfRangeGivesTheAppsMessage() {
+        WalletActivity wallet = fromMine(R.id.ly_wallet, WalletActivity.class, TEL);
+        click(wallet, R.id.recharge);
+        RechargeActivity recharge = next(wallet, RechargeActivity.class);
+        waitFor(() -> text(recharge, R.id.tv_amount).equals("到账金额：110.00元"));
+        ViewGroup grid = recharge.findViewById(R.id.gv_recharge);
+        View other = grid.getChildAt(grid.getChildCount() - 1);
+        other.performClick();
+        assertEquals("到账金额：0.00元", text(recharge, R.id.tv_amount));
+        assertFalse(recharge.findViewById(R.id.btn_recharge).isClickable());
+        EditText amount = other.findViewById(R.id.et_amount);
+        amount.setText("350");
+        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> text(recharge, R.id.tv_amount).equals("到账金额：400.00元"));
+        assertTrue(recharge.findViewById(R.id.btn_recharge).isClickable());
+
+        amount.setText("100001");
+        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("输入1~100000的金额！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择或输入充值金额", text(recharge, R.id.tv_amount));
+        assertFalse(recharge.findViewById(R.id.btn_recharge).isClickable());
+    }
+
+    @Test
+    public void rechargeResultShowsTheNewBalanceAndItsButtons() {
+        WalletActivity wallet = fromMine(R.id.ly_wallet, WalletActivity.class, TEL);
+        String balance = App.getInstance().getAccount2().getBalance();
+        click(wallet, R.id.recharge);
+        RechargeActivity recharge = next(wallet, RechargeActivity.class);
+        waitFor(() -> text(recharge, R.id.tv_amount).equals("到账金额：110.00元"));
+        EventBus.getDefault().post(new FlagHolder(true)); // what a paid answer of the payment service posts
+        RechargeResultActivity result = next(recharge, RechargeResultActivity.class);
+        String total = new BigDecimal(balance).add(new BigDecimal("110")).setScale(2).toPlainString();
+        assertEquals("成功充值￥100，账户余额￥" + total, text(result, R.id.tv_desc));
+        click(result, R.id.btn_continue);
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void balanceHistoryShowsBalancePaymentsAndLoadsTheNextPage() {
+        Store.Account a = account(TEL);
+        WalletApi.balance(a, "订单支付", "余额", new BigDecimal("-12.50"));
+        for (int i = 0; i < 11; i++) WalletApi.balance(a, "退款", "余额", new BigDecimal("1.00"));
+        WalletApi.balance(a, "订单支付", "余额", new BigDecimal("-11.00"));
+        WalletActivity wallet = fromMine(R.id.ly_wallet, WalletActivity.class, TEL);
+        click(wallet, R.id.ly_balance);
+        BalanceDetailActivity detail = next(wallet, BalanceDetailActivity.class);
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        List<String> texts = AppStartTest.screenTexts(detail);
+        assertTrue(texts.toString(), texts.contains("订单支付 - 余额") && texts.contains("-11.00"));
+
+        list.scrollToPosition(10);
+        waitFor(() -> list.getAdapter().getItemCount() == a.list("balanceLog").size() - 10 + 11);
+        waitFor(() -> AppStartTest.screenTexts(detail).contains("-12.50"));
+    }
+
+    @Test
+    public void newAccountHasNoMovementsAndGetsNoPresent() {
+        String phone = "13700007001";
+        WalletActivity wallet = fromMine(R.id.ly_wallet, WalletActivity.class, phone);
+        click(wallet, R.id.ly_balance);
+        BalanceDetailActivity detail = next(wallet, BalanceDetailActivity.class);
+        waitFor(() -> AppStartTest.screenTexts(detail).contains("暂无余额记录"));
+        click(detail, R.id.btn_empty_oper);
+        assertTrue(detail.isFinishing());
+        RechargeActivity recharge = next(detail, RechargeActivity.class);
+        waitFor(() -> text(recharge, R.id.tv_amount).equals("到账金额：100.00元"));
+        assertFalse(AppStartTest.screenTexts(recharge).toString().contains("送"));
+    }
+
+    @Test
+    public void pointsShowTheAccountsScoreAndItsMovementsByTab() {
+        ScoreActivity score = fromMine(R.id.ly_score, ScoreActivity.class, TEL);
+        Store.Account a = account(TEL);
+        waitFor(() -> text(score, R.id.tv_score).equals(String.valueOf(a.score)));
+        waitFor(() -> AppStartTest.screenTexts(score).contains("购物获得积分"));
+        List<String> texts = AppStartTest.screenTexts(score);
+        assertTrue(texts.toString(), texts.contains("+180") && texts.contains("-100") && texts.contains("邀请好友奖励"));
+        click(score, R.id.ly_tab3);
+        waitFor(() -> !AppStartTest.screenTexts(score).contains("购物获得积分"));
+        texts = AppStartTest.screenTexts(score);
+        assertTrue(texts.toString(), texts.contains("积分商城兑换") && texts.contains("-100") && !texts.contains("+180"));
+        int total = 0, exchange = 0;
+        for (JsonObject o : a.list("scoreLog")) {
+            int n = o.get("transactionScore").getAsInt();
+            if (n > 0) total += n; else exchange -= n;
+        }
+        assertEquals("累计积分" + total, text(score, R.id.tv_total));
+        assertEquals("已兑换" + exchange, text(score, R.id.tv_exchange));
+    }
+
+    @Test
+    public void invitePrizeSharesTheInviteLinkThroughWeChat() throws Exception {
+        InvitePrizeActivity invite = fromMine(R.id.ly_invite, InvitePrizeActivity.class, TEL);
+        String url = "http://shop.example/api_shop/html/invite/inviteShare/" + account(TEL).id;
+        Map<String, String> links = server.store.data("shortLinks", java.util.LinkedHashMap::new);
+        waitFor(() -> links.containsKey(url)); // the short link, asked of the outside service through the setting
+        assertTrue(AppStartTest.screenTexts(invite).contains("每成功邀请一位好友下单，您将获得一张100元优惠券"));
+        recordWeChat();
+        click(invite, R.id.btn_invite_share);
+        assertTrue(invite.getLoadingDialog().isShowing());
+        AdapterView<?> grid = (AdapterView<?>) invite.getLoadingDialog().findViewById(R.id.gv);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0); // 微信
+        waitFor(() -> !wxSent.isEmpty());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) wxSent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals(url, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals(App.getInstance().getAccount2().getNickName() + "邀请您领取100元优惠券", req.message.title);
+        assertEquals("注册即送优惠券，好酒送到家", req.message.description);
+        assertTrue(req.message.thumbData.length > 0);
+    }
+
+    @Test
+    public void inviteRecordsShowTheTotalsAndEachFriend() {
+        InvitePrizeActivity invite = fromMine(R.id.ly_invite, InvitePrizeActivity.class, TEL);
+        click(invite, R.id.btn_invite_detail);
+        InviteDetailActivity detail = next(invite, InviteDetailActivity.class);
+        List<JsonObject> invites = account(TEL).list("invites");
+        long traded = invites.stream().filter(o -> "y".equals(o.get("isTraded").getAsString())).count();
+        waitFor(() -> text(detail, R.id.tv_invite_detail_total).equals("已邀请" + invites.size() + "人，成功下单" + traded + "人"));
+        List<String> texts = AppStartTest.screenTexts(detail);
+        assertTrue(texts.toString(), texts.containsAll(List.of("139****5678", "2024-06-01", "已下单", "获得100元优惠券",
+                "137****4321", "未下单")));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
