@@ -96,13 +96,15 @@ public final class OrderApi {
                     return new ShopServer.Reply("fail", "该配送时间已不可选，请重新选择", d);
                 }
                 ship.addProperty("reserveType", str(rd, "reserveType"));
-                ship.addProperty("reserveTime", str(rd, "reserveDate"));
+                if (!"current".equals(str(rd, "reserveType")) || millis(str(rd, "reserveDate"), 0) > 0) ship.addProperty("reserveTime", str(rd, "reserveDate"));
             }
             for (String k : new String[]{"city", "mapAddress", "shipAddress", "phone", "shipName"}) ship.addProperty(k, str(addr, k));
             ship.addProperty("lat", addr.get("latitude").getAsDouble());
             ship.addProperty("lng", addr.get("longitude").getAsDouble());
-            o.addProperty("mobileShopId", r.intParam("mobileShopId", 0));
-            o.addProperty("distance", (int) Double.parseDouble(r.param("distance") == null ? "0" : r.param("distance")));
+            if (r.intParam("mobileShopId", -1) > 0) {  // -1: the app kept the order's shop
+                o.addProperty("mobileShopId", r.intParam("mobileShopId", -1));
+                o.addProperty("distance", (int) Double.parseDouble(r.need("distance")));
+            }
             return null;
         });
         s.on("/order/refund/info", r -> refundInfo(own(r, st)));

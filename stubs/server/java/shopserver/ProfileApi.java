@@ -15,13 +15,12 @@ public final class ProfileApi {
     private ProfileApi() {
     }
 
-    /** A feedback the server keeps: who sent it, the text and the uploaded pictures. */
+    /** A feedback the server keeps: the sender's phone (may be empty), the text and the uploaded pictures. */
     public static class Feedback {
-        public final String account, phone, content;
+        public final String phone, content;
         public final List<Req.Part> pictures;
 
-        Feedback(String account, String phone, String content, List<Req.Part> pictures) {
-            this.account = account;
+        Feedback(String phone, String content, List<Req.Part> pictures) {
             this.phone = phone;
             this.content = content;
             this.pictures = pictures;
@@ -76,8 +75,7 @@ public final class ProfileApi {
             if (content.isEmpty()) throw fail("请填写反馈内容");
             List<Req.Part> pictures = r.files.getOrDefault("pictureFiles", new ArrayList<>());
             if (pictures.size() > 3) throw fail("最多上传3张图片");
-            Account a = r.accountOrNull();
-            feedback(st).add(new Feedback(a == null ? null : a.id, r.param("phone"), content, pictures));
+            feedback(st).add(new Feedback(r.param("phone"), content, pictures));
             ShopServer.log("[FEEDBACK] " + r.param("phone") + ": " + content + " (" + pictures.size() + " pictures)");
             return null;
         });

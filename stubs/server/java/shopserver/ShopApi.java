@@ -219,16 +219,6 @@ public final class ShopApi {
             data.add("commentScore", o.get("commentScore"));
             return data;
         });
-        s.on("/account/captcha", r -> {
-            Account a = r.account();
-            if (a.tel == null) throw fail("请先绑定手机号");
-            st.issueCaptcha(a.tel);
-            return null;
-        });
-        s.on("/account/checkCaptcha", r -> {
-            AccountApi.captcha(st, r.account().tel, r.need("captcha"), false);
-            return null;
-        });
     }
 
     /** The orders of all accounts by orderId (the orders area's store, see /work/tools/ORDERS.md). */

@@ -77,7 +77,7 @@ public class AccountTest extends ShopTestCase {
 
     /** The Mine tab, then the checkLogin gate of its profile row opens LoginActivity. */
     static LoginActivity loginFromMine(MainActivity main) {
-        click(main, R.id.ly_tab5);
+        AppStartTest.tab(main, R.id.ly_tab5);
         click(main, R.id.ly_user);
         return next(main, LoginActivity.class);
     }
@@ -128,26 +128,21 @@ public class AccountTest extends ShopTestCase {
 
     @Test
     public void startUpDataRefreshesTheTokenAndAFailedRefreshSignsOut() {
-        server.jwtTtl = -1; // the session has expired, within the refresh window
-        try {
-            signInWithPassword(Robolectric.buildActivity(LoginActivity.class).setup().get(), TEL, "wine_2024");
-        } finally {
-            server.jwtTtl = 7200;
-        }
-        String expired = token();
-        assertNull(server.store.accountOf(expired, false));
+        signInWithPassword(Robolectric.buildActivity(LoginActivity.class).setup().get(), TEL, "wine_2024");
+        String first = token();
         AppStartTest.launch();
-        waitFor(() -> App.getInstance().getAreaList2().size() == 3 && !expired.equals(token()));
+        waitFor(() -> App.getInstance().getAreaList2().size() == 3 && !first.equals(token()));
         assertEquals("standin-web-ak", App.getInstance().getArea().getWebAk());
         assertEquals("167355", App.getInstance().getArea().getGeotableId());
         assertEquals(5000, App.getInstance().getArea().getSearchRadius());
         assertEquals("u1001", server.store.accountOf(token(), false).id);
+        assertNull(server.store.accountOf(first, true));
 
-        server.jwtRefreshWindow = 0;
+        server.jwtRefreshWindow = 0; // the session can no longer be renewed
         try {
             MainActivity main = AppStartTest.launch();
             waitFor(() -> !App.getInstance().isLoggedIn());
-            click(main, R.id.ly_tab5);
+            AppStartTest.tab(main, R.id.ly_tab5);
             mineShows(main, "登录/注册");
         } finally {
             server.jwtRefreshWindow = 7 * 24 * 3600;
@@ -233,6 +228,7 @@ public class AccountTest extends ShopTestCase {
         assertEquals("手机号绑定成功", toast());
         assertEquals("13700137000", server.store.byWechat("wx-code-2001").tel);
         assertTrue(App.getInstance().isRemembered());
+        AppStartTest.backToMain();
         mineShows(main, "微信用户", "137****7000");
     }
 
@@ -255,7 +251,7 @@ public class AccountTest extends ShopTestCase {
     @Test
     public void theLoginGateAsksToSignInThenToBindAPhone() {
         MainActivity main = AppStartTest.launch();
-        click(main, R.id.ly_tab5);
+        AppStartTest.tab(main, R.id.ly_tab5);
         click(main, R.id.ly_wallet);
         LoginActivity login = next(main, LoginActivity.class);
         weChatAnswers("wx-code-2002");

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.solrania.mobileshop.activity.GradevinActivity;
@@ -53,6 +55,14 @@ public class AppStartTest extends ShopTestCase {
         PrefsManager.init(RuntimeEnvironment.getApplication());
     }
 
+    /** The last launched MainActivity's lifecycle. */
+    public static ActivityController<MainActivity> mainController;
+
+    /** Back on MainActivity after a screen it opened has closed: paused and resumed as Android does. */
+    public static void backToMain() {
+        mainController.pause().stop().restart().start().resume();
+    }
+
     /** Starts the app as Android does (location service bound, launcher intent), past the boot overlay. */
     public static MainActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
@@ -62,12 +72,21 @@ public class AppStartTest extends ShopTestCase {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage("cn.solrania.mobileshop");
         Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         assertTrue(splash.isFinishing());
-        MainActivity main = next(splash, MainActivity.class);
+        Intent started = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        mainController = Robolectric.buildActivity(MainActivity.class, started).setup();
+        MainActivity main = mainController.get();
         View boot = main.findViewById(R.id.ly_boot);
         assertEquals(View.VISIBLE, boot.getVisibility());
         main.findViewById(R.id.skip).performClick();
         assertEquals(View.GONE, boot.getVisibility());
         return main;
+    }
+
+    /** Taps a tab of the bottom bar (the order page has tabs with the same ids). */
+    public static void tab(MainActivity main, int id) {
+        ((ViewGroup) main.findViewById(R.id.ly_main)).getChildAt(2).findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts the user sees: of a tab pager only its current page. */
@@ -105,11 +124,11 @@ public class AppStartTest extends ShopTestCase {
         for (String text : texts) System.out.println("  " + text);
         assertTrue(texts.toString(), texts.containsAll(List.of("首页", "订单", "酒柜", "购物车", "我的")));
 
-        main.findViewById(R.id.ly_tab2).performClick();
+        tab(main, R.id.ly_tab2);
         waitFor(() -> screenTexts(main).contains("您还未登录"));
-        main.findViewById(R.id.ly_tab4).performClick();
+        tab(main, R.id.ly_tab4);
         waitFor(() -> screenTexts(main).contains("购物车空空如也"));
-        main.findViewById(R.id.ly_tab5).performClick();
+        tab(main, R.id.ly_tab5);
         waitFor(() -> screenTexts(main).contains("登录/注册"));
         main.findViewById(R.id.ly_tab_mid).performClick();
         assertEquals(GradevinActivity.class.getName(),

@@ -12,11 +12,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import cn.solrania.mobileshop.activity.AddressEditActivity;
 import cn.solrania.mobileshop.activity.CommentActivity;
 import cn.solrania.mobileshop.activity.CouponsActivity;
 import cn.solrania.mobileshop.activity.MainActivity;
@@ -47,6 +50,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +61,7 @@ import shopserver.WalletApi;
 
 /** Issue 6: order list, order actions, detail, refund, comment, coupons. Orders are made through order/submit as
  *  OrderConfirmActivity sends it and paid through order/pay/balance as OrderPaymentActivity sends it. */
+@Config(qualifiers = "h2000dp")
 public class OrderTest extends ShopTestCase {
     private static int phones = 0;
     private String phone;
@@ -144,24 +149,29 @@ public class OrderTest extends ShopTestCase {
         Intent comment = shadowOf(main).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), comment.getComponent().getClassName());
         assertEquals(paid, comment.getStringExtra("orderId"));
-        waitFor(() -> "待评价".equals(status(page(main), paid)));
+        waitFor(() -> "已签收".equals(status(page(main), paid)));
     }
 
     @Test
-    public void detailShowsGoodsAmountsAndCourierAndOpensShipEditing() {
-        String paid = pay(submit(108, 2));
+    public void detailShowsGoodsAmountsAndCourierAndChangesShipInfo() {
+        String paid = pay(submit(108, 2, tomorrow()));
         OrderDetailActivity detail = detail(paid);
         waitFor(() -> visibleTexts(detail).contains("待收货"));
         List<String> texts = visibleTexts(detail);
-        assertTrue(String.valueOf(texts), texts.contains("桃红葡萄酒 750ml"));
+        assertTrue(String.valueOf(texts), texts.contains("桃红葡萄酒 750ml (瓶)"));
         assertTrue(texts.contains("账户余额支付"));
         assertTrue(texts.contains("共 2 件商品"));
         tap(detail.findViewById(R.id.order_detail_titlebar_addr).findViewById(R.id.ly_oper));
-        Intent edit = shadowOf(detail).getNextStartedActivity();
-        assertEquals("ship", edit.getStringExtra("type"));
-        assertEquals(paid, edit.getStringExtra("orderId"));
+        AddressEditActivity edit = next(detail, AddressEditActivity.class);
+        EditText address = edit.findViewById(R.id.et_address);
+        address.setText("5号楼808");
+        tap(edit.findViewById(R.id.btn));
+        waitFor(edit::isFinishing);
+        assertEquals("5号楼808", order(paid).getAsJsonObject("orderShip").get("shipAddress").getAsString());
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitFor(() -> visibleTexts(detail).contains("收货地址：二七区解放路1号5号楼808"));
         // the shop's courier sets out: the detail shows the rider, and the delivery can no longer be changed
-        OrderApi.dispatch = 0;
+        OrderApi.dispatch = 48 * 3600_000L;
         OrderDetailActivity sending = detail(paid);
         waitFor(() -> visibleTexts(sending).contains("配送员：王师傅"));
         assertEquals(View.GONE, sending.findViewById(R.id.order_detail_titlebar_addr).findViewById(R.id.ly_oper).getVisibility());
@@ -198,13 +208,22 @@ public class OrderTest extends ShopTestCase {
         ((RatingBar) comment.findViewById(R.id.item_comment_fill_rating)).setRating(5);
         click(comment, "口感醇厚");
         EditText text = comment.findViewById(R.id.item_comment_fill_tagInput).findViewById(R.id.et);
-        text.setText(text.getText() + "酒体饱满，果香浓郁，值得推荐");
+        text.append("酒体饱满，果香浓郁，值得推荐");
+        GridView images = comment.findViewById(R.id.item_comment_fill_images);   // the "+" cell, then the gallery
+        images.performItemClick(images.getChildAt(0), 0, 0);
+        AdapterView<?> sources = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_personal_gv);
+        assertEquals("从相册选择", ((cn.solrania.mobileshop.model.CheckModel) sources.getItemAtPosition(1)).getValue());
+        sources.performItemClick(null, 1, 1);
+        shadowOf(comment).receiveResult(shadowOf(comment).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture())));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         tap(comment.findViewById(R.id.item_comment_confirm));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("恭喜您获得10积分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_score)).getText().toString());
         JsonObject stored = order(id).getAsJsonObject("comments").getAsJsonObject("108");
         assertEquals("#口感醇厚#", stored.get("labelContent").getAsString());
         assertEquals("酒体饱满，果香浓郁，值得推荐", stored.get("content").getAsString());
+        assertEquals(1, stored.getAsJsonArray("imageList").size());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ly_close));
         waitFor(() -> visibleTexts(comment).contains("查看评价") || visibleTexts(comment).contains("收起"));
         ((RatingBar) comment.findViewById(R.id.comment_rating)).setRating(4);
@@ -230,6 +249,23 @@ public class OrderTest extends ShopTestCase {
     }
 
     // ---- rules ----
+
+    @Test
+    public void listLoadsNextPageAtTheBottomAndReloadsOnPull() throws Exception {
+        for (int i = 0; i < 11; i++) submit(108, 1);
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView rows = page(list.getWindow().getDecorView()).findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);   // 10 orders and the footer
+        rows.scrollToPosition(10);
+        waitFor(() -> rows.getAdapter().getItemCount() == 12);
+        String newest = submit(105, 1);
+        java.lang.reflect.Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(page(list.getWindow().getDecorView()).findViewById(R.id.swipeRefresh))).onRefresh();
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        rows.scrollToPosition(0);
+        waitFor(() -> "待付款".equals(status(rows, newest)));
+    }
 
     @Test
     public void signedOutOrdersTabShowsSignInState() {
@@ -287,6 +323,19 @@ public class OrderTest extends ShopTestCase {
         }
     }
 
+    private static java.io.File picture() {
+        try {
+            java.io.File f = java.io.File.createTempFile("wine", ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+                android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            return f;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static Context app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -319,8 +368,16 @@ public class OrderTest extends ShopTestCase {
         throw new AssertionError("no orders tab");
     }
 
-    /** An order made as OrderConfirmActivity submits it ("尽快", shop 4 in 郑州市). */
+    /** An order made as OrderConfirmActivity submits it (shop 4 in 郑州市, "尽快" unless a reserved time is given). */
     private String submit(int productId, int count) {
+        return submit(productId, count, new ReserveReq("current", "尽快"));
+    }
+
+    private static ReserveReq tomorrow() {
+        return new ReserveReq("future", java.time.LocalDate.now().plusDays(1) + " 15:30:00");
+    }
+
+    private String submit(int productId, int count, ReserveReq reserve) {
         AddressReq address = new AddressReq();
         address.setCity("郑州市");
         address.setMapAddress("二七区解放路1号");
@@ -336,7 +393,7 @@ public class OrderTest extends ShopTestCase {
         req.setProductTotal(price.multiply(BigDecimal.valueOf(count)).toPlainString());
         req.setMobileShopId(4);
         req.setDistance(120);
-        req.setReserveData(new ReserveReq("current", "尽快"));
+        req.setReserveData(reserve);
         req.setProductList(Collections.singletonList(new ProductReq(count, productId)));
         AtomicReference<String> id = new AtomicReference<>();
         RequestHelper.postJson(app(), "https://api.example/api_shop/order/submit", JsonUtils.toJson(req), true).build()
@@ -419,7 +476,11 @@ public class OrderTest extends ShopTestCase {
 
     /** The visible page of the orders tab (an OrderListFragment's view). */
     private static View page(MainActivity main) {
-        android.support.v4.view.ViewPager pager = fragmentView(main).findViewById(R.id.viewpager);
+        return page(fragmentView(main));
+    }
+
+    private static View page(View tabs) {
+        android.support.v4.view.ViewPager pager = tabs.findViewById(R.id.viewpager);
         return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 

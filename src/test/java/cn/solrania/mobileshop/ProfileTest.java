@@ -17,6 +17,7 @@ import android.content.pm.Signature;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -47,30 +48,33 @@ import cn.solrania.mobileshop.activity.PhotoViewActivity;
 import cn.solrania.mobileshop.activity.RechargeActivity;
 import cn.solrania.mobileshop.activity.SettingActivity;
 import cn.solrania.mobileshop.activity.SkinActivity;
-import cn.solrania.mobileshop.activity.SplashActivity;
 import cn.solrania.mobileshop.activity.WebviewActivity;
 import cn.solrania.mobileshop.common.ActivityStack;
 import cn.solrania.mobileshop.common.App;
+import cn.solrania.mobileshop.js.AndroidJavaScript;
 import cn.solrania.mobileshop.model.GradevinSkin;
 import cn.solrania.mobileshop.utils.DateUtils;
 import cn.solrania.mobileshop.utils.PrefsManager;
 
+import com.dralanex.kdlibrary.util.PreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Dispatcher;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ProfileApi;
@@ -79,36 +83,42 @@ import shopserver.Store;
 /** Issue 4: profile, settings, password, feedback, update, skins, cities, web pages, demand form and photo viewer. */
 public class ProfileTest extends ShopTestCase {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
-    private static int phones;
 
     @Before
-    public void resetStatics() throws Exception {
-        setStatic(EventBus.class, "defaultInstance", null);
+    public void resetStatics() {
+        AppStartTest.resetApp();
         setStatic(ActivityStack.class, "instance", null);
         setStatic(GradevinSkin.class, "instance", null);
-        setStatic(PrefsManager.class, "instance", null);
-        PrefsManager.init(RuntimeEnvironment.getApplication());
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- helpers: the app's start, sign-in through LoginActivity, the device's gallery ----
 
+    /** The app's start (AppStartTest.launch: launcher intent, location service bound, boot overlay skipped). */
     private static MainActivity start() {
-        Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions( // the user allows what MainActivity asks
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        return next(Robolectric.buildActivity(SplashActivity.class, launch).setup().get(), MainActivity.class);
+        return AppStartTest.launch();
+    }
+
+    private static String newPhone() {
+        String tel;
+        do tel = String.format("139%08d", (long) (Math.random() * 1e8)); while (server.store.byPhone(tel) != null);
+        return tel;
     }
 
     /** A new account with its own phone (the input a test makes). */
     private static Store.Account account(String password) {
-        Store.Account a = server.store.create(String.format("1390000%04d", ++phones + (int) (System.nanoTime() % 5000)), null);
+        Store.Account a = server.store.create(newPhone(), null);
         a.nickName = "酒友";
         a.sex = "";
         if (password != null) a.setPassword(password);
@@ -126,14 +136,14 @@ public class ProfileTest extends ShopTestCase {
 
     /** 我的 → 设置. */
     private static SettingActivity settings(MainActivity main) {
-        click(main.findViewById(R.id.ly_tab5));
+        AppStartTest.tab(main, R.id.ly_tab5);
         click(main.findViewById(R.id.ly_setting));
         return next(main, SettingActivity.class);
     }
 
     /** 我的 → 个人资料, signing in on the way. */
     private static PersonalActivity profile(MainActivity main, Store.Account a, String password) {
-        click(main.findViewById(R.id.ly_tab5));
+        AppStartTest.tab(main, R.id.ly_tab5);
         click(main.findViewById(R.id.ly_user));
         signIn(next(main, LoginActivity.class), a.tel, password);
         click(main.findViewById(R.id.ly_user));
@@ -255,7 +265,8 @@ public class ProfileTest extends ShopTestCase {
         assertEquals("头像修改成功", toast());
         assertTrue(a.headImg.contains("/account/headImg?account=" + a.id));
         assertEquals(App.getInstance().getAccountModel().getHeadImg(), a.headImg);
-        assertTrue(a.<java.util.List<byte[]>>data("avatars", java.util.ArrayList::new).get(0).length > 0);
+        List<byte[]> avatars = a.data("avatars", ArrayList::new);
+        assertEquals(1, avatars.size());
     }
 
     // ---- 2. settings ----
@@ -276,16 +287,19 @@ public class ProfileTest extends ShopTestCase {
         ShadowActivity.IntentForResult pwd = shadowOf(s).getNextStartedActivityForResult();
         assertEquals(EditPwdActivity.class.getName(), pwd.intent.getComponent().getClassName());
         assertEquals(1002, pwd.requestCode);
-        shadowOf(s).receiveResult(pwd.intent, Activity.RESULT_OK, null);
-        assertEquals("密码修改成功", toast());
     }
 
     // ---- 4. change password ----
 
-    private static EditPwdActivity editPwd(Store.Account a, String password) {
+    /** 我的 → 设置 → 修改密码, signing in on the way. */
+    private static SettingActivity signedInSettings(Store.Account a, String password) {
         SettingActivity s = settings(start());
         click(s.findViewById(R.id.ly_pwd));
         signIn(next(s, LoginActivity.class), a.tel, password);
+        return s;
+    }
+
+    private static EditPwdActivity editPwd(SettingActivity s) {
         click(s.findViewById(R.id.ly_pwd));
         EditPwdActivity e = next(s, EditPwdActivity.class);
         settle();
@@ -295,18 +309,19 @@ public class ProfileTest extends ShopTestCase {
     @Test
     public void changedPasswordSignsIn() {
         Store.Account a = account("old_pass1");
-        EditPwdActivity e = editPwd(a, "old_pass1");
+        SettingActivity s = signedInSettings(a, "old_pass1");
+        EditPwdActivity e = editPwd(s);
         assertTrue(e.findViewById(R.id.rl_pwd).isShown());
         type(e, R.id.et_pwd, "old_pass1");
         type(e, R.id.et_pwd_new, "new_pass2");
         type(e, R.id.et_pwd_again, "new_pass2");
         click(e.findViewById(R.id.btn));
         waitFor(e::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(e).getResultCode());
         assertTrue(a.checkPassword("new_pass2"));
+        shadowOf(s).receiveResult(e.getIntent(), shadowOf(e).getResultCode(), null);
+        assertEquals("密码修改成功", toast());
 
         App.getInstance().logout();
-        SettingActivity s = settings(start());
         click(s.findViewById(R.id.ly_pwd));
         signIn(next(s, LoginActivity.class), a.tel, "new_pass2");
         assertTrue(App.getInstance().isLoggedIn());
@@ -316,7 +331,7 @@ public class ProfileTest extends ShopTestCase {
     @Test
     public void wrongOldOrMismatchedNewPasswordIsRefused() {
         Store.Account a = account("old_pass1");
-        EditPwdActivity e = editPwd(a, "old_pass1");
+        EditPwdActivity e = editPwd(signedInSettings(a, "old_pass1"));
         type(e, R.id.et_pwd, "old_pass1");
         type(e, R.id.et_pwd_new, "new_pass2");
         type(e, R.id.et_pwd_again, "new_pass3");
@@ -336,7 +351,7 @@ public class ProfileTest extends ShopTestCase {
         SettingActivity s = settings(start());
         click(s.findViewById(R.id.ly_pwd));
         LoginActivity login = next(s, LoginActivity.class);
-        String tel = String.format("1370000%04d", ++phones + (int) (System.nanoTime() % 5000));
+        String tel = newPhone();
         type(login, R.id.et_phone, tel);
         click(login.findViewById(R.id.btn));
         waitFor(() -> login.findViewById(R.id.rl_captcha).isShown());
@@ -345,9 +360,7 @@ public class ProfileTest extends ShopTestCase {
         type(login, R.id.et_captcha, server.store.sms(tel));
         click(login.findViewById(R.id.btn));
         waitFor(login::isFinishing);
-        click(s.findViewById(R.id.ly_pwd));
-        EditPwdActivity e = next(s, EditPwdActivity.class);
-        settle();
+        EditPwdActivity e = editPwd(s);
         assertFalse(e.findViewById(R.id.rl_pwd).isShown());
         type(e, R.id.et_pwd_new, "first_pass");
         type(e, R.id.et_pwd_again, "first_pass");
@@ -392,6 +405,7 @@ public class ProfileTest extends ShopTestCase {
     private static File offerVersion(int code, String must, boolean signedAsApp) {
         ProfileApi.version(server.store).addProperty("versionCode", code);
         ProfileApi.version(server.store).addProperty("must", must);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage
         Context c = RuntimeEnvironment.getApplication();
         PackageManager pm = c.getPackageManager();
         shadowOf(pm).getInternalMutablePackageInfo(c.getPackageName()).signatures = new Signature[]{new Signature("a1b2c3")};
@@ -458,7 +472,7 @@ public class ProfileTest extends ShopTestCase {
     @Test
     public void chosenSkinIsKeptAndApplied() {
         MainActivity main = start();
-        click(main.findViewById(R.id.ly_tab_mid));
+        AppStartTest.tab(main, R.id.ly_tab_mid);
         GradevinActivity g = next(main, GradevinActivity.class);
         click(g.findViewById(R.id.ly_skin));
         SkinActivity skin = next(g, SkinActivity.class);
@@ -469,16 +483,8 @@ public class ProfileTest extends ShopTestCase {
         assertEquals(2, PrefsManager.getInstance().getSkinType());
         assertEquals(Color.parseColor(GradevinSkin.get().getColor_bottom()),
                 ((ColorDrawable) g.findViewById(R.id.ly_bottom).getBackground()).getColor());
-        setStaticQuietly(GradevinSkin.class, "instance", null);
+        setStatic(GradevinSkin.class, "instance", null);
         assertEquals(2, GradevinSkin.get().getType()); // kept across a restart
-    }
-
-    private static void setStaticQuietly(Class<?> type, String name, Object value) {
-        try {
-            setStatic(type, name, value);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     // ---- 8. cities ----
@@ -486,7 +492,7 @@ public class ProfileTest extends ShopTestCase {
     @Test
     public void cityChosenByPinyinGroupComesBackToTheCaller() {
         start();
-        settle();
+        waitFor(() -> App.getInstance().getArea().getGeotableId() != null); // the shell's home/index answered
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
         click(home.findViewById(R.id.ly_city));
@@ -518,13 +524,12 @@ public class ProfileTest extends ShopTestCase {
         WebviewActivity w = next(main, WebviewActivity.class);
         WebView web = w.findViewById(R.id.web);
         assertEquals("http://shop.example/api/html/androidH5", shadowOf(web).getLastLoadedUrl());
-        String token = com.dralanex.kdlibrary.util.PreferenceUtils.getInstance(w).getToken();
+        String token = PreferenceUtils.getInstance(w).getToken();
         assertEquals(token, shadowOf(web).getLastAdditionalHttpHeaders().get("jwtAuth"));
         shadowOf(web).getWebViewClient().onPageFinished(web, "http://shop.example/api/html/androidH5");
         assertEquals("javascript:androidH5.toH5('http://shop.example/api/html/integral/index')", shadowOf(web).getLastLoadedUrl());
 
-        cn.solrania.mobileshop.js.AndroidJavaScript js =
-                (cn.solrania.mobileshop.js.AndroidJavaScript) shadowOf(web).getJavascriptInterface("android");
+        AndroidJavaScript js = (AndroidJavaScript) shadowOf(web).getJavascriptInterface("android");
         js.saveShoppingData("future", "[{\"productId\":101,\"count\":2,\"checked\":true}]");
         assertEquals(2, App.getInstance().loadCart("future").get(0).getCount());
         js.deliverCity("杭州市");

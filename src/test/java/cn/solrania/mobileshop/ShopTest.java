@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,14 +20,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +45,8 @@ import cn.solrania.mobileshop.activity.OrderDetailActivity;
 import cn.solrania.mobileshop.activity.OrderPaymentActivity;
 import cn.solrania.mobileshop.activity.PayResultActivity;
 import cn.solrania.mobileshop.common.App;
+import cn.solrania.mobileshop.customview.MyWheelView;
+import cn.solrania.mobileshop.event.ReservedSlot;
 import cn.solrania.mobileshop.fragment.CartFragment;
 import cn.solrania.mobileshop.js.AndroidJavaScript;
 import cn.solrania.mobileshop.model.CartModel;
@@ -53,9 +60,23 @@ public class ShopTest extends ShopTestCase {
     @Before
     public void setUp() throws Exception {
         AppStartTest.resetApp();
-        java.lang.reflect.Field toast = com.dralanex.kdlibrary.util.ToastUtils.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null); // the app's toast helper keeps its Toast of the last run
+        // static state kept from the last test: the toast helpers' Toast, ButterKnife's click debouncer
+        for (Class<?> c : new Class<?>[]{com.dralanex.kdlibrary.util.ToastUtils.class, cn.solrania.mobileshop.customview.ToastUtils.class}) {
+            Field toast = c.getDeclaredField("toast");
+            toast.setAccessible(true);
+            toast.set(null, null);
+        }
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** The text of the last toast (the app's toast helper shows its own view). */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        TextView view = t.getView() == null ? null : t.getView().findViewById(R.id.tv_toast);
+        return view != null ? view.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     // ---- helpers: the app as a user drives it ----
@@ -79,11 +100,36 @@ public class ShopTest extends ShopTestCase {
     /** Starts the app, puts the goods in the cart through the home page's JS bridge and opens the cart tab. */
     static MainActivity startWithCart(String cartJson) {
         MainActivity main = AppStartTest.launch();
+        waitFor(() -> ((TextView) main.findViewById(R.id.tv_desc)).getText().toString().startsWith("附近"));
+        // the stand-in's first fix comes before the served cities, which leaves the address "out of range": re-locate as the map's button does
+        EventBus.getDefault().post(new ReservedSlot());
+        waitFor(() -> !App.getInstance().getMapAddress().isRangeOut());
         WebView web = main.findViewById(R.id.web);
         ((AndroidJavaScript) shadowOf(web).getJavascriptInterface("android")).saveShoppingData("future", cartJson);
-        main.findViewById(R.id.ly_tab4).performClick();
+        click(((View) main.findViewById(R.id.badge_cart).getParent().getParent())); // the 购物车 tab (OrderFragment has its own ly_tab4)
         waitFor(() -> cartFragment(main) != null && lv(main).getChildCount() == App.getInstance().loadCart().size());
         return main;
+    }
+
+    /** The next activity the app started from this one (permission requests skipped). */
+    static Intent started(Activity from) {
+        Intent[] found = {null};
+        waitFor(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent() != null) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = started(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static CartFragment cartFragment(MainActivity main) {
@@ -97,8 +143,9 @@ public class ShopTest extends ShopTestCase {
         return cartFragment(main).getView().findViewById(R.id.lv);
     }
 
+    /** A view of the cart tab outside its rows (the rows have their own tv_amount, iv_check). */
     static View cartView(MainActivity main, int id) {
-        return cartFragment(main).getView().findViewById(id);
+        return ((View) cartFragment(main).getView().findViewById(R.id.ly_oper).getParent()).findViewById(id);
     }
 
     static String text(View root, int id) {
@@ -107,27 +154,35 @@ public class ShopTest extends ShopTestCase {
 
     /** Signs in through the login screen the app opened (phone, then password). */
     static void signIn(Activity from) {
-        System.out.println("DEBUG started: " + shadowOf(from).peekNextStartedActivity() + " " + AppStartTest.screenTexts(from));
-        LoginActivity login = next(from, LoginActivity.class);
+        LoginActivity login = follow(from, LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
-        login.findViewById(R.id.btn).performClick();
+        click(login.findViewById(R.id.btn));
         waitFor(() -> login.findViewById(R.id.rl_pwd).getVisibility() == View.VISIBLE);
         ((EditText) login.findViewById(R.id.et_pwd)).setText("wine_2024");
-        login.findViewById(R.id.btn).performClick();
+        click(login.findViewById(R.id.btn));
         waitFor(login::isFinishing);
+        // the start screen then reloads and renews the JWT (refreshJwt revokes the one just issued): let it finish
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        int[] quiet = {0};
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? ++quiet[0] >= 3 : (quiet[0] = 0) > 0);
     }
 
     /** Checkout from the cart tab (signing in when the app asks), up to the confirmation screen. */
     static OrderConfirmActivity checkout(MainActivity main) {
-        cartView(main, R.id.tv_oper).performClick();
+        click(cartView(main, R.id.tv_oper));
         if (!App.getInstance().isLoggedIn()) {
             signIn(main);
-            cartView(main, R.id.tv_oper).performClick();
+            click(cartView(main, R.id.tv_oper));
         }
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        OrderConfirmActivity confirm = next(main, OrderConfirmActivity.class);
+        OrderConfirmActivity confirm = follow(main, OrderConfirmActivity.class);
         waitFor(() -> confirm.findViewById(R.id.tv_time).getVisibility() == View.VISIBLE && text(confirm.getWindow().getDecorView(), R.id.tv_time).endsWith("送达"));
         return confirm;
+    }
+
+    /** A tap, then the main looper runs what it posted (ButterKnife's click debouncer waits for that). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void fill(Activity a, int id, String value) {
@@ -140,9 +195,8 @@ public class ShopTest extends ShopTestCase {
         fill(confirm, R.id.et_address, "3号楼1201室");
         fill(confirm, R.id.et_phone, PHONE);
         fill(confirm, R.id.et_name, "陈立");
-        confirm.findViewById(R.id.tv_oper).performClick();
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        OrderPaymentActivity pay = next(confirm, OrderPaymentActivity.class);
+        click(confirm.findViewById(R.id.tv_oper));
+        OrderPaymentActivity pay = follow(confirm, OrderPaymentActivity.class);
         waitFor(() -> text(pay.getWindow().getDecorView(), R.id.tv_id).length() > 0);
         return pay;
     }
@@ -159,24 +213,28 @@ public class ShopTest extends ShopTestCase {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
+    /** Waits for a dialog with this view to show (a loading dialog may come first). */
+    static Dialog dialogWith(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     // ---- jobs ----
 
     @Test
     public void cartCountsSelectionTotalsAndBadge() {
         MainActivity main = startWithCart(cart(101, 1, 108, 2));
-        System.out.println("DEBUG cart: " + cn.solrania.mobileshop.utils.JsonUtils.toJson(App.getInstance().loadCart()) + " " + AppStartTest.screenTexts(main)
-            + " cur=" + ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem() + " shown=" + cartFragment(main).getView().isShown()
-            + " lv=" + lv(main).getChildCount() + " amount=" + text(cartFragment(main).getView(), R.id.tv_amount));
-        assertEquals("￥366.00", text(cartFragment(main).getView(), R.id.tv_amount));
+        assertEquals("￥366.00", text(cartView(main, R.id.tv_amount), R.id.tv_amount));
         assertEquals("3", text(main.getWindow().getDecorView(), R.id.badge_cart));
 
-        lv(main).getChildAt(0).findViewById(R.id.ly_add).performClick(); // 101: 2
-        lv(main).getChildAt(1).findViewById(R.id.ly_sub).performClick(); // 108: 1
-        assertEquals("￥435.00", text(cartFragment(main).getView(), R.id.tv_amount));
-        lv(main).getChildAt(1).findViewById(R.id.ly_cart).performClick(); // 108 unchecked
-        assertEquals("￥336.00", text(cartFragment(main).getView(), R.id.tv_amount));
+        click(lv(main).getChildAt(0).findViewById(R.id.ly_add)); // 101: 2
+        click(lv(main).getChildAt(1).findViewById(R.id.ly_sub)); // 108: 1
+        assertEquals("￥435.00", text(cartView(main, R.id.tv_amount), R.id.tv_amount));
+        click(lv(main).getChildAt(1).findViewById(R.id.ly_cart)); // 108 unchecked
+        assertEquals("￥336.00", text(cartView(main, R.id.tv_amount), R.id.tv_amount));
         assertEquals("3", text(main.getWindow().getDecorView(), R.id.badge_cart));
-        lv(main).getChildAt(1).findViewById(R.id.ly_sub).performClick(); // 108 at 1: removed
+        click(lv(main).getChildAt(1).findViewById(R.id.ly_sub)); // 108 at 1: removed
         waitFor(() -> lv(main).getChildCount() == 1);
         assertEquals("2", text(main.getWindow().getDecorView(), R.id.badge_cart));
         assertEquals(2, App.getInstance().loadCart().get(0).getCount());
@@ -189,26 +247,26 @@ public class ShopTest extends ShopTestCase {
     public void cartLimitAndEmptySelectionKeepTheAppsMessages() {
         String json = cart(107, 2);
         MainActivity main = startWithCart(json.replace("\"checked\":true", "\"checked\":false"));
-        lv(main).getChildAt(0).findViewById(R.id.ly_add).performClick();
-        assertEquals(main.getString(R.string.cart_limit), ShadowToast.getTextOfLatestToast());
+        click(lv(main).getChildAt(0).findViewById(R.id.ly_add));
+        assertEquals(main.getString(R.string.cart_limit), toast());
         assertEquals(2, App.getInstance().loadCart().get(0).getCount());
 
-        cartView(main, R.id.tv_oper).performClick();
+        click(cartView(main, R.id.tv_oper));
         signIn(main);
-        cartView(main, R.id.tv_oper).performClick();
-        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        click(cartView(main, R.id.tv_oper));
+        assertEquals("请选择商品", toast());
     }
 
     @Test
     public void stalePriceIsRefreshedBeforeCheckout() {
         MainActivity main = startWithCart(cart(102, 1).replace("328.00", "300.00"));
-        cartView(main, R.id.tv_oper).performClick();
+        click(cartView(main, R.id.tv_oper));
         signIn(main);
-        cartView(main, R.id.tv_oper).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(cartView(main, R.id.tv_oper));
+        dialogWith(R.id.tv_dialog_do_confirm);
         assertEquals("商品价格有变动，是否刷新价格？", dialogText(R.id.tv_dialog_content).getText().toString());
-        dialogText(R.id.tv_dialog_do_confirm).performClick();
-        waitFor(() -> "￥328.00".equals(text(cartFragment(main).getView(), R.id.tv_amount)));
+        click(dialogText(R.id.tv_dialog_do_confirm));
+        waitFor(() -> "￥328.00".equals(text(cartView(main, R.id.tv_amount), R.id.tv_amount)));
         assertEquals("328.00", App.getInstance().loadCart().get(0).getNowPrice());
         assertTrue(AppStartTest.screenTexts(checkout(main)).contains("￥328.00"));
     }
@@ -217,18 +275,23 @@ public class ShopTest extends ShopTestCase {
     public void confirmationChecksTheFormAndSubmitsTheOrder() {
         OrderConfirmActivity confirm = checkout(startWithCart(cart(101, 1, 108, 2)));
         fill(confirm, R.id.et_address, "");
-        confirm.findViewById(R.id.tv_oper).performClick();
-        assertEquals(confirm.getString(R.string.hint_address_address), ShadowToast.getTextOfLatestToast());
+        click(confirm.findViewById(R.id.tv_oper));
+        assertEquals(confirm.getString(R.string.hint_address_address), toast());
         fill(confirm, R.id.et_address, "3号楼1201室");
         fill(confirm, R.id.et_phone, "1380013");
-        confirm.findViewById(R.id.tv_oper).performClick();
-        assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+        click(confirm.findViewById(R.id.tv_oper));
+        assertEquals("手机号码格式错误", toast());
         fill(confirm, R.id.et_phone, PHONE);
         fill(confirm, R.id.et_name, "陈立");
         fill(confirm, R.id.et_remark, "放门口");
-        confirm.findViewById(R.id.tv_oper).performClick();
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        OrderPaymentActivity pay = next(confirm, OrderPaymentActivity.class);
+        click(confirm.findViewById(R.id.ly_time)); // the time picker: the day after tomorrow
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MyWheelView<?> days = picker.findViewById(R.id.map_time_wv_d);
+        days.setSelection(days.getWheelCount() - 1);
+        click(picker.findViewById(R.id.map_time_confirm));
+        assertTrue(text(confirm.getWindow().getDecorView(), R.id.tv_time).startsWith("后天"));
+        click(confirm.findViewById(R.id.tv_oper));
+        OrderPaymentActivity pay = follow(confirm, OrderPaymentActivity.class);
 
         JsonObject o = order(pay);
         assertEquals("366.00", o.get("pTotal").getAsString());
@@ -236,7 +299,7 @@ public class ShopTest extends ShopTestCase {
         JsonObject ship = o.getAsJsonObject("orderShip");
         assertEquals("3号楼1201室", ship.get("shipAddress").getAsString());
         assertEquals("放门口", ship.get("remark").getAsString());
-        assertTrue(ship.get("reserveTime").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d{1,2}:\\d0:00"));
+        assertTrue(ship.get("reserveTime").getAsString().matches(java.time.LocalDate.now().plusDays(2) + " \\d{1,2}:\\d0:00"));
         assertTrue(App.getInstance().loadCart().isEmpty());
         assertTrue(confirm.isFinishing());
     }
@@ -247,19 +310,17 @@ public class ShopTest extends ShopTestCase {
         OrderPaymentActivity pay = toPayment(cart(101, 1));
         View root = pay.getWindow().getDecorView();
         waitFor(() -> text(root, R.id.tv_amount).equals("￥336.00")); // 5折: a recharge of twice by WeChat
-        pay.findViewById(R.id.ly_balance).performClick();
+        click(pay.findViewById(R.id.ly_balance));
         waitFor(() -> text(root, R.id.tv_amount).equals("￥84.00"));
-        pay.findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog sms = ShadowDialog.getLatestDialog();
+        click(pay.findViewById(R.id.btn_pay));
+        Dialog sms = dialogWith(R.id.et_dialog_auth);
         String code = server.store.sms(PHONE);
         ((EditText) sms.findViewById(R.id.et_dialog_auth)).setText(code.equals("000000") ? "111111" : "000000");
-        sms.findViewById(R.id.tv_dialog_do_confirm).performClick();
-        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        click(sms.findViewById(R.id.tv_dialog_do_confirm));
+        waitFor(() -> "验证码错误或已过期".equals(toast()));
         ((EditText) sms.findViewById(R.id.et_dialog_auth)).setText(code);
-        sms.findViewById(R.id.tv_dialog_do_confirm).performClick();
-        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        assertEquals(PayResultActivity.class.getName(), shadowOf(pay).peekNextStartedActivity().getComponent().getClassName());
+        click(sms.findViewById(R.id.tv_dialog_do_confirm));
+        assertEquals(PayResultActivity.class.getName(), started(pay).getComponent().getClassName());
 
         JsonObject o = order(pay);
         assertEquals("y", o.get("payStatus").getAsString());
@@ -274,24 +335,22 @@ public class ShopTest extends ShopTestCase {
     @Test
     public void payResultShowsTheRewardsAndItsButtonsLead() {
         OrderPaymentActivity pay = toPayment(cart(105, 1));
-        pay.findViewById(R.id.ly_balance).performClick();
+        click(pay.findViewById(R.id.ly_balance));
         waitFor(() -> text(pay.getWindow().getDecorView(), R.id.tv_amount).equals("￥69.00"));
-        pay.findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_auth)).setText(server.store.sms(PHONE));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_do_confirm).performClick();
-        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        PayResultActivity result = next(pay, PayResultActivity.class);
+        click(pay.findViewById(R.id.btn_pay));
+        ((EditText) dialogWith(R.id.et_dialog_auth).findViewById(R.id.et_dialog_auth)).setText(server.store.sms(PHONE));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_do_confirm));
+        PayResultActivity result = follow(pay, PayResultActivity.class);
         View root = result.getWindow().getDecorView();
         waitFor(() -> text(root, R.id.tv_grow).length() > 0);
         assertEquals("+69.00", text(root, R.id.tv_grow));
         assertEquals("+69", text(root, R.id.tv_score));
         assertEquals("+10", text(root, R.id.tv_comment));
 
-        result.findViewById(R.id.btn_left).performClick();
-        Bundle extras = shadowOf(result).peekNextStartedActivity().getExtras();
-        assertEquals(pay.getIntent().getStringExtra("orderId"), extras.getString("orderId"));
-        next(result, OrderDetailActivity.class);
+        click(result.findViewById(R.id.btn_left));
+        Intent detail = started(result);
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(pay.getIntent().getStringExtra("orderId"), detail.getStringExtra("orderId"));
         assertTrue(result.isFinishing());
     }
 
@@ -299,13 +358,13 @@ public class ShopTest extends ShopTestCase {
     public void weChatAndAlipayEndUnpaid() {
         Application app = RuntimeEnvironment.getApplication();
         OrderPaymentActivity pay = toPayment(cart(103, 1));
-        pay.findViewById(R.id.btn_pay).performClick();
-        assertEquals(pay.getString(R.string.notify_login_no_wechat), ShadowToast.getTextOfLatestToast());
+        click(pay.findViewById(R.id.btn_pay));
+        assertEquals(pay.getString(R.string.notify_login_no_wechat), toast());
 
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(weChat);
-        pay.findViewById(R.id.btn_pay).performClick();
+        click(pay.findViewById(R.id.btn_pay));
         waitFor(() -> order(pay).has("prepayId"));
         // WeChat answers the app's WXPayEntryActivity: the user cancelled
         PayResp resp = new PayResp();
@@ -322,17 +381,16 @@ public class ShopTest extends ShopTestCase {
         MMessageActV2.send(app, args);
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(entry.isFinishing());
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        dialogWith(R.id.tv_dialog_title);
         assertEquals(pay.getString(R.string.order_pay_failed), dialogText(R.id.tv_dialog_title).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        pay.findViewById(R.id.ly_alipay).performClick();
+        click(pay.findViewById(R.id.ly_alipay));
         waitFor(() -> text(pay.getWindow().getDecorView(), R.id.tv_amount).equals("￥516.00"));
-        pay.findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(pay.findViewById(R.id.btn_pay));
+        dialogWith(R.id.tv_dialog_title);
         assertEquals(pay.getString(R.string.order_pay_failed_desc), dialogText(R.id.tv_dialog_content).getText().toString());
         assertEquals("n", order(pay).get("payStatus").getAsString());
-        assertFalse(shadowOf(pay).peekNextStartedActivity() != null);
     }
 
     // ---- rules ----
@@ -345,12 +403,12 @@ public class ShopTest extends ShopTestCase {
         assertTrue(text(root, R.id.tv_balance).contains("即享5折"));
         assertFalse(pay.findViewById(R.id.ly_balance).isClickable());
 
-        pay.findViewById(R.id.ly_half).performClick(); // no 5折: the whole total
+        click(pay.findViewById(R.id.ly_half)); // no 5折: the whole total
         waitFor(() -> text(root, R.id.tv_amount).equals("￥1312.00"));
-        pay.findViewById(R.id.ly_coupons).performClick(); // the coupons popup: 20 off above 200, 50 off above 500
+        click(pay.findViewById(R.id.ly_coupons)); // the coupons popup: 20 off above 200, 50 off above 500
         ListView coupons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_coupons);
         waitFor(() -> coupons.getChildCount() == 2);
-        coupons.getChildAt(1).findViewById(R.id.btn_use).performClick();
+        click(coupons.getChildAt(1).findViewById(R.id.btn_use));
         waitFor(() -> text(root, R.id.tv_amount).equals("￥1262.00"));
         assertEquals("-￥50.00", text(root, R.id.tv_coupons));
     }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,14 +63,17 @@ public class WalletTest extends ShopTestCase {
     @Before
     public void setUp() {
         AppStartTest.resetApp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions( // the user allows what the app asks
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     /** Starts the app, taps a row of the Mine tab, signs in through LoginActivity and taps the row again. */
     private <T extends Activity> T fromMine(int row, Class<T> type, String phone) {
         MainActivity main = AppStartTest.launch();
-        main.findViewById(R.id.ly_tab5).performClick();
+        AppStartTest.tab(main, R.id.ly_tab5);
         waitFor(() -> AppStartTest.screenTexts(main).contains("登录/注册"));
-        main.findViewById(row).performClick();
+        View mine = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(3).getView();
+        mine.findViewById(row).performClick();
         LoginActivity login = next(main, LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.btn).performClick();
@@ -83,7 +88,7 @@ public class WalletTest extends ShopTestCase {
         }
         login.findViewById(R.id.btn).performClick();
         waitFor(login::isFinishing);
-        main.findViewById(row).performClick();
+        mine.findViewById(row).performClick();
         return next(main, type);
     }
 
@@ -133,7 +138,7 @@ public class WalletTest extends ShopTestCase {
         for (Object[] row : rows) {
             click(wallet, (Integer) row[0]);
             Intent intent = shadowOf(wallet).getNextStartedActivity();
-            assertEquals(((Class<?>) row[1]).getName(), intent.getComponent().getClassName());
+            assertEquals(intent.toString(), ((Class<?>) row[1]).getName(), intent.getComponent().getClassName());
         }
     }
 
@@ -148,7 +153,7 @@ public class WalletTest extends ShopTestCase {
         waitFor(() -> text(recharge, R.id.tv_amount).equals("到账金额：110.00元"));
         ViewGroup grid = recharge.findViewById(R.id.gv_recharge);
         assertTrue(((TextView) grid.getChildAt(1).findViewById(R.id.tv_desc)).getText().toString().equals("充300送50"));
-        grid.getChildAt(1).performClick();
+        grid.getChildAt(1).findViewById(R.id.ly_recharge).performClick();
         assertEquals("到账金额：350.00元", text(recharge, R.id.tv_amount));
 
         click(recharge, R.id.btn_recharge); // Alipay is the default pay type
@@ -202,7 +207,7 @@ public class WalletTest extends ShopTestCase {
         waitFor(() -> text(recharge, R.id.tv_amount).equals("到账金额：110.00元"));
         ViewGroup grid = recharge.findViewById(R.id.gv_recharge);
         View other = grid.getChildAt(grid.getChildCount() - 1);
-        other.performClick();
+        other.findViewById(R.id.ly_recharge).performClick();
         assertEquals("到账金额：0.00元", text(recharge, R.id.tv_amount));
         assertFalse(recharge.findViewById(R.id.btn_recharge).isClickable());
         EditText amount = other.findViewById(R.id.et_amount);

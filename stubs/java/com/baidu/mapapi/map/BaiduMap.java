@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Map SDK (not the real SDK): keeps overlays, status, my-location data and the info window in memory.
+// Stand-in for the Baidu Map SDK (not the real SDK): keeps overlays, status and my-location data in memory; the info window's view is
+// shown inside the MapView.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.StandInData;
@@ -17,7 +18,10 @@ public class BaiduMap {
     private OnMapStatusChangeListener statusListener;
     private OnMarkerClickListener markerClickListener;
 
-    BaiduMap() {
+    private final MapView view;
+
+    BaiduMap(MapView view) {
+        this.view = view;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
@@ -34,7 +38,7 @@ public class BaiduMap {
     public void clear() {
         for (Overlay overlay : overlays) overlay.map = null;
         overlays.clear();
-        infoWindow = null;
+        hideInfoWindow();
     }
 
     public void setMapStatus(MapStatusUpdate update) {
@@ -77,10 +81,14 @@ public class BaiduMap {
     }
 
     public void showInfoWindow(InfoWindow window) {
+        hideInfoWindow();
         infoWindow = window;
+        if (window.view.getParent() != null) ((android.view.ViewGroup) window.view.getParent()).removeView(window.view);
+        view.addView(window.view, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT));
     }
 
     public void hideInfoWindow() {
+        if (infoWindow != null) view.removeView(infoWindow.view);
         infoWindow = null;
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
-    private final BaiduMap map = new BaiduMap();
+    private final BaiduMap map = new BaiduMap(this);
 
     public MapView(Context context) {
         this(context, null);

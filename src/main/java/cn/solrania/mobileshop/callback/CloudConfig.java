@@ -135,7 +135,7 @@ public class CloudConfig implements CloudListener {
             running = false;
             try {
                 threads.remove(0);
-                if (threads.size() > 0) threads.get(0).start();
+                if (threads.size() > 0) startNext();
             } catch (Exception e) {
                 e.printStackTrace();
             }

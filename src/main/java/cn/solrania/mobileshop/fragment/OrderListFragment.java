@@ -98,7 +98,7 @@ public class OrderListFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && needRefresh) {
+        if (isVisibleToUser && needRefresh && getActivity() != null) {
             loadFirstPage();
         }
         if (isVisibleToUser) {

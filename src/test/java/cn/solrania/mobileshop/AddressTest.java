@@ -1,0 +1,209 @@
+package cn.solrania.mobileshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.solrania.mobileshop.activity.AddressEditActivity;
+import cn.solrania.mobileshop.activity.AddressListActivity;
+import cn.solrania.mobileshop.activity.BootActivity;
+import cn.solrania.mobileshop.activity.HomeActivity;
+import cn.solrania.mobileshop.activity.LoginActivity;
+import cn.solrania.mobileshop.activity.MainActivity;
+import cn.solrania.mobileshop.activity.MapActivity;
+import cn.solrania.mobileshop.service.BDLocationService;
+
+/** Addresses, the map picker, location and the second shell BootActivity → HomeActivity (issue 8). */
+public class AddressTest extends ShopTestCase {
+    private static final String TEL = "13800138000";
+
+    @Before
+    public void setUp() {
+        AppStartTest.resetApp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        saved().clear(); // the server lives as long as the JVM: the seed account's addresses again
+        server.store.byPhone(TEL).seed.getAsJsonArray("addresses").forEach(e -> saved().add(e.getAsJsonObject().deepCopy()));
+    }
+
+    // ---- helpers ----
+
+    private static void bindLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        BDLocationService service = Robolectric.buildService(BDLocationService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BDLocationService.class),
+                new ComponentName(app, BDLocationService.class), service.onBind(null));
+    }
+
+    /** BootActivity from its manifest entry, past the skip countdown, to HomeActivity. */
+    private static HomeActivity boot() {
+        bindLocation();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setComponent(new ComponentName(app, BootActivity.class));
+        assertEquals(BootActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class, intent).setup().get();
+        tap(boot.findViewById(R.id.skip));
+        assertTrue(boot.isFinishing());
+        return next(boot, HomeActivity.class);
+    }
+
+    /** Signs in through LoginActivity with the seed account's password (from a row that asks for sign-in). */
+    private static void signIn(Activity from) {
+        LoginActivity login = next(from, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(TEL);
+        tap(login.findViewById(R.id.btn));
+        waitFor(() -> login.findViewById(R.id.rl_pwd).isShown());
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("wine_2024");
+        tap(login.findViewById(R.id.btn));
+        waitFor(login::isFinishing);
+    }
+
+    /** The app's start, the Mine tab's address row, sign-in, the row again: the address list. */
+    private static AddressListActivity addressList() {
+        MainActivity main = AppStartTest.launch();
+        tap(((View) main.findViewById(R.id.ly_tab_mid).getParent().getParent()).findViewById(R.id.ly_tab5)); // the bottom bar's (the orders page has one too)
+        waitFor(() -> AppStartTest.screenTexts(main).contains("登录/注册"));
+        tap(main.findViewById(R.id.ly_address));
+        signIn(main);
+        tap(main.findViewById(R.id.ly_address));
+        return next(main, AddressListActivity.class);
+    }
+
+    private static List<JsonObject> saved() {
+        return server.store.byPhone(TEL).list("addresses");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View row(AddressListActivity list, int position) {
+        ListView lv = list.findViewById(R.id.lv_address);
+        return lv.getAdapter().getView(position, null, lv);
+    }
+
+    /** Hands the result of a finished activity back to the one that started it for a result. */
+    private static void returnResult(Activity caller, Intent started, Activity callee) {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    /** Clicks as a user would: ButterKnife's click debouncing is let go once the main looper has run. */
+    private static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast (the app's own toast view or a plain one). */
+    private static String toast() {
+        View v = ShadowToast.getLatestToast().getView();
+        TextView tv = v == null ? null : v.findViewById(R.id.tv_toast);
+        return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void confirmDialog() {
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_do_confirm));
+    }
+
+    // ---- 1. the address list: manage mode ----
+
+    @Test
+    public void addressListDeletesAfterConfirm() {
+        AddressListActivity list = addressList();
+        waitFor(() -> list.findViewById(R.id.lv_address).isShown());
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("陈立"));
+        tap(row(list, 0).findViewById(R.id.ly_delete));
+        assertEquals("确定要删除该地址吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
+        confirmDialog();
+        waitFor(() -> visibleTexts(list).contains("您还没有收货地址"));
+        assertTrue(saved().isEmpty());
+    }
+
+    // ---- 2. add and edit an address, the place picked on the map ----
+
+    @Test
+    public void addressIsAddedWithAMapPlaceAndEdited() {
+        AddressListActivity list = addressList();
+        waitFor(() -> list.findViewById(R.id.lv_address).isShown());
+        tap(list.findViewById(R.id.btn));
+        Intent addIntent = shadowOf(list).peekNextStartedActivityForResult().intent;
+        AddressEditActivity add = next(list, AddressEditActivity.class);
+        type(add, R.id.et_name, "王芳");
+        type(add, R.id.et_phone, "13912345678");
+        tap(add.findViewById(R.id.rl_mapAddress));
+        Intent mapIntent = shadowOf(add).peekNextStartedActivityForResult().intent;
+        assertEquals("address", mapIntent.getStringExtra("type"));
+        MapActivity map = next(add, MapActivity.class);
+        waitFor(() -> text(map, R.id.map_item_address_tv).endsWith("人民广场")); // the device's position, named by reverse geocoding
+        tap(map.findViewById(R.id.map_buy));
+        returnResult(add, mapIntent, map);
+        assertEquals("上海市黄浦区人民大道120号人民广场", text(add, R.id.tv_mapAddress));
+        type(add, R.id.et_address, "人民大道200号5楼");
+        tap(add.findViewById(R.id.btn));
+        waitFor(add::isFinishing);
+        returnResult(list, addIntent, add);
+        assertEquals("地址添加成功", toast());
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).containsAll(List.of("王芳", "13912345678", "上海市黄浦区人民大道120号人民广场人民大道200号5楼")));
+        JsonObject added = saved().get(1);
+        assertEquals("上海市", added.get("city").getAsString());
+        assertEquals(31.230416, added.get("latitude").getAsDouble(), 1e-6);
+
+        tap(row(list, 1).findViewById(R.id.ly_edit));
+        Intent editIntent = shadowOf(list).peekNextStartedActivityForResult().intent;
+        AddressEditActivity edit = next(list, AddressEditActivity.class);
+        assertEquals("王芳", text(edit, R.id.et_name));
+        type(edit, R.id.et_name, "王芳芳");
+        tap(edit.findViewById(R.id.btn));
+        waitFor(edit::isFinishing);
+        returnResult(list, editIntent, edit);
+        assertEquals("地址修改成功", toast());
+        assertTrue(visibleTexts(list).contains("王芳芳"));
+        assertEquals("王芳芳", saved().get(1).get("name").getAsString());
+        assertEquals(2, saved().size());
+    }
+
+    @Test
+    public void addressFormSaysWhatIsMissing() {
+        AddressListActivity list = addressList();
+        tap(list.findViewById(R.id.btn));
+        AddressEditActivity add = next(list, AddressEditActivity.class);
+        tap(add.findViewById(R.id.btn));
+        assertEquals("请输入收货人姓名", toast());
+        type(add, R.id.et_name, "王芳");
+        type(add, R.id.et_phone, "1391234");
+        tap(add.findViewById(R.id.btn));
+        assertEquals("手机号码格式错误", toast());
+        type(add, R.id.et_phone, "13912345678");
+        tap(add.findViewById(R.id.btn));
+        assertEquals("请选择收货地址", toast());
+        assertTrue(!add.isFinishing());
+        assertEquals(1, saved().size());
+    }
+}
