@@ -36,7 +36,7 @@ public final class AccountApi {
         s.on("/account/refreshJwt", r -> {
             Account a = st.accountOf(r.token(), true);
             if (a == null) throw fail("登录已过期，请重新登录");
-            st.revoke(r.token());
+            // the old JWT stays good until it expires: requests already sent with it still answer
             JsonObject data = new JsonObject();
             data.addProperty("jwtAuth", st.issueToken(a));
             return data;
@@ -142,7 +142,7 @@ public final class AccountApi {
         o.addProperty("trueName", a.trueName);
         o.addProperty("headImg", a.headImg);
         o.addProperty("rank", a.rank);
-        o.addProperty("sex", a.sex);
+        o.addProperty("sex", a.sex == null ? "" : a.sex); // "" = not chosen yet, as the app's sex list has it
         o.addProperty("birthday", a.birthday);
         o.addProperty("personLabel", a.personLabel);
         o.addProperty("balance", a.balance.toPlainString());

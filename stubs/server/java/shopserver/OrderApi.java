@@ -46,7 +46,7 @@ public final class OrderApi {
             List<JsonObject> shown = new ArrayList<>();
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (JsonObject o : orders(st).values()) {
-                if (!a.id.equals(str(o, "account"))) continue;
+                if (!a.id.equals(str(o, "account")) || o.has("gradevin")) continue;  // cabinet deliveries list elsewhere
                 String t = tab(o);
                 if (t != null) counts.merge(t, 1, Integer::sum);
                 if (tab == null || "all".equals(tab) || tab.equals(t)) shown.add(0, view(o));

@@ -14,7 +14,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -25,7 +24,6 @@ import shopserver.Store.Account;
 import static shopserver.ShopServer.fail;
 
 public final class ShopApi {
-    static final long PAY_MILLIS = 30 * 60 * 1000L;
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final String WX_APP_ID = "YOUR_WECHAT_APP_ID", WX_MCH_ID = "1900000109", PAY_KEY = "standin-pay-key";
 
@@ -54,12 +52,13 @@ public final class ShopApi {
         });
         s.on("/order/handleTime", r -> {
             r.account();
-            total(st, items(r), null);
+            // a new order's goods, or (changing an order's delivery) the caller's order
+            if (r.param("productList") == null && r.param("orderId") != null) OrderApi.own(r, st);
+            else total(st, items(r), null);
             JsonObject shop = nearestShop(st, JsonParser.parseString(r.need("mobileShopList")).getAsJsonArray());
             JsonObject data = new JsonObject();
             data.addProperty("mobileShopId", shop.get("mobileShopId").getAsInt());
-            // the earliest delivery: an hour to prepare, then a minute per 100 m
-            data.addProperty("sendTime", LocalDateTime.now().plusMinutes(60 + shop.get("distance").getAsInt() / 100).format(TIME));
+            data.addProperty("sendTime", sendTime(shop.get("distance").getAsInt()));
             return data;
         });
         s.on("/order/submit", r -> {
@@ -104,7 +103,7 @@ public final class ShopApi {
             JsonObject ship = new JsonObject();
             for (String k : new String[]{"city", "shipName", "phone", "mapAddress", "shipAddress", "remark"}) ship.add(k, address.get(k));
             ship.addProperty("reserveType", reserveType);
-            ship.addProperty("reserveTime", "current".equals(reserveType) ? "尽快" : reserveTime);
+            ship.addProperty("reserveTime", "current".equals(reserveType) ? sendTime(o.get("distance").getAsInt()) : reserveTime);
             ship.addProperty("deliveryStatus", "n");
             ship.add("lat", address.get("latitude"));
             ship.add("lng", address.get("longitude"));
@@ -112,7 +111,7 @@ public final class ShopApi {
             ship.addProperty("senderLng", 0);
             o.add("orderShip", ship);
             o.add("orderDetailList", details);
-            Map<String, JsonObject> orders = orders(st);
+            Map<String, JsonObject> orders = OrderApi.orders(st);
             synchronized (orders) {
                 orders.put(o.get("orderId").getAsString(), o);
             }
@@ -122,8 +121,8 @@ public final class ShopApi {
             return data;
         });
         s.on("/order/pay/info", r -> {
+            JsonObject o = payable(st, r);
             Account a = r.account();
-            JsonObject o = payable(st, a, r.need("orderId"));
             BigDecimal total = money(Store.str(o, "pTotal"));
             JsonObject data = new JsonObject();
             String warning = halfWarning(st, o);
@@ -142,17 +141,17 @@ public final class ShopApi {
             data.addProperty("couponStatus", coupons.size() == 0 ? "none" : usable ? "y" : "n");
             data.add("couponList", coupons);
             data.addProperty("balance", m(a.balance));
-            data.add("order", view(o));
+            data.add("order", OrderApi.view(o));
             return data;
         });
         s.on("/order/pay/rebateCalc", r -> {
+            JsonObject o = payable(st, r);
             Account a = r.account();
-            JsonObject o = payable(st, a, r.need("orderId"));
             return calc(st, a, o, r, r.param("payType")).toJson(a);
         });
         s.on("/order/pay/balance", r -> {
+            JsonObject o = payable(st, r);
             Account a = r.account();
-            JsonObject o = payable(st, a, r.need("orderId"));
             Calc c = checkAmount(st, a, o, r, "balance");
             if (a.balance.compareTo(c.balancePay) < 0) throw fail("余额不足，请先充值");
             AccountApi.captcha(st, a.tel, r.need("captcha"), true);
@@ -176,8 +175,8 @@ public final class ShopApi {
             return null;
         });
         s.on("/order/pay/wechatApp", r -> {
+            JsonObject o = payable(st, r);
             Account a = r.account();
-            JsonObject o = payable(st, a, r.need("orderId"));
             checkAmount(st, a, o, r, "weixin");
             Map<String, String> req = new TreeMap<>();
             req.put("appid", WX_APP_ID);
@@ -191,8 +190,8 @@ public final class ShopApi {
             return req;
         });
         s.on("/order/pay/alipay", r -> {
+            JsonObject o = payable(st, r);
             Account a = r.account();
-            JsonObject o = payable(st, a, r.need("orderId"));
             Calc c = checkAmount(st, a, o, r, "zhifubao");
             JsonObject biz = new JsonObject();
             biz.addProperty("out_trade_no", o.get("orderId").getAsString());
@@ -211,7 +210,7 @@ public final class ShopApi {
             return data;
         });
         s.on("/order/pay/success", r -> {
-            JsonObject o = order(st, r.account(), r.need("orderId"));
+            JsonObject o = OrderApi.own(r, st);
             if (!"y".equals(Store.str(o, "payStatus"))) throw fail("订单未支付");
             JsonObject data = new JsonObject();
             data.add("amount", o.get("amount"));
@@ -221,34 +220,12 @@ public final class ShopApi {
         });
     }
 
-    /** The orders of all accounts by orderId (the orders area's store, see /work/tools/ORDERS.md). */
-    static Map<String, JsonObject> orders(Store st) {
-        return st.data("orders", LinkedHashMap::new);
-    }
-
-    static JsonObject order(Store st, Account a, String orderId) {
-        JsonObject o = orders(st).get(orderId);
-        if (o == null || !a.id.equals(Store.str(o, "account"))) throw fail("订单不存在");
-        return o;
-    }
-
-    /** Seconds left to pay an unpaid order. */
-    public static long countDown(JsonObject o) {
-        if (!"init".equals(Store.str(o, "status")) || !"n".equals(Store.str(o, "payStatus"))) return 0;
-        return Math.max(0, o.get("createMillis").getAsLong() + PAY_MILLIS - System.currentTimeMillis()) / 1000;
-    }
-
-    static JsonObject view(JsonObject o) {
-        JsonObject v = o.deepCopy();
-        v.addProperty("countDown", countDown(o));
-        return v;
-    }
-
-    static JsonObject payable(Store st, Account a, String orderId) {
-        JsonObject o = order(st, a, orderId);
+    /** The caller's order (param orderId) while it may be paid. */
+    static JsonObject payable(Store st, Req r) {
+        JsonObject o = OrderApi.own(r, st);
         if ("y".equals(Store.str(o, "payStatus"))) throw fail("订单已支付");
         if (!"init".equals(Store.str(o, "status"))) throw fail("订单已取消");
-        if (countDown(o) == 0) throw fail("订单已超时，请重新下单");
+        if (OrderApi.view(o).get("countDown").getAsLong() == 0) throw fail("订单已超时，请重新下单");
         return o;
     }
 
@@ -381,6 +358,11 @@ public final class ShopApi {
         JsonObject data = new JsonObject();
         data.addProperty(flag, true);
         return new ShopServer.Reply("fail", message, data);
+    }
+
+    /** The earliest delivery: an hour to prepare, then a minute per 100 m. */
+    static String sendTime(int distance) {
+        return LocalDateTime.now().plusMinutes(60 + distance / 100).format(TIME);
     }
 
     static LocalDateTime time(String s) {

@@ -9,6 +9,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -33,6 +38,8 @@ import cn.solrania.mobileshop.activity.HomeActivity;
 import cn.solrania.mobileshop.activity.LoginActivity;
 import cn.solrania.mobileshop.activity.MainActivity;
 import cn.solrania.mobileshop.activity.MapActivity;
+import cn.solrania.mobileshop.activity.RechargeActivity;
+import cn.solrania.mobileshop.common.App;
 import cn.solrania.mobileshop.service.BDLocationService;
 
 /** Addresses, the map picker, location and the second shell BootActivity → HomeActivity (issue 8). */
@@ -80,15 +87,36 @@ public class AddressTest extends ShopTestCase {
         waitFor(login::isFinishing);
     }
 
-    /** The app's start, the Mine tab's address row, sign-in, the row again: the address list. */
-    private static AddressListActivity addressList() {
+    /** The app's start, the Mine tab's address row, sign-in: MainActivity on the Mine tab, signed in. */
+    private static MainActivity signedIn() {
         MainActivity main = AppStartTest.launch();
-        tap(((View) main.findViewById(R.id.ly_tab_mid).getParent().getParent()).findViewById(R.id.ly_tab5)); // the bottom bar's (the orders page has one too)
+        tap(bottomTab(main, R.id.ly_tab5));
         waitFor(() -> AppStartTest.screenTexts(main).contains("登录/注册"));
         tap(main.findViewById(R.id.ly_address));
         signIn(main);
+        return main;
+    }
+
+    /** A tab of the bottom bar (the orders page has tabs of the same ids). */
+    private static View bottomTab(MainActivity main, int id) {
+        return ((View) main.findViewById(R.id.ly_tab_mid).getParent().getParent()).findViewById(id);
+    }
+
+    /** Signed in from the Mine tab's address row, the row again: the address list. */
+    private static AddressListActivity addressList() {
+        MainActivity main = signedIn();
         tap(main.findViewById(R.id.ly_address));
         return next(main, AddressListActivity.class);
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps a row of a list as a user would (the adapter's view of that row). */
+    private static void tapRow(ListView lv, int position) {
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<JsonObject> saved() {
@@ -125,7 +153,12 @@ public class AddressTest extends ShopTestCase {
     }
 
     private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        type(a.getWindow().getDecorView(), id, text);
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void confirmDialog() {
@@ -161,16 +194,16 @@ public class AddressTest extends ShopTestCase {
         Intent mapIntent = shadowOf(add).peekNextStartedActivityForResult().intent;
         assertEquals("address", mapIntent.getStringExtra("type"));
         MapActivity map = next(add, MapActivity.class);
-        waitFor(() -> text(map, R.id.map_item_address_tv).endsWith("人民广场")); // the device's position, named by reverse geocoding
+        waitFor(() -> text(map, R.id.map_item_address_tv).equals("黄浦区人民广场")); // the device's position, named by reverse geocoding
         tap(map.findViewById(R.id.map_buy));
         returnResult(add, mapIntent, map);
-        assertEquals("上海市黄浦区人民大道120号人民广场", text(add, R.id.tv_mapAddress));
+        assertEquals("黄浦区人民广场", text(add, R.id.tv_mapAddress));
         type(add, R.id.et_address, "人民大道200号5楼");
         tap(add.findViewById(R.id.btn));
         waitFor(add::isFinishing);
         returnResult(list, addIntent, add);
         assertEquals("地址添加成功", toast());
-        assertTrue(visibleTexts(list).toString(), visibleTexts(list).containsAll(List.of("王芳", "13912345678", "上海市黄浦区人民大道120号人民广场人民大道200号5楼")));
+        waitFor(() -> visibleTexts(list).containsAll(List.of("王芳", "13912345678", "黄浦区人民广场人民大道200号5楼")));
         JsonObject added = saved().get(1);
         assertEquals("上海市", added.get("city").getAsString());
         assertEquals(31.230416, added.get("latitude").getAsDouble(), 1e-6);
@@ -184,7 +217,7 @@ public class AddressTest extends ShopTestCase {
         waitFor(edit::isFinishing);
         returnResult(list, editIntent, edit);
         assertEquals("地址修改成功", toast());
-        assertTrue(visibleTexts(list).contains("王芳芳"));
+        waitFor(() -> visibleTexts(list).contains("王芳芳"));
         assertEquals("王芳芳", saved().get(1).get("name").getAsString());
         assertEquals(2, saved().size());
     }
@@ -205,5 +238,67 @@ public class AddressTest extends ShopTestCase {
         assertEquals("请选择收货地址", toast());
         assertTrue(!add.isFinishing());
         assertEquals(1, saved().size());
+    }
+
+    // ---- 4. the map picker (current mode from the home tab); 1. the address list in pick mode ----
+
+    @Test
+    public void mapPickerTakesASavedOrSearchedPlaceBackToTheHomeTab() {
+        MainActivity main = signedIn();
+        tap(bottomTab(main, R.id.ly_tab1));
+        tap(main.findViewById(R.id.ly_addr));
+        Intent mapIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
+        assertEquals("current", mapIntent.getStringExtra("type"));
+        MapActivity map = next(main, MapActivity.class);
+        waitFor(() -> visibleTexts(map).contains("附近有2辆配送车"));
+        tap(map.findViewById(R.id.map_item_address));
+        View pop = popup();
+        waitFor(() -> ((ListView) pop.findViewById(R.id.lv_usual)).getAdapter().getCount() == 1); // the saved address, in range
+        tap(pop.findViewById(R.id.ly_edit)); // the address list in pick mode
+        AddressListActivity pick = next(map, AddressListActivity.class);
+        assertEquals("current", pick.getIntent().getStringExtra("type"));
+        waitFor(() -> pick.findViewById(R.id.lv_address).isShown());
+        tapRow(pick.findViewById(R.id.lv_address), 0);
+        assertTrue(pick.isFinishing());
+        assertEquals("送至：静安区静安寺", text(map, R.id.map_item_address_tv)); // the map moved there and named the place
+
+        tap(map.findViewById(R.id.map_item_address)); // in-city search
+        View search = popup();
+        tap(search.findViewById(R.id.map_addr_search_layout));
+        type(search, R.id.map_addr_search_et, "外滩");
+        ListView results = search.findViewById(R.id.map_addr_search_result);
+        waitFor(() -> results.isShown() && results.getAdapter().getCount() == 1);
+        tapRow(results, 0);
+        assertEquals("送至：黄浦区外滩", text(map, R.id.map_item_address_tv));
+        waitFor(() -> visibleTexts(map).contains("附近有2辆配送车"));
+        tap(map.findViewById(R.id.map_buy));
+        returnResult(main, mapIntent, map);
+        assertEquals("黄浦区外滩", App.getInstance().getMapAddress().getMapAddress());
+        assertEquals(31.2400, App.getInstance().getMapAddress().getLat(), 1e-6);
+        assertTrue(!App.getInstance().getOutOfRange().isOutOfRange());
+        waitFor(() -> AppStartTest.screenTexts(main).contains("送至：黄浦区外滩"));
+    }
+
+    // ---- 6. the second shell: BootActivity → HomeActivity ----
+
+    @Test
+    public void bootOpensTheDrawerShellWithItsMapPostersAndCabinetPage() {
+        HomeActivity home = boot();
+        waitFor(() -> AppStartTest.screenTexts(home).containsAll(List.of("上海市", "附近有2辆配送车", "送至：黄浦区人民广场")));
+        assertTrue(!App.getInstance().getOutOfRange().isOutOfRange());
+        assertEquals("黄浦区人民广场", App.getInstance().getMapAddress().getMapAddress());
+
+        tap(home.findViewById(R.id.ly_right)); // the posters: the first opens recharge
+        ViewPager pages = (ViewPager) ((ViewGroup) popup().findViewById(R.id.banner)).getChildAt(0);
+        tap(pages.getChildAt(0));
+        assertEquals(RechargeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        tap(home.findViewById(R.id.ly_tab2)); // the cabinet page, hosted here instead of in GradevinActivity
+        waitFor(() -> AppStartTest.screenTexts(home).contains("您还未登录"));
+        tap(home.findViewById(R.id.iv_gradevin_order));
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll(); // the drawer's slide: a frame Robolectric does not draw
+        assertTrue(drawer.isDrawerOpen(Gravity.END));
     }
 }

@@ -80,8 +80,11 @@ public class GradevinTest extends ShopTestCase {
     private ActivityController<GradevinActivity> cabinetController;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         AppStartTest.resetApp();
+        Field toast = com.dralanex.kdlibrary.util.ToastUtils.class.getDeclaredField("toast"); // kept from the last test
+        toast.setAccessible(true);
+        toast.set(null, null);
     }
 
     /** A new account with a phone and a password (as after a sign-up by SMS and setting the password). */
@@ -131,6 +134,13 @@ public class GradevinTest extends ShopTestCase {
         return intent;
     }
 
+    /** The activity that from started next, created as Android would. */
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = started(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** A tap as the user makes it: ButterKnife's click guard lets one click through per main-looper turn. */
     private static void tap(View v) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -159,7 +169,7 @@ public class GradevinTest extends ShopTestCase {
         waitFor(() -> visibleTexts(cabinet).contains("您还未登录"));
         if (a != null) {
             tap(cabinet.findViewById(R.id.btn));
-            LoginActivity login = next(cabinet, LoginActivity.class);
+            LoginActivity login = open(cabinet, LoginActivity.class);
             ((EditText) login.findViewById(R.id.et_phone)).setText(a.tel);
             tap(login.findViewById(R.id.btn));
             waitFor(() -> login.findViewById(R.id.rl_pwd).isShown());
@@ -292,23 +302,23 @@ public class GradevinTest extends ShopTestCase {
         GradevinActivity cabinet = cabinet(a);
         waitFor(() -> visibleTexts(cabinet).contains("去逛逛"));
         tap(cabinet.findViewById(R.id.btn));
-        WebviewActivity web = next(cabinet, WebviewActivity.class);
+        WebviewActivity web = open(cabinet, WebviewActivity.class);
         AndroidJavaScript page = new AndroidJavaScript(web, null); // what the shop page calls
         page.saveShoppingData("gradevin", "[{\"productId\":101,\"name\":\"波尔多红葡萄酒 750ml\",\"nowPrice\":\"168.00\",\"unit\":\"瓶\",\"count\":2,\"checked\":true}]");
         page.gotoShoppingCart("gradevin");
-        CartActivity cart = next(web, CartActivity.class);
+        CartActivity cart = open(web, CartActivity.class);
         waitFor(() -> visibleTexts(cart).contains("￥336.00"));
         tap(cart.findViewById(R.id.tv_oper));
-        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
-        GradevinPaymentActivity pay = next(cart, GradevinPaymentActivity.class);
+        waitFor(cart::isFinishing);
+        GradevinPaymentActivity pay = open(cart, GradevinPaymentActivity.class);
         waitFor(() -> text(pay, R.id.tv_amount).equals("￥672.00")); // WeChat, 5折: recharge twice the goods
         assertEquals("共2件商品", text(pay, R.id.item_titlebar_text));
         tap(pay.findViewById(R.id.ly_balance));
         waitFor(() -> text(pay, R.id.tv_amount).equals("￥168.00"));
         tap(pay.findViewById(R.id.btn_pay));
         enterSms(a);
-        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        GradevinResultActivity result = next(pay, GradevinResultActivity.class);
+        waitFor(pay::isFinishing);
+        GradevinResultActivity result = open(pay, GradevinResultActivity.class);
         waitFor(() -> text(result, R.id.tv_score).equals("+168"));
         assertEquals("付款成功！", text(result, R.id.tv_result));
         assertEquals(new BigDecimal("832.00"), a.balance);
@@ -316,7 +326,7 @@ public class GradevinTest extends ShopTestCase {
         assertEquals("84.00", CabinetApi.cabinet(a).get(0).get("salePrice").getAsString());
 
         tap(result.findViewById(R.id.btn_left));
-        BillInboundActivity bills = next(result, BillInboundActivity.class);
+        BillInboundActivity bills = open(result, BillInboundActivity.class);
         waitFor(() -> visibleTexts(bills).contains("实付金额：￥168.00"));
         assertTrue(visibleTexts(bills).contains("上海市提货"));
 
@@ -332,13 +342,14 @@ public class GradevinTest extends ShopTestCase {
         stock(a, 103, "上海市", 3);
         GradevinActivity cabinet = cabinet(a);
         choose(cabinet, "￥258.00", R.id.ly_deliver);
-        GradevinDeliverActivity deliver = next(cabinet, GradevinDeliverActivity.class);
+        GradevinDeliverActivity deliver = open(cabinet, GradevinDeliverActivity.class);
         assertEquals(a.tel, text(deliver, R.id.et_phone));
         assertEquals("陈立", text(deliver, R.id.et_name));
         View add = deliver.findViewById(R.id.ly_add);
         tap(add);
         assertEquals("2", text(deliver, R.id.tv_totalCount));
         tap(deliver.findViewById(R.id.btn));
+        System.out.println("TOASTS " + ShadowToast.shownToastCount() + " " + visibleTexts(deliver));
         assertEquals("请选择送达时间", ShadowToast.getTextOfLatestToast());
 
         tap(deliver.findViewById(R.id.ly_time));
@@ -354,13 +365,13 @@ public class GradevinTest extends ShopTestCase {
         ((EditText) deliver.findViewById(R.id.et_phone)).setText(a.tel);
         tap(deliver.findViewById(R.id.btn));
         enterSms(a);
-        waitFor(() -> shadowOf(deliver).peekNextStartedActivity() != null);
-        GradevinResultActivity result = next(deliver, GradevinResultActivity.class);
+        waitFor(deliver::isFinishing);
+        GradevinResultActivity result = open(deliver, GradevinResultActivity.class);
         assertEquals("提货成功！", text(result, R.id.tv_result));
         assertEquals(1, bottles(a));
 
         tap(result.findViewById(R.id.btn_left));
-        BillDeliverActivity bills = next(result, BillDeliverActivity.class);
+        BillDeliverActivity bills = open(result, BillDeliverActivity.class);
         waitFor(() -> visibleTexts(bills).contains("待收货"));
         assertTrue(visibleTexts(bills).contains("黄浦区人民大道120号3号楼1201"));
         tap(withText(bills.getWindow().getDecorView(), "确认收货"));
@@ -376,14 +387,14 @@ public class GradevinTest extends ShopTestCase {
         stock(a, 106, "上海市", 2);
         GradevinActivity cabinet = cabinet(a);
         choose(cabinet, "￥219.00", R.id.ly_gift);
-        GradevinGiftActivity gift = next(cabinet, GradevinGiftActivity.class);
+        GradevinGiftActivity gift = open(cabinet, GradevinGiftActivity.class);
         tap(gift.findViewById(R.id.btn));
         assertEquals("请输入赠言", ShadowToast.getTextOfLatestToast());
         ((EditText) gift.findViewById(R.id.et_remark)).setText("生日快乐");
         tap(gift.findViewById(R.id.btn));
         enterSms(a);
-        waitFor(() -> shadowOf(gift).peekNextStartedActivity() != null);
-        GradevinGiftFriendsActivity detail = next(gift, GradevinGiftFriendsActivity.class);
+        waitFor(gift::isFinishing);
+        GradevinGiftFriendsActivity detail = open(gift, GradevinGiftFriendsActivity.class);
         waitFor(() -> visibleTexts(detail).contains("礼物已备好"));
         assertEquals(1, bottles(a));
         assertEquals("赠送好友", text(detail, R.id.btn));
@@ -399,11 +410,11 @@ public class GradevinTest extends ShopTestCase {
         assertEquals(1, bottles(friend));
         assertTrue(receiveGift(friend, hashCode).contains("礼物已被领取"));
         detail.onBackPressed();
-        BillGiftActivity bills = next(detail, BillGiftActivity.class);
+        BillGiftActivity bills = open(detail, BillGiftActivity.class);
         waitFor(() -> visibleTexts(bills).contains("已领取"));
         assertTrue(visibleTexts(bills).contains("赠言：生日快乐"));
         tap(withText(bills.getWindow().getDecorView(), "查看详情"));
-        GradevinGiftFriendsActivity again = next(bills, GradevinGiftFriendsActivity.class);
+        GradevinGiftFriendsActivity again = open(bills, GradevinGiftFriendsActivity.class);
         waitFor(() -> visibleTexts(again).contains("礼物已被" + friend.nickName + "领取"));
     }
 
@@ -413,7 +424,7 @@ public class GradevinTest extends ShopTestCase {
         stock(a, 108, "杭州市", 2);
         GradevinActivity cabinet = cabinet(a);
         choose(cabinet, "￥99.00", R.id.ly_convert);
-        GradevinConvertActivity convert = next(cabinet, GradevinConvertActivity.class);
+        GradevinConvertActivity convert = open(cabinet, GradevinConvertActivity.class);
         assertEquals("￥89.10", text(convert, R.id.tv_totalValue));
         recordWeChat();
         tap(convert.findViewById(R.id.btn));
@@ -425,12 +436,12 @@ public class GradevinTest extends ShopTestCase {
         withText(oauth.getWindow().getDecorView(), "微信用户");
         tap(oauth.findViewById(R.id.tv_dialog_do_confirm));
         enterSms(a);
-        waitFor(() -> shadowOf(convert).peekNextStartedActivity() != null);
-        GradevinResultActivity result = next(convert, GradevinResultActivity.class);
+        waitFor(convert::isFinishing);
+        GradevinResultActivity result = open(convert, GradevinResultActivity.class);
         assertEquals("变现成功！", text(result, R.id.tv_result));
         assertEquals(1, bottles(a));
         tap(result.findViewById(R.id.btn_left));
-        BillConvertActivity bills = next(result, BillConvertActivity.class);
+        BillConvertActivity bills = open(result, BillConvertActivity.class);
         waitFor(() -> visibleTexts(bills).contains("变现中"));
         assertTrue(visibleTexts(bills).contains("变现金额 :￥89.10"));
     }
@@ -442,7 +453,7 @@ public class GradevinTest extends ShopTestCase {
         GradevinActivity cabinet = cabinet(a);
         waitFor(() -> visibleTexts(cabinet).contains("去逛逛"));
         tap(cabinet.findViewById(R.id.btn));
-        WebviewActivity web = next(cabinet, WebviewActivity.class);
+        WebviewActivity web = open(cabinet, WebviewActivity.class);
         new AndroidJavaScript(web, null).paymentScoreOrder("红酒开瓶器", "{\"amountTotal\":\"0\",\"scoreTotal\":300}");
         View pop = popup();
         assertEquals("红酒开瓶器", ((TextView) pop.findViewById(R.id.tv_redeem_name_2)).getText().toString());
@@ -463,7 +474,7 @@ public class GradevinTest extends ShopTestCase {
         stock(a, 105, "杭州市", 1);
         GradevinActivity cabinet = cabinet(a);
         choose(cabinet, "￥168.00", R.id.ly_gift);
-        GradevinGiftActivity gift = next(cabinet, GradevinGiftActivity.class);
+        GradevinGiftActivity gift = open(cabinet, GradevinGiftActivity.class);
         ((EditText) gift.findViewById(R.id.et_remark)).setText("尝尝");
         tap(gift.findViewById(R.id.btn));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

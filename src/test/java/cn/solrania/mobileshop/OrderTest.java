@@ -24,6 +24,7 @@ import cn.solrania.mobileshop.activity.CommentActivity;
 import cn.solrania.mobileshop.activity.CouponsActivity;
 import cn.solrania.mobileshop.activity.MainActivity;
 import cn.solrania.mobileshop.activity.OrderDetailActivity;
+import cn.solrania.mobileshop.activity.OrderConfirmActivity;
 import cn.solrania.mobileshop.activity.OrderListActivity;
 import cn.solrania.mobileshop.activity.OrderPaymentActivity;
 import cn.solrania.mobileshop.activity.OrderRefundActivity;
@@ -68,6 +69,7 @@ public class OrderTest extends ShopTestCase {
 
     @Before
     public void signIn() throws Exception {
+        AppStartTest.resetApp();
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
@@ -96,7 +98,7 @@ public class OrderTest extends ShopTestCase {
     public void orderListShowsOrdersByTabWithBadges() {
         String unpaid = submit(101, 1), paid = pay(submit(108, 2));
         MainActivity main = startApp();
-        click(main, "订单");
+        AppStartTest.tab(main, R.id.ly_tab2);
         waitFor(() -> status(page(main), paid) != null && status(page(main), unpaid) != null);
         assertEquals("待付款", status(page(main), unpaid));
         assertEquals("待收货", status(page(main), paid));
@@ -115,7 +117,7 @@ public class OrderTest extends ShopTestCase {
     public void cancelWithReasonMovesOrderToCancelled() {
         String id = submit(101, 1);
         MainActivity main = startApp();
-        click(main, "订单");
+        AppStartTest.tab(main, R.id.ly_tab2);
         waitFor(() -> "待付款".equals(status(page(main), id)));
         click(page(main), "取消订单");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -130,16 +132,26 @@ public class OrderTest extends ShopTestCase {
     }
 
     @Test
-    public void payButtonOpensPaymentAndConfirmReceiptLeadsToComment() {
-        String unpaid = submit(105, 1), paid = pay(submit(108, 1));
-        MainActivity main = startApp();
-        click(main, "订单");
-        waitFor(() -> texts(page(main)).contains("确认收货") && find(page(main), t -> t.startsWith("付款 ")) != null);
-        tap(find(page(main), t -> t.startsWith("付款 ")));
+    public void cartOrderShowsInOrdersTabAndPayAndReceiptButtonsAct() {
+        App.getInstance().logout();   // the checkout signs in through the login screen (seed account u1001)
+        MainActivity main = ShopTest.startWithCart(ShopTest.cart(105, 1));
+        OrderConfirmActivity confirm = ShopTest.checkout(main);
+        ShopTest.fill(confirm, R.id.et_address, "3号楼1201室");
+        ShopTest.fill(confirm, R.id.et_phone, ShopTest.PHONE);
+        ShopTest.fill(confirm, R.id.et_name, "陈立");
+        tap(confirm.findViewById(R.id.tv_oper));
+        String unpaid = ShopTest.follow(confirm, OrderPaymentActivity.class).getIntent().getStringExtra("orderId");
+        phone = ShopTest.PHONE;
+        WalletApi.balance(server.store.byPhone(phone), "充值", "", new BigDecimal("200.00"));
+        String paid = pay(submit(108, 1));
+        AppStartTest.tab(main, R.id.ly_tab2);
+        waitFor(() -> "待收货".equals(status(page(main), paid)) && "待付款".equals(status(page(main), unpaid))
+                && find(row(page(main), unpaid), t -> t.startsWith("付款 ")) != null);   // "付款 mm:ss": the pay window's countdown
+        tap(find(row(page(main), unpaid), t -> t.startsWith("付款 ")));
         Intent pay = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderPaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(unpaid, pay.getStringExtra("orderId"));
-        click(page(main), "确认收货");
+        click(row(page(main), paid), "确认收货");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_do_confirm));
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ly_comment) != null);
         Dialog result = ShadowDialog.getLatestDialog();
@@ -218,7 +230,7 @@ public class OrderTest extends ShopTestCase {
                 new Intent().setData(android.net.Uri.fromFile(picture())));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         tap(comment.findViewById(R.id.item_comment_confirm));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_score) != null);
         assertEquals("恭喜您获得10积分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_score)).getText().toString());
         JsonObject stored = order(id).getAsJsonObject("comments").getAsJsonObject("108");
         assertEquals("#口感醇厚#", stored.get("labelContent").getAsString());
@@ -238,7 +250,7 @@ public class OrderTest extends ShopTestCase {
         Store.Account a = server.store.byPhone(phone);
         server.store.byId("u1001").seed.getAsJsonArray("coupons").forEach(e -> a.list("coupons").add(e.getAsJsonObject().deepCopy()));
         MainActivity main = startApp();
-        click(main, "我的");
+        AppStartTest.tab(main, R.id.ly_tab5);
         waitFor(() -> main.findViewById(R.id.ly_coupons).isShown());
         tap(main.findViewById(R.id.ly_coupons));
         CouponsActivity coupons = next(main, CouponsActivity.class);
@@ -271,7 +283,7 @@ public class OrderTest extends ShopTestCase {
     public void signedOutOrdersTabShowsSignInState() {
         App.getInstance().logout();
         MainActivity main = startApp();
-        click(main, "订单");
+        AppStartTest.tab(main, R.id.ly_tab2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(String.valueOf(visibleTexts(main)), visibleTexts(main).contains(app().getString(R.string.empty_no_login)));
     }
@@ -341,13 +353,7 @@ public class OrderTest extends ShopTestCase {
     }
 
     private static MainActivity startApp() {
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        try {
-            Class<? extends Activity> splash = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            return next(Robolectric.buildActivity(splash, launch).setup().get(), MainActivity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return AppStartTest.launch();
     }
 
     private OrderDetailActivity detail(String id) {
@@ -486,9 +492,14 @@ public class OrderTest extends ShopTestCase {
 
     /** The status shown on the list row of the order, or null if the page has no such row. */
     private static String status(View page, String orderId) {
+        View row = row(page, orderId);
+        return row == null ? null : ((TextView) row.findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    private static View row(View page, String orderId) {
         View v = find(page, t -> t.equals("订单编号：" + orderId));
-        while (v != null && v.findViewById(R.id.tv_status) == null) v = (View) v.getParent();
-        return v == null ? null : ((TextView) v.findViewById(R.id.tv_status)).getText().toString();
+        while (v != null && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
+        return v;
     }
 
     private static List<String> texts(View root) {

@@ -132,6 +132,7 @@ public class ProfileTest extends ShopTestCase {
         type(login, R.id.et_pwd, password);
         click(login.findViewById(R.id.btn));
         waitFor(login::isFinishing);
+        settle(); // the shell's follow-up requests (home/index, refreshJwt) are answered before the user goes on
     }
 
     /** 我的 → 设置. */
@@ -360,6 +361,7 @@ public class ProfileTest extends ShopTestCase {
         type(login, R.id.et_captcha, server.store.sms(tel));
         click(login.findViewById(R.id.btn));
         waitFor(login::isFinishing);
+        settle();
         EditPwdActivity e = editPwd(s);
         assertFalse(e.findViewById(R.id.rl_pwd).isShown());
         type(e, R.id.et_pwd_new, "first_pass");

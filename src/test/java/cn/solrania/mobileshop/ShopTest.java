@@ -28,7 +28,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -51,6 +50,7 @@ import cn.solrania.mobileshop.fragment.CartFragment;
 import cn.solrania.mobileshop.js.AndroidJavaScript;
 import cn.solrania.mobileshop.model.CartModel;
 import cn.solrania.mobileshop.wxapi.WXPayEntryActivity;
+import shopserver.OrderApi;
 import shopserver.Store;
 
 /** Cart, order confirmation, payment and pay result, from the app's start against the server stand-in. */
@@ -154,7 +154,15 @@ public class ShopTest extends ShopTestCase {
 
     /** Signs in through the login screen the app opened (phone, then password). */
     static void signIn(Activity from) {
-        LoginActivity login = follow(from, LoginActivity.class);
+        signIn(follow(from, LoginActivity.class));
+        if (!App.getInstance().isLoggedIn()) {
+            // AccountApi's refreshJwt revokes the JWT at once, so a request the start screen sent with it meanwhile
+            // answers "redirect" and the app signs out and opens the login again (reported): sign in once more
+            signIn(follow(from, LoginActivity.class));
+        }
+    }
+
+    static void signIn(LoginActivity login) {
         ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
         click(login.findViewById(R.id.btn));
         waitFor(() -> login.findViewById(R.id.rl_pwd).getVisibility() == View.VISIBLE);
@@ -202,7 +210,7 @@ public class ShopTest extends ShopTestCase {
     }
 
     static JsonObject order(Activity pay) {
-        return ShopApiOrders.get(pay.getIntent().getStringExtra("orderId"));
+        return OrderApi.orders(server.store).get(pay.getIntent().getStringExtra("orderId"));
     }
 
     static Store.Account account() {
@@ -244,7 +252,7 @@ public class ShopTest extends ShopTestCase {
     }
 
     @Test
-    public void cartLimitAndEmptySelectionKeepTheAppsMessages() {
+    public void cartLimitEmptySelectionAndEmptyCartKeepTheAppsMessages() {
         String json = cart(107, 2);
         MainActivity main = startWithCart(json.replace("\"checked\":true", "\"checked\":false"));
         click(lv(main).getChildAt(0).findViewById(R.id.ly_add));
@@ -255,6 +263,12 @@ public class ShopTest extends ShopTestCase {
         signIn(main);
         click(cartView(main, R.id.tv_oper));
         assertEquals("请选择商品", toast());
+
+        click(lv(main).getChildAt(0).findViewById(R.id.ly_sub));
+        click(lv(main).getChildAt(0).findViewById(R.id.ly_sub)); // at 1: the row goes, the cart is empty
+        assertTrue(App.getInstance().loadCart().isEmpty());
+        assertTrue(AppStartTest.screenTexts(main).contains("购物车空空如也"));
+        assertEquals(View.GONE, main.findViewById(R.id.badge_cart).getVisibility());
     }
 
     @Test
@@ -411,13 +425,5 @@ public class ShopTest extends ShopTestCase {
         click(coupons.getChildAt(1).findViewById(R.id.btn_use));
         waitFor(() -> text(root, R.id.tv_amount).equals("￥1262.00"));
         assertEquals("-￥50.00", text(root, R.id.tv_coupons));
-    }
-
-    /** The orders the server holds, by id. */
-    static final class ShopApiOrders {
-        static JsonObject get(String orderId) {
-            Map<String, JsonObject> orders = server.store.data("orders", java.util.LinkedHashMap::new);
-            return orders.get(orderId);
-        }
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -96,12 +97,22 @@ public class WalletTest extends ShopTestCase {
         return server.store.byPhone(phone);
     }
 
+    /** A tap, then the main looper runs (ButterKnife takes one click per frame). */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The recharge screen's total (the grid's cells have views with the same id). */
+    private static String amount(RechargeActivity recharge) {
+        ViewGroup column = (ViewGroup) recharge.findViewById(R.id.gv_recharge).getParent();
+        for (int i = 0; ; i++) {
+            if (column.getChildAt(i).getId() == R.id.tv_amount) return ((TextView) column.getChildAt(i)).getText().toString();
+        }
     }
 
     /** Puts a recording WeChat SDK in the app: the WeChat app is absent under Robolectric. */
@@ -150,11 +161,11 @@ public class WalletTest extends ShopTestCase {
         int orders = recharges(a).size();
         click(wallet, R.id.recharge);
         RechargeActivity recharge = next(wallet, RechargeActivity.class);
-        waitFor(() -> text(recharge, R.id.tv_amount).equals("到账金额：110.00元"));
+        waitFor(() -> amount(recharge).equals("到账金额：110.00元"));
         ViewGroup grid = recharge.findViewById(R.id.gv_recharge);
         assertTrue(((TextView) grid.getChildAt(1).findViewById(R.id.tv_desc)).getText().toString().equals("充300送50"));
         grid.getChildAt(1).findViewById(R.id.ly_recharge).performClick();
-        assertEquals("到账金额：350.00元", text(recharge, R.id.tv_amount));
+        assertEquals("到账金额：350.00元", amount(recharge));
 
         click(recharge, R.id.btn_recharge); // Alipay is the default pay type
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -177,7 +188,7 @@ public class WalletTest extends ShopTestCase {
         BigDecimal before = a.balance;
         click(wallet, R.id.recharge);
         RechargeActivity recharge = next(wallet, RechargeActivity.class);
-        waitFor(() -> text(recharge, R.id.tv_amount).equals("到账金额：110.00元"));
+        waitFor(() -> amount(recharge).equals("到账金额：110.00元"));
         click(recharge, R.id.ly_wechat);
         click(recharge, R.id.btn_recharge);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
@@ -204,22 +215,22 @@ public class WalletTest extends ShopTestCase {
         WalletActivity wallet = fromMine(R.id.ly_wallet, WalletActivity.class, TEL);
         click(wallet, R.id.recharge);
         RechargeActivity recharge = next(wallet, RechargeActivity.class);
-        waitFor(() -> text(recharge, R.id.tv_amount).equals("到账金额：110.00元"));
+        waitFor(() -> amount(recharge).equals("到账金额：110.00元"));
         ViewGroup grid = recharge.findViewById(R.id.gv_recharge);
         View other = grid.getChildAt(grid.getChildCount() - 1);
         other.findViewById(R.id.ly_recharge).performClick();
-        assertEquals("到账金额：0.00元", text(recharge, R.id.tv_amount));
+        assertEquals("到账金额：0.00元", amount(recharge));
         assertFalse(recharge.findViewById(R.id.btn_recharge).isClickable());
         EditText amount = other.findViewById(R.id.et_amount);
         amount.setText("350");
         amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor(() -> text(recharge, R.id.tv_amount).equals("到账金额：400.00元"));
+        waitFor(() -> amount(recharge).equals("到账金额：400.00元"));
         assertTrue(recharge.findViewById(R.id.btn_recharge).isClickable());
 
         amount.setText("100001");
         amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("输入1~100000的金额！", ShadowToast.getTextOfLatestToast());
-        assertEquals("请选择或输入充值金额", text(recharge, R.id.tv_amount));
+        assertEquals("请选择或输入充值金额", amount(recharge));
         assertFalse(recharge.findViewById(R.id.btn_recharge).isClickable());
     }
 
@@ -229,7 +240,7 @@ public class WalletTest extends ShopTestCase {
         String balance = App.getInstance().getAccount2().getBalance();
         click(wallet, R.id.recharge);
         RechargeActivity recharge = next(wallet, RechargeActivity.class);
-        waitFor(() -> text(recharge, R.id.tv_amount).equals("到账金额：110.00元"));
+        waitFor(() -> amount(recharge).equals("到账金额：110.00元"));
         EventBus.getDefault().post(new FlagHolder(true)); // what a paid answer of the payment service posts
         RechargeResultActivity result = next(recharge, RechargeResultActivity.class);
         String total = new BigDecimal(balance).add(new BigDecimal("110")).setScale(2).toPlainString();
@@ -267,7 +278,7 @@ public class WalletTest extends ShopTestCase {
         click(detail, R.id.btn_empty_oper);
         assertTrue(detail.isFinishing());
         RechargeActivity recharge = next(detail, RechargeActivity.class);
-        waitFor(() -> text(recharge, R.id.tv_amount).equals("到账金额：100.00元"));
+        waitFor(() -> amount(recharge).equals("到账金额：100.00元"));
         assertFalse(AppStartTest.screenTexts(recharge).toString().contains("送"));
     }
 

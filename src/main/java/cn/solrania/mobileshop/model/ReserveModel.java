@@ -9,7 +9,9 @@ public class ReserveModel implements Serializable {
     private String reserveType;
     private String reserveDate;
 
+    /** 默认立即送酒(尽快) */
     public ReserveModel() {
+        this("current", "尽快");
     }
 
     public ReserveModel(String reserveType, String reserveDate) {

@@ -32,8 +32,7 @@ public class WxShareTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        Bundle[] b = (Bundle[])objects;
-        Bundle result = doShare(b);
+        Bundle result = doShare((Bundle) objects[0]);
         return result;
     }
 
