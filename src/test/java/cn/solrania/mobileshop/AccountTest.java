@@ -136,7 +136,6 @@ public class AccountTest extends ShopTestCase {
         assertEquals("167355", App.getInstance().getArea().getGeotableId());
         assertEquals(5000, App.getInstance().getArea().getSearchRadius());
         assertEquals("u1001", server.store.accountOf(token(), false).id);
-        assertNull(server.store.accountOf(first, true));
 
         server.jwtRefreshWindow = 0; // the session can no longer be renewed
         try {

@@ -7,7 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -18,22 +27,31 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Collectors;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.solrania.mobileshop.activity.AddressEditActivity;
 import cn.solrania.mobileshop.activity.AddressListActivity;
 import cn.solrania.mobileshop.activity.BootActivity;
+import cn.solrania.mobileshop.activity.FeedbackActivity;
 import cn.solrania.mobileshop.activity.HomeActivity;
 import cn.solrania.mobileshop.activity.LoginActivity;
 import cn.solrania.mobileshop.activity.MainActivity;
@@ -47,8 +65,11 @@ public class AddressTest extends ShopTestCase {
     private static final String TEL = "13800138000";
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         AppStartTest.resetApp();
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled"); // a click's re-enabling may not have run
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         saved().clear(); // the server lives as long as the JVM: the seed account's addresses again
@@ -299,6 +320,86 @@ public class AddressTest extends ShopTestCase {
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         drawer.computeScroll(); // the drawer's slide: a frame Robolectric does not draw
-        assertTrue(drawer.isDrawerOpen(Gravity.END));
+        View orders = home.findViewById(R.id.drawer_gradevin);
+        assertEquals(drawer.getWidth() - orders.getWidth(), orders.getLeft()); // the cabinet's bills drawer slid in
+    }
+
+    // ---- 5. location: started by the app's event, three failed fixes post the failure; the feedback bubble ----
+
+    @Test
+    public void locatingOfflineFailsThreeTimesThenFallsBackToTheDefaultCity() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity main = AppStartTest.launch(); // no fix yet: MainActivity asks for one (ReservedSlot)
+        waitFor(() -> App.getInstance().findAreaEntity("郑州市") != null);
+        assertTrue(ShadowToast.showedToast("没有网络，无法获取位置信息"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(App.getInstance().getMapAddress().getLat() == 0); // two failures: still waiting
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("网络异常，定位失败", toast());
+        assertEquals("郑州市", App.getInstance().getCityName());
+        assertEquals(34.746611, App.getInstance().getMapAddress().getLat(), 1e-6);
+        assertTrue(App.getInstance().getMapAddress().isRangeOut());
+    }
+
+    @Test
+    public void aScreenshotShowsTheFeedbackBubbleThatAttachesIt() {
+        AtomicLong taken = new AtomicLong();
+        ContentProvider media = new ContentProvider() { // the device's media store, newest image first
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                MatrixCursor shots = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED});
+                shots.addRow(new Object[]{"/sdcard/Pictures/Screenshots/Screenshot_20240618.png", taken.get()});
+                return shots;
+            }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        };
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+        AddressListActivity list = addressList();
+        View bubble = list.getFeedbackAlertView();
+        assertEquals(View.GONE, bubble.getVisibility());
+        taken.set(System.currentTimeMillis() / 1000);
+        list.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null); // the user takes a screenshot
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bubble.isShown());
+        tap(bubble);
+        Intent feedback = shadowOf(list).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals("file:///sdcard/Pictures/Screenshots/Screenshot_20240618.png", feedback.getStringExtra("image"));
+    }
+
+    // ---- the range rules of the map picker (not served / out of range / in range, kept by App.setOutOfRange) ----
+
+    /** The user drags the map until its centre is at the point (the map reports the new status when the drag ends). */
+    private static void dragTo(MapActivity map, double lat, double lng) {
+        ((MapView) map.findViewById(R.id.bmapView)).getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(lat, lng)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void placesOutsideTheServiceAreasAreFlaggedAndKeptOnlyWhenConfirmed() {
+        MainActivity main = AppStartTest.launch();
+        waitFor(() -> text(main, R.id.tv_desc).startsWith("附近"));
+        tap(main.findViewById(R.id.ly_addr));
+        Intent mapIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
+        MapActivity map = next(main, MapActivity.class);
+        waitFor(() -> visibleTexts(map).contains("附近有2辆配送车")); // in range: 上海市, 300 m from its centre
+        dragTo(map, 39.9055, 116.3976); // 北京市: no service area
+        waitFor(() -> visibleTexts(map).contains("当前位置暂未开通服务"));
+        dragTo(map, 34.5000, 113.9500); // 郑州市, 40 km from its centre (radius 25 km)
+        waitFor(() -> visibleTexts(map).contains("您的位置超出配送范围"));
+        tap(map.findViewById(R.id.map_buy));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您的地址超出配送范围，请重新选择收货地址", ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
+        assertEquals("仍然保存", ((TextView) dialog.findViewById(R.id.tv_dialog_do_confirm)).getText().toString());
+        confirmDialog();
+        returnResult(main, mapIntent, map);
+        assertTrue(App.getInstance().getOutOfRange().isOutOfRange());
+        assertTrue(App.getInstance().getMapAddress().isRangeOut());
+        assertEquals("郑州市", App.getInstance().getCityName());
+        waitFor(() -> text(main, R.id.tv_desc).equals("超出配送范围，请重新选择收货地址"));
     }
 }

@@ -141,6 +141,13 @@ public class GradevinTest extends ShopTestCase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The text of the last toast (the app's ToastUtils reuses one Toast and sets its text). */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        View v = t == null || t.getView() == null ? null : find(t.getView(), x -> x instanceof TextView);
+        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v).getText().toString();
+    }
+
     /** A tap as the user makes it: ButterKnife's click guard lets one click through per main-looper turn. */
     private static void tap(View v) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -169,13 +176,15 @@ public class GradevinTest extends ShopTestCase {
         waitFor(() -> visibleTexts(cabinet).contains("您还未登录"));
         if (a != null) {
             tap(cabinet.findViewById(R.id.btn));
-            LoginActivity login = open(cabinet, LoginActivity.class);
+            ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, started(cabinet)).setup();
+            LoginActivity login = controller.get();
             ((EditText) login.findViewById(R.id.et_phone)).setText(a.tel);
             tap(login.findViewById(R.id.btn));
             waitFor(() -> login.findViewById(R.id.rl_pwd).isShown());
             ((EditText) login.findViewById(R.id.et_pwd)).setText("wine_2024");
             tap(login.findViewById(R.id.btn));
             waitFor(login::isFinishing);
+            controller.pause().stop().destroy();
             waitFor(() -> !visibleTexts(cabinet).contains("您还未登录") && !text(cabinet, R.id.tv_totalValue).isEmpty());
         }
         return cabinet;
@@ -349,8 +358,7 @@ public class GradevinTest extends ShopTestCase {
         tap(add);
         assertEquals("2", text(deliver, R.id.tv_totalCount));
         tap(deliver.findViewById(R.id.btn));
-        System.out.println("TOASTS " + ShadowToast.shownToastCount() + " " + visibleTexts(deliver));
-        assertEquals("请选择送达时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择送达时间", toast());
 
         tap(deliver.findViewById(R.id.ly_time));
         tap(popup().findViewById(R.id.map_time_confirm));
@@ -389,7 +397,7 @@ public class GradevinTest extends ShopTestCase {
         choose(cabinet, "￥219.00", R.id.ly_gift);
         GradevinGiftActivity gift = open(cabinet, GradevinGiftActivity.class);
         tap(gift.findViewById(R.id.btn));
-        assertEquals("请输入赠言", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入赠言", toast());
         ((EditText) gift.findViewById(R.id.et_remark)).setText("生日快乐");
         tap(gift.findViewById(R.id.btn));
         enterSms(a);
@@ -463,7 +471,7 @@ public class GradevinTest extends ShopTestCase {
 
         new AndroidJavaScript(web, null).paymentScoreOrder("醒酒器", "{\"amountTotal\":\"0\",\"scoreTotal\":300}");
         tap(popup().findViewById(R.id.btn_redeem));
-        waitFor(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "积分不足".equals(toast()));
         assertEquals(200, a.score);
     }
 
@@ -481,10 +489,10 @@ public class GradevinTest extends ShopTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_dialog_auth)).setText("000000".equals(server.store.sms(a.tel)) ? "111111" : "000000");
         tap(dialog.findViewById(R.id.tv_dialog_do_confirm));
-        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "验证码错误或已过期".equals(toast()));
         CabinetApi.cabinet(a).get(0).addProperty("number", 0); // given away on another phone meanwhile
         tap(gift.findViewById(R.id.btn));
-        waitFor(() -> "酒柜中波尔多红葡萄酒 750ml数量不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "酒柜中波尔多红葡萄酒 750ml数量不足".equals(toast()));
         assertEquals(1, bottles(a));
     }
 

@@ -47,6 +47,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,8 +61,10 @@ import shopserver.OrderApi;
 import shopserver.Store;
 import shopserver.WalletApi;
 
-/** Issue 6: order list, order actions, detail, refund, comment, coupons. Orders are made through order/submit as
- *  OrderConfirmActivity sends it and paid through order/pay/balance as OrderPaymentActivity sends it. */
+/** Issue 6: order list, order actions, detail, refund, comment, coupons. Each test signs a new phone in through the
+ *  server as LoginActivity's SMS sign-in does. One order is made through the cart and confirm screens (ShopTest's
+ *  helpers); the others through order/submit as OrderConfirmActivity sends it, paid through order/pay/balance as
+ *  OrderPaymentActivity sends it. */
 @Config(qualifiers = "h2000dp")
 public class OrderTest extends ShopTestCase {
     private static int phones = 0;
@@ -70,12 +73,11 @@ public class OrderTest extends ShopTestCase {
     @Before
     public void signIn() throws Exception {
         AppStartTest.resetApp();
+        serverTimes();
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
-        OrderApi.payWindow = OrderApi.dispatch = 30 * 60_000L;
-        OrderApi.refundReview = 60 * 60_000L;
-        phone = "1370000" + String.format("%04d", ++phones);
+        phone = "1369006" + String.format("%04d", ++phones);
         call("https://shop.example/api/account/login/captcha", "phone", phone);
         AtomicReference<AccountModel> account = new AtomicReference<>();
         RequestHelper.addParam("phone", phone);
@@ -90,6 +92,13 @@ public class OrderTest extends ShopTestCase {
                 });
         waitFor(() -> account.get() != null && App.getInstance().isLoggedIn());
         WalletApi.balance(server.store.byPhone(phone), "充值", "", new BigDecimal("2000.00"));
+    }
+
+    /** The server's times of the order flow, which some tests shorten. */
+    @After
+    public void serverTimes() {
+        OrderApi.payWindow = OrderApi.dispatch = 30 * 60_000L;
+        OrderApi.refundReview = 60 * 60_000L;
     }
 
     // ---- jobs ----
@@ -190,12 +199,14 @@ public class OrderTest extends ShopTestCase {
     }
 
     @Test
-    public void refundAsksReasonThenRefundsToBalance() {
+    public void refundFromDetailAsksReasonThenRefundsToBalance() {
         String paid = pay(submit(108, 1));
         Store.Account a = server.store.byPhone(phone);
         BigDecimal before = a.balance;
-        Intent intent = new Intent(app(), OrderRefundActivity.class).putExtra("orderId", paid);
-        OrderRefundActivity refund = Robolectric.buildActivity(OrderRefundActivity.class, intent).setup().get();
+        OrderDetailActivity detail = detail(paid);
+        waitFor(() -> visibleTexts(detail).contains("申请退款"));
+        click(detail, "申请退款");
+        OrderRefundActivity refund = next(detail, OrderRefundActivity.class);
         waitFor(() -> visibleTexts(refund).contains("-￥0.00"));
         tap(refund.findViewById(R.id.btn));
         assertEquals("请填写退款原因", toast());
@@ -204,9 +215,11 @@ public class OrderTest extends ShopTestCase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_do_confirm));
         waitFor(refund::isFinishing);
         assertEquals("tuikuan", order(paid).get("status").getAsString());
-        OrderApi.refundReview = 0;
-        Intent i2 = new Intent(app(), OrderRefundDetailActivity.class).putExtra("orderId", paid);
-        OrderRefundDetailActivity done = Robolectric.buildActivity(OrderRefundDetailActivity.class, i2).setup().get();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitFor(() -> visibleTexts(detail).contains("退款中") && visibleTexts(detail).contains("查看退款"));
+        OrderApi.refundReview = 0;   // the shop accepts the refund
+        click(detail, "查看退款");
+        OrderRefundDetailActivity done = next(detail, OrderRefundDetailActivity.class);
         waitFor(() -> visibleTexts(done).contains("已退款"));
         assertTrue(visibleTexts(done).contains("买错了"));
         assertEquals(before.add(new BigDecimal("99.00")), a.balance);
@@ -285,7 +298,7 @@ public class OrderTest extends ShopTestCase {
         MainActivity main = startApp();
         AppStartTest.tab(main, R.id.ly_tab2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(String.valueOf(visibleTexts(main)), visibleTexts(main).contains(app().getString(R.string.empty_no_login)));
+        assertTrue(texts(fragmentView(main)).contains(app().getString(R.string.empty_no_login)));
     }
 
     @Test
@@ -395,7 +408,8 @@ public class OrderTest extends ShopTestCase {
         address.setRemark("");
         OrderConfirmReq req = new OrderConfirmReq();
         req.setAddress(address);
-        BigDecimal price = new BigDecimal(productId == 101 ? "168.00" : productId == 102 ? "328.00" : productId == 105 ? "138.00" : "99.00");
+        BigDecimal price = BigDecimal.ZERO;
+        for (JsonObject p : server.store.seedList("products")) if (p.get("productId").getAsInt() == productId) price = p.get("nowPrice").getAsBigDecimal();
         req.setProductTotal(price.multiply(BigDecimal.valueOf(count)).toPlainString());
         req.setMobileShopId(4);
         req.setDistance(120);

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +28,11 @@ import shopserver.ShopServer;
 public abstract class ShopTestCase {
     protected static ShopServer server;
 
-    static {
-        try {
-            server = new ShopServer().start(0);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    /** Each test gets a server fresh from the seed data, so no test sees what another one did. */
+    @Before
+    public void freshServer() throws Exception {
+        if (server != null) server.stop();
+        server = new ShopServer().start(0);
         System.setProperty("shop.server", server.getBaseUrl());
         System.setProperty("shop.server.key", server.crypto.publicKey());
     }

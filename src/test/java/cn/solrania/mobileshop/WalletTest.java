@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -38,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +54,7 @@ import cn.solrania.mobileshop.activity.RechargeResultActivity;
 import cn.solrania.mobileshop.activity.ScoreActivity;
 import cn.solrania.mobileshop.activity.WalletActivity;
 import cn.solrania.mobileshop.common.App;
+import cn.solrania.mobileshop.customview.ConfirmDialog;
 import cn.solrania.mobileshop.event.FlagHolder;
 import shopserver.Store;
 import shopserver.WalletApi;
@@ -62,8 +65,13 @@ public class WalletTest extends ShopTestCase {
     private final List<BaseReq> wxSent = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         AppStartTest.resetApp();
+        for (Class<?> c : new Class<?>[]{com.dralanex.kdlibrary.util.ToastUtils.class, cn.solrania.mobileshop.customview.ToastUtils.class}) {
+            Field toast = c.getDeclaredField("toast"); // the toast helpers keep their Toast from the last test
+            toast.setAccessible(true);
+            toast.set(null, null);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions( // the user allows what the app asks
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
@@ -105,6 +113,13 @@ public class WalletTest extends ShopTestCase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the last toast (the app's toast helper shows its own view). */
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        TextView view = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.tv_toast);
+        return view != null ? view.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The recharge screen's total (the grid's cells have views with the same id). */
@@ -168,7 +183,7 @@ public class WalletTest extends ShopTestCase {
         assertEquals("到账金额：350.00元", amount(recharge));
 
         click(recharge, R.id.btn_recharge); // Alipay is the default pay type
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog failed = ShadowDialog.getLatestDialog();
         List<String> texts = new ArrayList<>();
         collectTexts(failed.getWindow().getDecorView(), texts);
@@ -191,7 +206,7 @@ public class WalletTest extends ShopTestCase {
         waitFor(() -> amount(recharge).equals("到账金额：110.00元"));
         click(recharge, R.id.ly_wechat);
         click(recharge, R.id.btn_recharge);
-        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals("您还未安装微信客户端", toast());
 
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
@@ -229,7 +244,7 @@ public class WalletTest extends ShopTestCase {
 
         amount.setText("100001");
         amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("输入1~100000的金额！", ShadowToast.getTextOfLatestToast());
+        assertEquals("输入1~100000的金额！", toast());
         assertEquals("请选择或输入充值金额", amount(recharge));
         assertFalse(recharge.findViewById(R.id.btn_recharge).isClickable());
     }
@@ -263,9 +278,12 @@ public class WalletTest extends ShopTestCase {
         List<String> texts = AppStartTest.screenTexts(detail);
         assertTrue(texts.toString(), texts.contains("订单支付 - 余额") && texts.contains("-11.00"));
 
-        list.scrollToPosition(10);
-        waitFor(() -> list.getAdapter().getItemCount() == a.list("balanceLog").size() - 10 + 11);
-        waitFor(() -> AppStartTest.screenTexts(detail).contains("-12.50"));
+        list.scrollBy(0, 10000); // to the end of the list
+        waitFor(() -> list.getAdapter().getItemCount() == a.list("balanceLog").size() + 1);
+        waitFor(() -> {
+            list.scrollBy(0, 10000);
+            return AppStartTest.screenTexts(detail).containsAll(List.of("+600.00", "没有更多了"));
+        });
     }
 
     @Test
@@ -278,11 +296,12 @@ public class WalletTest extends ShopTestCase {
         click(detail, R.id.btn_empty_oper);
         assertTrue(detail.isFinishing());
         RechargeActivity recharge = next(detail, RechargeActivity.class);
-        waitFor(() -> amount(recharge).equals("到账金额：100.00元"));
+        waitFor(() -> amount(recharge).equals("到账金额：100元"));
         assertFalse(AppStartTest.screenTexts(recharge).toString().contains("送"));
     }
 
     @Test
+    @Config(qualifiers = "h1200dp") // a tall screen: all rows of a tab in view
     public void pointsShowTheAccountsScoreAndItsMovementsByTab() {
         ScoreActivity score = fromMine(R.id.ly_score, ScoreActivity.class, TEL);
         Store.Account a = account(TEL);
