@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -16,13 +16,13 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,9 +34,10 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.stream.Collectors;
+import java.util.concurrent.atomic.AtomicReference;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -44,9 +45,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Call;
+import okhttp3.Dispatcher;
+import shopserver.OrderApi;
 
 import cn.solrania.mobileshop.activity.AddressEditActivity;
 import cn.solrania.mobileshop.activity.AddressListActivity;
@@ -56,9 +64,18 @@ import cn.solrania.mobileshop.activity.HomeActivity;
 import cn.solrania.mobileshop.activity.LoginActivity;
 import cn.solrania.mobileshop.activity.MainActivity;
 import cn.solrania.mobileshop.activity.MapActivity;
+import cn.solrania.mobileshop.activity.OrderDetailActivity;
+import cn.solrania.mobileshop.base.ApiResponse;
+import cn.solrania.mobileshop.base.JsonResultCallback;
+import cn.solrania.mobileshop.model.req.AddressReq;
+import cn.solrania.mobileshop.model.req.OrderConfirmReq;
+import cn.solrania.mobileshop.model.req.ProductReq;
+import cn.solrania.mobileshop.model.req.ReserveReq;
+import cn.solrania.mobileshop.utils.JsonUtils;
 import cn.solrania.mobileshop.activity.RechargeActivity;
 import cn.solrania.mobileshop.common.App;
 import cn.solrania.mobileshop.service.BDLocationService;
+import cn.solrania.mobileshop.utils.RequestHelper;
 
 /** Addresses, the map picker, location and the second shell BootActivity → HomeActivity (issue 8). */
 public class AddressTest extends ShopTestCase {
@@ -72,8 +89,6 @@ public class AddressTest extends ShopTestCase {
         debounce.setBoolean(null, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
-        saved().clear(); // the server lives as long as the JVM: the seed account's addresses again
-        server.store.byPhone(TEL).seed.getAsJsonArray("addresses").forEach(e -> saved().add(e.getAsJsonObject().deepCopy()));
     }
 
     // ---- helpers ----
@@ -128,6 +143,13 @@ public class AddressTest extends ShopTestCase {
         MainActivity main = signedIn();
         tap(main.findViewById(R.id.ly_address));
         return next(main, AddressListActivity.class);
+    }
+
+    /** Lets the app's requests in flight answer (a later answer may start a cloud search of its own). */
+    private static void settle() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        int[] quiet = {0};
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? ++quiet[0] >= 3 : (quiet[0] = 0) > 0);
     }
 
     private static View popup() {
@@ -267,6 +289,7 @@ public class AddressTest extends ShopTestCase {
     public void mapPickerTakesASavedOrSearchedPlaceBackToTheHomeTab() {
         MainActivity main = signedIn();
         tap(bottomTab(main, R.id.ly_tab1));
+        settle();
         tap(main.findViewById(R.id.ly_addr));
         Intent mapIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals("current", mapIntent.getStringExtra("type"));
@@ -383,6 +406,7 @@ public class AddressTest extends ShopTestCase {
     public void placesOutsideTheServiceAreasAreFlaggedAndKeptOnlyWhenConfirmed() {
         MainActivity main = AppStartTest.launch();
         waitFor(() -> text(main, R.id.tv_desc).startsWith("附近"));
+        settle();
         tap(main.findViewById(R.id.ly_addr));
         Intent mapIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
         MapActivity map = next(main, MapActivity.class);
@@ -401,5 +425,92 @@ public class AddressTest extends ShopTestCase {
         assertTrue(App.getInstance().getMapAddress().isRangeOut());
         assertEquals("郑州市", App.getInstance().getCityName());
         waitFor(() -> text(main, R.id.tv_desc).equals("超出配送范围，请重新选择收货地址"));
+    }
+
+    // ---- 3. an order's delivery address and time (type ship, from the order detail) ----
+
+    /** An order as OrderConfirmActivity submits it: 2 bottles of 108, "尽快", 郑州市 shop 4. */
+    private static String submitOrder() {
+        AddressReq address = new AddressReq();
+        address.setCity("郑州市");
+        address.setMapAddress("二七区二七广场");
+        address.setShipAddress("3号楼201");
+        address.setPhone(TEL);
+        address.setShipName("陈立");
+        address.setLatitude(34.7552);
+        address.setLongitude(113.6670);
+        address.setRemark("");
+        OrderConfirmReq req = new OrderConfirmReq();
+        req.setAddress(address);
+        req.setProductTotal("198.00");
+        req.setMobileShopId(4);
+        req.setDistance(120);
+        req.setReserveData(new ReserveReq("current", "尽快"));
+        req.setProductList(Collections.singletonList(new ProductReq(2, 108)));
+        AtomicReference<String> id = new AtomicReference<>();
+        RequestHelper.postJson(RuntimeEnvironment.getApplication(), "https://api.example/api_shop/order/submit", JsonUtils.toJson(req), true)
+                .build().execute(new JsonResultCallback() {
+                    @Override
+                    public void onResult(ApiResponse r, Object data, int i) {
+                        id.set(JsonUtils.getString(r, "orderId"));
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                    }
+                });
+        waitFor(() -> id.get() != null);
+        return id.get();
+    }
+
+    @Test
+    public void orderDeliveryIsMovedToAPlaceInRangeWithANewTime() {
+        signedIn();
+        settle();
+        String orderId = submitOrder();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", orderId)).setup().get();
+        View change = detail.findViewById(R.id.order_detail_titlebar_addr).findViewById(R.id.ly_oper);
+        waitFor(change::isShown);
+        tap(change);
+        Intent editIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("ship", editIntent.getStringExtra("type"));
+        ActivityController<AddressEditActivity> editing = Robolectric.buildActivity(AddressEditActivity.class, editIntent).setup();
+        AddressEditActivity edit = editing.get();
+        assertTrue(text(edit, R.id.tv_time).endsWith("送达"));
+        tap(edit.findViewById(R.id.rl_mapAddress));
+        Intent mapIntent = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        editing.pause(); // the map covers it
+        MapActivity map = next(edit, MapActivity.class);
+        waitFor(() -> visibleTexts(map).contains("附近有1辆配送车"));
+        dragTo(map, 34.5000, 113.9500); // out of range: this screen does not let it be kept
+        waitFor(() -> visibleTexts(map).contains("您的位置超出配送范围"));
+        tap(map.findViewById(R.id.map_buy));
+        assertEquals("超出配送范围，请重新选择收货地址", toast());
+        assertTrue(!map.isFinishing());
+
+        tap(map.findViewById(R.id.map_item_address));
+        View search = popup();
+        tap(search.findViewById(R.id.map_addr_search_layout));
+        type(search, R.id.map_addr_search_et, "紫荆山公园");
+        ListView results = search.findViewById(R.id.map_addr_search_result);
+        waitFor(() -> results.isShown() && results.getAdapter().getCount() == 1);
+        tapRow(results, 0);
+        waitFor(() -> visibleTexts(map).contains("附近有1辆配送车"));
+        tap(map.findViewById(R.id.map_buy));
+        String before = text(edit, R.id.tv_time);
+        returnResult(edit, mapIntent, map);
+        editing.resume();
+        assertEquals("金水区紫荆山公园", text(edit, R.id.tv_mapAddress));
+        waitFor(() -> !text(edit, R.id.tv_time).equals(before)); // the nearest shop's earliest time for the new place
+        type(edit, R.id.et_address, "5号楼");
+        tap(edit.findViewById(R.id.btn));
+        waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        JsonObject ship = OrderApi.orders(server.store).get(orderId).getAsJsonObject("orderShip");
+        assertEquals("金水区紫荆山公园", ship.get("mapAddress").getAsString());
+        assertEquals("5号楼", ship.get("shipAddress").getAsString());
+        assertEquals(34.7646, ship.get("lat").getAsDouble(), 1e-6);
+        assertEquals(4, OrderApi.orders(server.store).get(orderId).get("mobileShopId").getAsInt());
     }
 }

@@ -162,6 +162,7 @@ public class GradevinTest extends ShopTestCase {
     }
 
     private static View popup() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(window != null && window.isShowing());
         return window.getContentView();
@@ -201,10 +202,15 @@ public class GradevinTest extends ShopTestCase {
         tap(cabinet.findViewById(action));
     }
 
+    private static Dialog codeDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.et_dialog_auth) != null) return d;
+        return null;
+    }
+
     /** Types the SMS the server sent into the app's code dialog and confirms. */
     private static void enterSms(Store.Account a) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && server.store.sms(a.tel) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> codeDialog() != null && server.store.sms(a.tel) != null);
+        Dialog dialog = codeDialog();
         ((EditText) dialog.findViewById(R.id.et_dialog_auth)).setText(server.store.sms(a.tel));
         tap(dialog.findViewById(R.id.tv_dialog_do_confirm));
     }
@@ -322,6 +328,12 @@ public class GradevinTest extends ShopTestCase {
         GradevinPaymentActivity pay = open(cart, GradevinPaymentActivity.class);
         waitFor(() -> text(pay, R.id.tv_amount).equals("￥672.00")); // WeChat, 5折: recharge twice the goods
         assertEquals("共2件商品", text(pay, R.id.item_titlebar_text));
+        tap(pay.findViewById(R.id.ly_alipay)); // the Alipay stand-in answers unpaid
+        tap(pay.findViewById(R.id.btn_pay));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付失败");
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(0, bottles(a));
         tap(pay.findViewById(R.id.ly_balance));
         waitFor(() -> text(pay, R.id.tv_amount).equals("￥168.00"));
         tap(pay.findViewById(R.id.btn_pay));
@@ -382,10 +394,27 @@ public class GradevinTest extends ShopTestCase {
         BillDeliverActivity bills = open(result, BillDeliverActivity.class);
         waitFor(() -> visibleTexts(bills).contains("待收货"));
         assertTrue(visibleTexts(bills).contains("黄浦区人民大道120号3号楼1201"));
+        Map<String, JsonObject> orders = server.store.data("orders", LinkedHashMap::new);
+        JsonObject ship = orders.values().iterator().next().getAsJsonObject("orderShip");
+        String reserved = ship.get("reserveTime").getAsString();
+        tap(bills.findViewById(R.id.iv_delivery_edit_time));
+        View picker = popup();
+        ((com.wx.wheelview.widget.WheelView<?>) picker.findViewById(R.id.map_time_wv_d)).setSelection(1); // 明天
+        tap(picker.findViewById(R.id.map_time_confirm));
+        waitFor(() -> !reserved.equals(ship.get("reserveTime").getAsString()));
+        assertTrue(ship.get("reserveTime").getAsString().matches("\\d{4}-\\d{2}-\\d{2} \\d{1,2}:\\d0:00"));
+        waitFor(() -> visibleTexts(bills).contains(ship.get("reserveTime").getAsString())); // the list reloaded
+        tap(bills.findViewById(R.id.iv_delivery_edit_addr));
+        Intent toEdit = started(bills);
+        assertEquals("deliver", toEdit.getStringExtra("type"));
+        assertEquals(orders.keySet().iterator().next(), toEdit.getStringExtra("orderId"));
+        shadowOf(bills).receiveResult(toEdit, Activity.RESULT_OK, new Intent()); // AddressEditActivity saved the address
+        assertEquals("收货地址修改成功", toast());
+        android.support.v7.widget.RecyclerView list = bills.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0); // reloaded
         tap(withText(bills.getWindow().getDecorView(), "确认收货"));
         Dialog confirm = ShadowDialog.getLatestDialog();
         tap(confirm.findViewById(R.id.tv_dialog_do_confirm));
-        Map<String, JsonObject> orders = server.store.data("orders", LinkedHashMap::new);
         waitFor(() -> orders.values().stream().anyMatch(o -> a.id.equals(o.get("account").getAsString()) && "sign".equals(o.get("status").getAsString())));
     }
 
@@ -485,15 +514,29 @@ public class GradevinTest extends ShopTestCase {
         GradevinGiftActivity gift = open(cabinet, GradevinGiftActivity.class);
         ((EditText) gift.findViewById(R.id.et_remark)).setText("尝尝");
         tap(gift.findViewById(R.id.btn));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> codeDialog() != null);
+        Dialog dialog = codeDialog();
         ((EditText) dialog.findViewById(R.id.et_dialog_auth)).setText("000000".equals(server.store.sms(a.tel)) ? "111111" : "000000");
         tap(dialog.findViewById(R.id.tv_dialog_do_confirm));
         waitFor(() -> "验证码错误或已过期".equals(toast()));
+        dialog.dismiss();
         CabinetApi.cabinet(a).get(0).addProperty("number", 0); // given away on another phone meanwhile
         tap(gift.findViewById(R.id.btn));
         waitFor(() -> "酒柜中波尔多红葡萄酒 750ml数量不足".equals(toast()));
         assertEquals(1, bottles(a));
+
+        CabinetApi.cabinet(a).get(0).addProperty("number", 1);
+        CabinetApi.giftTtlMillis = -1; // an unclaimed gift goes back to the cabinet when its time is up
+        try {
+            tap(gift.findViewById(R.id.btn));
+            enterSms(a);
+            waitFor(gift::isFinishing);
+            GradevinGiftFriendsActivity detail = open(gift, GradevinGiftFriendsActivity.class);
+            waitFor(() -> visibleTexts(detail).contains("礼物已失效，24小时内未领取将退回您的酒柜"));
+            assertEquals(2, bottles(a));
+        } finally {
+            CabinetApi.giftTtlMillis = 24 * 3600 * 1000L;
+        }
     }
 
     @Test

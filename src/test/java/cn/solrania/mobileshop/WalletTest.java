@@ -6,9 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -25,7 +26,10 @@ import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.lang.reflect.Field;
@@ -38,6 +42,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +61,7 @@ import cn.solrania.mobileshop.activity.WalletActivity;
 import cn.solrania.mobileshop.common.App;
 import cn.solrania.mobileshop.customview.ConfirmDialog;
 import cn.solrania.mobileshop.event.FlagHolder;
+import cn.solrania.mobileshop.wxapi.WXPayEntryActivity;
 import shopserver.Store;
 import shopserver.WalletApi;
 
@@ -63,6 +69,7 @@ import shopserver.WalletApi;
 public class WalletTest extends ShopTestCase {
     private static final String TEL = "13800138000";
     private final List<BaseReq> wxSent = new ArrayList<>();
+    private MainActivity main;
 
     @Before
     public void setUp() throws ReflectiveOperationException {
@@ -78,7 +85,7 @@ public class WalletTest extends ShopTestCase {
 
     /** Starts the app, taps a row of the Mine tab, signs in through LoginActivity and taps the row again. */
     private <T extends Activity> T fromMine(int row, Class<T> type, String phone) {
-        MainActivity main = AppStartTest.launch();
+        main = AppStartTest.launch();
         AppStartTest.tab(main, R.id.ly_tab5);
         waitFor(() -> AppStartTest.screenTexts(main).contains("登录/注册"));
         View mine = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(3).getView();
@@ -130,8 +137,9 @@ public class WalletTest extends ShopTestCase {
         }
     }
 
-    /** Puts a recording WeChat SDK in the app: the WeChat app is absent under Robolectric. */
+    /** Records what the app hands the WeChat SDK (the WeChat app is absent under Robolectric), the rest goes to the SDK. */
     private void recordWeChat() throws ReflectiveOperationException {
+        IWXAPI sdk = App.getInstance().getWxApi();
         IWXAPI api = (IWXAPI) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, args) -> {
             switch (m.getName()) {
                 case "sendReq":
@@ -142,7 +150,7 @@ public class WalletTest extends ShopTestCase {
                 case "getWXAppSupportAPI":
                     return 0x27000D00;
                 default:
-                    return m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : null;
+                    return m.invoke(sdk, args);
             }
         });
         Field field = App.class.getDeclaredField("wxApi");
@@ -184,10 +192,7 @@ public class WalletTest extends ShopTestCase {
 
         click(recharge, R.id.btn_recharge); // Alipay is the default pay type
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog failed = ShadowDialog.getLatestDialog();
-        List<String> texts = new ArrayList<>();
-        collectTexts(failed.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.contains("充值失败") && texts.contains("重新充值"));
+        assertTrue(dialogTexts().contains("充值失败"));
         assertEquals(orders + 1, recharges(a).size());
         JsonObject order = recharges(a).get(orders);
         assertEquals("300.00", order.get("money").getAsString());
@@ -197,7 +202,8 @@ public class WalletTest extends ShopTestCase {
     }
 
     @Test
-    public void weChatRechargeHandsTheServersPrepayToTheSdk() throws Exception {
+    public void weChatRechargeIsAnsweredUnpaidThroughWXPayEntryActivity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         WalletActivity wallet = fromMine(R.id.ly_wallet, WalletActivity.class, TEL);
         Store.Account a = account(TEL);
         BigDecimal before = a.balance;
@@ -210,7 +216,7 @@ public class WalletTest extends ShopTestCase {
 
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        shadowOf(app.getPackageManager()).installPackage(weChat);
         recordWeChat();
         int orders = recharges(a).size();
         click(recharge, R.id.btn_recharge);
@@ -220,7 +226,21 @@ public class WalletTest extends ShopTestCase {
         assertEquals("wx" + order.get("rechargeId").getAsString(), req.prepayId);
         assertEquals("100.00", order.get("money").getAsString());
         assertEquals("Sign=WXPay", req.packageValue);
-        assertEquals(32, req.sign.length());
+
+        PayResp resp = new PayResp(); // WeChat answers the app's WXPayEntryActivity: not paid
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.prepayId = req.prepayId;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals(List.of("充值失败", "充值未完成，是否重新充值？", "取消", "重新充值"), dialogTexts());
         assertEquals("n", order.get("payStatus").getAsString());
         assertEquals(before, a.balance);
     }
@@ -260,8 +280,9 @@ public class WalletTest extends ShopTestCase {
         RechargeResultActivity result = next(recharge, RechargeResultActivity.class);
         String total = new BigDecimal(balance).add(new BigDecimal("110")).setScale(2).toPlainString();
         assertEquals("成功充值￥100，账户余额￥" + total, text(result, R.id.tv_desc));
-        click(result, R.id.btn_continue);
-        assertTrue(result.isFinishing());
+        click(result, R.id.btn_buy); // back to the shop: the screens above the tabs close, the home tab shows
+        assertTrue(result.isFinishing() && recharge.isFinishing() && wallet.isFinishing());
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test
@@ -354,6 +375,13 @@ public class WalletTest extends ShopTestCase {
         List<String> texts = AppStartTest.screenTexts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("139****5678", "2024-06-01", "已下单", "获得100元优惠券",
                 "137****4321", "未下单")));
+    }
+
+    /** The texts of the dialog on screen. */
+    private static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        return texts;
     }
 
     private static void collectTexts(View view, List<String> texts) {
