@@ -236,9 +236,9 @@ public class AccountTest extends ShopTestCase {
         MainActivity main = AppStartTest.launch();
         signInWithPassword(loginFromMine(main), TEL, "wine_2024");
         mineShows(main, "老陈");
-        String token = token();
         click(main, R.id.ly_user);
         PersonalActivity personal = next(main, PersonalActivity.class);
+        String token = token(); // the one the sign-out sends
         click(personal, R.id.btn_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_do_confirm).performClick();
         waitFor(personal::isFinishing);

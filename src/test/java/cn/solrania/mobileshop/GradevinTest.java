@@ -202,6 +202,13 @@ public class GradevinTest extends ShopTestCase {
         tap(cabinet.findViewById(action));
     }
 
+    private static Dialog dialogShowing(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && find(d.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())) != null) return d;
+        }
+        return null;
+    }
+
     private static Dialog codeDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.et_dialog_auth) != null) return d;
         return null;
@@ -330,9 +337,8 @@ public class GradevinTest extends ShopTestCase {
         assertEquals("共2件商品", text(pay, R.id.item_titlebar_text));
         tap(pay.findViewById(R.id.ly_alipay)); // the Alipay stand-in answers unpaid
         tap(pay.findViewById(R.id.btn_pay));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付失败");
-        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(() -> dialogShowing("支付失败") != null);
+        dialogShowing("支付失败").dismiss();
         assertEquals(0, bottles(a));
         tap(pay.findViewById(R.id.ly_balance));
         waitFor(() -> text(pay, R.id.tv_amount).equals("￥168.00"));
@@ -413,7 +419,7 @@ public class GradevinTest extends ShopTestCase {
         android.support.v7.widget.RecyclerView list = bills.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() > 0); // reloaded
         tap(withText(bills.getWindow().getDecorView(), "确认收货"));
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = dialogShowing("确认已收到商品吗？");
         tap(confirm.findViewById(R.id.tv_dialog_do_confirm));
         waitFor(() -> orders.values().stream().anyMatch(o -> a.id.equals(o.get("account").getAsString()) && "sign".equals(o.get("status").getAsString())));
     }
@@ -468,9 +474,8 @@ public class GradevinTest extends ShopTestCase {
         waitFor(() -> !wxSent.isEmpty());
         assertEquals("shop_wx_login", ((SendAuth.Req) wxSent.get(0)).state);
         AccountTest.weChatAnswers("wx-code-1002");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog oauth = ShadowDialog.getLatestDialog();
-        withText(oauth.getWindow().getDecorView(), "微信用户");
+        waitFor(() -> dialogShowing("微信用户") != null);
+        Dialog oauth = dialogShowing("微信用户");
         tap(oauth.findViewById(R.id.tv_dialog_do_confirm));
         enterSms(a);
         waitFor(convert::isFinishing);
