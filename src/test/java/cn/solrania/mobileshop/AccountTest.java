@@ -238,6 +238,7 @@ public class AccountTest extends ShopTestCase {
         mineShows(main, "老陈");
         click(main, R.id.ly_user);
         PersonalActivity personal = next(main, PersonalActivity.class);
+        settle(); // the start-up token renewal is answered before the user signs out
         String token = token(); // the one the sign-out sends
         click(personal, R.id.btn_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_do_confirm).performClick();

@@ -50,10 +50,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import okhttp3.Call;
-import okhttp3.Dispatcher;
 import shopserver.OrderApi;
 
 import cn.solrania.mobileshop.activity.AddressEditActivity;
@@ -143,13 +141,6 @@ public class AddressTest extends ShopTestCase {
         MainActivity main = signedIn();
         tap(main.findViewById(R.id.ly_address));
         return next(main, AddressListActivity.class);
-    }
-
-    /** Lets the app's requests in flight answer (a later answer may start a cloud search of its own). */
-    private static void settle() {
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        int[] quiet = {0};
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? ++quiet[0] >= 3 : (quiet[0] = 0) > 0);
     }
 
     private static View popup() {

@@ -398,8 +398,7 @@ public class GradevinTest extends ShopTestCase {
 
         tap(result.findViewById(R.id.btn_left));
         BillDeliverActivity bills = open(result, BillDeliverActivity.class);
-        waitFor(() -> visibleTexts(bills).contains("待收货"));
-        assertTrue(visibleTexts(bills).contains("黄浦区人民大道120号3号楼1201"));
+        waitFor(() -> visibleTexts(bills).containsAll(List.of("待收货", "黄浦区人民大道120号3号楼1201")));
         Map<String, JsonObject> orders = server.store.data("orders", LinkedHashMap::new);
         JsonObject ship = orders.values().iterator().next().getAsJsonObject("orderShip");
         String reserved = ship.get("reserveTime").getAsString();

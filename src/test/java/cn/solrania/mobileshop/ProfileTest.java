@@ -57,7 +57,6 @@ import cn.solrania.mobileshop.utils.DateUtils;
 import cn.solrania.mobileshop.utils.PrefsManager;
 
 import com.dralanex.kdlibrary.util.PreferenceUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,7 +65,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Dispatcher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -165,12 +163,6 @@ public class ProfileTest extends ShopTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Waits until the app's requests are answered and their callbacks ran. */
-    private static void settle() {
-        Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String toast() {
         Toast t = ShadowToast.getLatestToast();

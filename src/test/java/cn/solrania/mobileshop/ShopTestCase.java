@@ -16,6 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +42,12 @@ public abstract class ShopTestCase {
         System.setProperty("shop.server.key", server.crypto.publicKey());
     }
 
+    /** No answer of this test's requests may reach views of the next test's sandbox. */
+    @After
+    public void quietNetwork() {
+        settle();
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -50,6 +61,13 @@ public abstract class ShopTestCase {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Lets the app's requests in flight answer and their callbacks run (an answer may start another request). */
+    public static void settle() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        int[] quiet = {0};
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? ++quiet[0] >= 3 : (quiet[0] = 0) > 0);
     }
 
     /** The activity that {@code from} started next, created as Android would. */

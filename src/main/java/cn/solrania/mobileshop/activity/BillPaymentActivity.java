@@ -29,7 +29,7 @@ import cn.solrania.mobileshop.model.BillOrderSubmitModel;
 import cn.solrania.mobileshop.model.GoodsModel;
 import cn.solrania.mobileshop.utils.PayModeUtils;
 
-import com.dralanex.kdlibrary.utils.AppUtils;
+import com.dralanex.kdlibrary.util.WeChatUtils;
 
 import java.util.List;
 
@@ -160,7 +160,7 @@ public class BillPaymentActivity extends BaseActivity {
                 } else if (payMode == 1) {
                     // For WeChat the button is disabled only if WeChat is installed; otherwise the
                     // click has no effect.
-                    if (AppUtils.isWeChatInstalled(getActivity())) {
+                    if (WeChatUtils.isWeChatInstalled(getActivity())) {
                         disableConfirmButton();
                     }
                 } else if (payMode == 2) {

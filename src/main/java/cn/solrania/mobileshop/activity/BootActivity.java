@@ -18,7 +18,7 @@ import cn.solrania.mobileshop.base.BaseActivity;
 import cn.solrania.mobileshop.service.BDLocationService;
 
 import com.dralanex.kdlibrary.View.CountDownProgressView;
-import com.dralanex.kdlibrary.utils.ScreenUtils;
+import com.dralanex.kdlibrary.util.ScreenUtils;
 
 /**
  * 开屏界面

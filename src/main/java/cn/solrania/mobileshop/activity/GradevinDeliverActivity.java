@@ -38,7 +38,7 @@ import cn.solrania.mobileshop.utils.ViewUtils;
 
 import com.baidu.mapapi.model.LatLng;
 import com.dralanex.kdlibrary.util.EmptyUtils;
-import com.dralanex.kdlibrary.util.PhoneUtils;
+import com.dralanex.kdlibrary.util.RegexUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -332,7 +332,7 @@ public class GradevinDeliverActivity extends BaseActivity {
             showToastRes(R.string.hint_address_phone);
             return;
         }
-        if (!PhoneUtils.isMobile(phone)) {
+        if (!RegexUtils.isMobile(phone)) {
             showToast("手机号码格式错误");
             return;
         }

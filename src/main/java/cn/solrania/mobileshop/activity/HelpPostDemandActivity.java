@@ -21,7 +21,7 @@ import cn.solrania.mobileshop.customview.GridviewForScrollView;
 import cn.solrania.mobileshop.model.CheckModel;
 import cn.solrania.mobileshop.utils.DateUtils;
 
-import com.dralanex.kdlibrary.utils.StringUtils;
+import com.dralanex.kdlibrary.util.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -338,7 +338,7 @@ public class HelpPostDemandActivity extends BaseActivity implements OptionPicker
         }
         // 跳过空选项，勾选当前已选中的文字
         for (String str : loadArray) {
-            if (StringUtils.isEmpty(str)) {
+            if (EmptyUtils.isEmpty(str)) {
                 continue;
             }
 

@@ -41,7 +41,7 @@ import com.dralanex.kdlibrary.util.KeyboardUtils;
 import com.dralanex.kdlibrary.util.NetworkUtils;
 import com.dralanex.kdlibrary.util.PreferenceUtils;
 import com.dralanex.kdlibrary.util.RsaCipher;
-import com.dralanex.kdlibrary.util.SoftInputUtils;
+import com.dralanex.kdlibrary.util.KeyboardUtils2;
 import com.dralanex.kdlibrary.util.ToastUtils;
 import com.dralanex.kdlibrary.util.WeChatUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     @OnClick({R.id.btn_getCaptcha, R.id.btn, R.id.ly_wechat, R.id.tv_title_1, R.id.tv_title_2, R.id.tv_reset_pwd,
             R.id.ly_pwd_oper, R.id.ly_pwd_new_oper, R.id.ly_pwd_again_oper })
     public void onViewClicked(View view) {
-        SoftInputUtils.hideKeyboard(getActivity());
+        KeyboardUtils2.hideKeyboard(getActivity());
         switch (view.getId()) {
             case R.id.tv_reset_pwd: // 忘记密码
                 setStep(STEP_CAPTCHA_RESET);

@@ -57,7 +57,7 @@ import com.baidu.mapapi.cloud.NearbySearchInfo;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.dralanex.kdlibrary.util.EmptyUtils;
-import com.dralanex.kdlibrary.util.ValidateUtils;
+import com.dralanex.kdlibrary.util.RegexUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -527,7 +527,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
             showToastRes(R.string.hint_address_phone);
             return;
         }
-        if (!ValidateUtils.isValidPhone(phone)) {
+        if (!RegexUtils.isMobile(phone)) {
             showToast("手机号码格式错误");
             return;
         }

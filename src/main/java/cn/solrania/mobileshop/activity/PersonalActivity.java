@@ -26,7 +26,7 @@ import cn.solrania.mobileshop.model.CheckModel;
 import cn.solrania.mobileshop.model.resp.AccountModel;
 import cn.solrania.mobileshop.popup.PersonalPopup;
 import cn.solrania.mobileshop.popup.TimePopup;
-import cn.solrania.mobileshop.utils.ImageLoadUtils;
+import cn.solrania.mobileshop.utils.ImageLoader2;
 import cn.solrania.mobileshop.utils.ImagePicker;
 import cn.solrania.mobileshop.utils.PhoneFormatter;
 import cn.solrania.mobileshop.utils.RequestHelper;
@@ -120,9 +120,9 @@ public class PersonalActivity extends BaseActivity implements TimePopup.DateSele
             account = App.getInstance().getAccountModel();
 
             if (imageChanged) {
-                ImageLoadUtils.loadAvatar(getActivity(), account.getAccount(), account.getHeadImg(), avatarTarget);
+                ImageLoader2.loadAvatar(getActivity(), account.getAccount(), account.getHeadImg(), avatarTarget);
             } else {
-                ImageLoadUtils.loadAvatar(getActivity(), account.getAccount(), avatarTarget);
+                ImageLoader2.loadAvatar(getActivity(), account.getAccount(), avatarTarget);
             }
 
             personalNickname.setText(account.getNickName());

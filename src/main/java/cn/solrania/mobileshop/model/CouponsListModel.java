@@ -1,6 +1,5 @@
 package cn.solrania.mobileshop.model;
 
-import cn.solrania.mobileshop.model.resp.CouponsModel;
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,7 +1,5 @@
 package cn.solrania.mobileshop.model;
 
-import cn.solrania.mobileshop.model.resp.AccountModel;
-import cn.solrania.mobileshop.model.resp.PosterModel;
 import java.io.Serializable;
 import java.util.List;
 

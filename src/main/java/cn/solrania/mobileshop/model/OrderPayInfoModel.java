@@ -1,7 +1,5 @@
 package cn.solrania.mobileshop.model;
 
-import cn.solrania.mobileshop.model.resp.CouponsModel;
-import cn.solrania.mobileshop.model.resp.OrderModel;
 import java.util.List;
 
 public class OrderPayInfoModel {

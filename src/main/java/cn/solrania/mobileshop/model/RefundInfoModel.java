@@ -1,6 +1,5 @@
 package cn.solrania.mobileshop.model;
 
-import cn.solrania.mobileshop.model.resp.OrderModel;
 import java.io.Serializable;
 
 public class RefundInfoModel implements Serializable {
