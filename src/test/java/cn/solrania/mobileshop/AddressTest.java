@@ -204,8 +204,7 @@ public class AddressTest extends ShopTestCase {
     @Test
     public void addressListDeletesAfterConfirm() {
         AddressListActivity list = addressList();
-        waitFor(() -> list.findViewById(R.id.lv_address).isShown());
-        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("陈立"));
+        waitFor(() -> visibleTexts(list).contains("陈立")); // the list answered (the list view shows while it loads)
         tap(row(list, 0).findViewById(R.id.ly_delete));
         assertEquals("确定要删除该地址吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
         confirmDialog();
@@ -218,7 +217,7 @@ public class AddressTest extends ShopTestCase {
     @Test
     public void addressIsAddedWithAMapPlaceAndEdited() {
         AddressListActivity list = addressList();
-        waitFor(() -> list.findViewById(R.id.lv_address).isShown());
+        waitFor(() -> visibleTexts(list).contains("陈立"));
         tap(list.findViewById(R.id.btn));
         Intent addIntent = shadowOf(list).peekNextStartedActivityForResult().intent;
         AddressEditActivity add = next(list, AddressEditActivity.class);
@@ -292,7 +291,7 @@ public class AddressTest extends ShopTestCase {
         tap(pop.findViewById(R.id.ly_edit)); // the address list in pick mode
         AddressListActivity pick = next(map, AddressListActivity.class);
         assertEquals("current", pick.getIntent().getStringExtra("type"));
-        waitFor(() -> pick.findViewById(R.id.lv_address).isShown());
+        waitFor(() -> visibleTexts(pick).contains("陈立"));
         tapRow(pick.findViewById(R.id.lv_address), 0);
         assertTrue(pick.isFinishing());
         assertEquals("送至：静安区静安寺", text(map, R.id.map_item_address_tv)); // the map moved there and named the place

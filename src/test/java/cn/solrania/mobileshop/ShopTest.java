@@ -101,7 +101,8 @@ public class ShopTest extends ShopTestCase {
     static MainActivity startWithCart(String cartJson) {
         MainActivity main = AppStartTest.launch();
         waitFor(() -> ((TextView) main.findViewById(R.id.tv_desc)).getText().toString().startsWith("附近"));
-        // the stand-in's first fix comes before the served cities, which leaves the address "out of range": re-locate as the map's button does
+        // the stand-in's first fix comes before the served cities, which leaves the address "out of range": once the cities are in, re-locate as the map's button does
+        waitFor(() -> App.getInstance().findAreaEntity("上海市") != null);
         EventBus.getDefault().post(new ReservedSlot());
         waitFor(() -> !App.getInstance().getMapAddress().isRangeOut());
         WebView web = main.findViewById(R.id.web);

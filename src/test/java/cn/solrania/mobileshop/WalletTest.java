@@ -331,9 +331,9 @@ public class WalletTest extends ShopTestCase {
         List<String> texts = AppStartTest.screenTexts(score);
         assertTrue(texts.toString(), texts.contains("+180") && texts.contains("-100") && texts.contains("邀请好友奖励"));
         click(score, R.id.ly_tab3);
-        waitFor(() -> !AppStartTest.screenTexts(score).contains("购物获得积分"));
+        waitFor(() -> AppStartTest.screenTexts(score).contains("积分商城兑换")); // the 支出 page's own rows
         texts = AppStartTest.screenTexts(score);
-        assertTrue(texts.toString(), texts.contains("积分商城兑换") && texts.contains("-100") && !texts.contains("+180"));
+        assertTrue(texts.toString(), texts.contains("-100") && !texts.contains("+180") && !texts.contains("购物获得积分"));
         int total = 0, exchange = 0;
         for (JsonObject o : a.list("scoreLog")) {
             int n = o.get("transactionScore").getAsInt();

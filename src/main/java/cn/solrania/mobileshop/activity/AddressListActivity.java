@@ -94,7 +94,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // In any mode other than "address", the tapped address is put into an
-                // AddressSelection built with type and 2, passed to c.a().d, and the screen
+                // AddressSelection built with type and 2, posted on the EventBus, and the screen
                 // finishes.
                 if (!"address".equals(type)) {
                     EventBus.getDefault().post(new AddressSelection(type, 2).setAddress(adapter.getAddressAt(position)));
@@ -160,7 +160,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
                     AnalyticsUtils.onEventWithLabel(getActivity(), "address", "删除");
                     // The local list changes only after the server accepts the delete. The entry
                     // is removed at selectedPosition, which is the row tapped before the dialog.
-                    // NameHolder("delete") is then passed to c.a().d and the list is redrawn.
+                    // NameHolder("delete") is then posted on the EventBus and the list is redrawn.
                     addressList.remove(selectedPosition);
                     EventBus.getDefault().post(new NameHolder("delete"));
                     initContentView();

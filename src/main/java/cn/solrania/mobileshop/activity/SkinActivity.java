@@ -2,8 +2,8 @@
  * Lets the user pick a skin from a grid and apply it with one button. The SkinAdapter holds the
  * pending choice: it starts at GradevinSkin's current type, and grid taps only move that
  * selection. The button compares the choice with the current type to decide whether anything
- * changes. Only a different choice replaces the GradevinSkin instance, passes a CountHolder to
- * c.a().d and logs an analytics event; the screen closes either way.
+ * changes. Only a different choice replaces the GradevinSkin instance, posts a CountHolder on
+ * the EventBus and logs an analytics event; the screen closes either way.
  */
 package cn.solrania.mobileshop.activity;
 

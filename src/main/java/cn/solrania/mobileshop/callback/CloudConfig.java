@@ -1,6 +1,6 @@
 /*
  * Runs cloud nearby searches one at a time and routes each result to a listener registered under a
- * geotable id string. nearbySearch2 wraps each search in a thread and adds it to a queue. Only the
+ * geotable id string. nearbySearch wraps each search in a thread and adds it to a queue. Only the
  * head of the queue is started while none is running. onGetSearchResult advances the queue and
  * then dispatches the result. A result with POIs goes to the listener keyed by its first POI's
  * geotableId. An empty or null result goes to every listener.
@@ -40,9 +40,7 @@ public class CloudConfig implements CloudListener {
 
     public void init(String geotableId, CloudSearchListener listener) { registerCallback(geotableId, listener); }
 
-    public void nearbySearch(NearbySearchInfo info) { nearbySearch2(info); }
-
-    public void searchNearby(NearbySearchInfo info) { nearbySearch2(info); }
+    public void searchNearby(NearbySearchInfo info) { nearbySearch(info); }
 
     public void registerCallback(String geotableId, CloudSearchListener listener) {
         if (listeners == null) listeners = new HashMap<>();
@@ -51,7 +49,7 @@ public class CloudConfig implements CloudListener {
         if (listener != null) listeners.put(geotableId, listener);
     }
 
-    public synchronized void nearbySearch2(final NearbySearchInfo info) {
+    public synchronized void nearbySearch(final NearbySearchInfo info) {
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -128,7 +126,7 @@ public class CloudConfig implements CloudListener {
         }
 
         /**
-         * Removes the finished head and starts the next thread directly; an exception, such as
+         * Removes the finished head and starts the next one through startNext; an exception, such as
          * from an empty or never-created list, is printed rather than thrown.
          */
         public void finishCurrent() {

@@ -26,7 +26,7 @@ public class AddressSelection {
 
     }
 
-    public AddressSelection setKeyword(String keyword) {
+    public AddressSelection setAddress(String keyword) {
         this.keyword = keyword;
         return this;
     }
@@ -76,8 +76,6 @@ public class AddressSelection {
     }
 
     public AddressSelection setUsualAddress(AddressModel address) { return setAddress(address); }
-
-    public AddressSelection setAddress(String keyword) { return setKeyword(keyword); }
 
     public String getTitle() {
         return title;

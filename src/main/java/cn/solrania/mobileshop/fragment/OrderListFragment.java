@@ -19,7 +19,7 @@ import cn.solrania.mobileshop.event.IntArrayHolder;
 import cn.solrania.mobileshop.base.ApiResponse;
 import cn.solrania.mobileshop.base.BaseFragment;
 import cn.solrania.mobileshop.base.JsonResultCallback;
-import cn.solrania.mobileshop.common.AnalyticsUtil;
+import cn.solrania.mobileshop.common.AnalyticsUtils;
 import cn.solrania.mobileshop.common.App;
 import cn.solrania.mobileshop.customview.EmptyView;
 import cn.solrania.mobileshop.customview.WrapContentLinearLayoutManager;
@@ -279,7 +279,7 @@ public class OrderListFragment extends BaseFragment {
             Map<String, String> mapcom = new HashMap<String, String>();
             mapcom.put("入口", "我的订单列表");
             mapcom.put("商城-酒柜", "移动酒柜");
-            AnalyticsUtil.onEvent(getBaseActivity(), "shop", mapcom);
+            AnalyticsUtils.onEventWithMap(getBaseActivity(), "shop", mapcom);
             EventBus.getDefault().post(new IntArrayHolder(new int[]{0, 1}));
         }
     }

@@ -93,7 +93,7 @@ public class AppUpdater extends BaseDataLoader {
         onDataReady(manual);
     }
 
-    private void showConfirmDialog(final boolean forced) {
+    private void showConfirmDialog(boolean forced) {
         if (dialog == null) {
             dialog = new ConfirmDialog(getContext(), getContext().getString(R.string.setting_version_update));
             if(forced){

@@ -57,12 +57,10 @@ public class ImageLoader2 {
         cacheAvatar(context, url, imageFile);
     }
 
-    public static void loadAvatar(Context context, String imageFile, Target target) { loadCachedAvatar(context, imageFile, target); }
-
     /**
      * 加载本地缓存头像
      */
-    public static void loadCachedAvatar(Context context, final String imageFile, Target target) {
+    public static void loadAvatar(Context context, final String imageFile, Target target) {
         Glide.with(context)
                 .load(new File(avatarDir, imageFile + ".png"))
                 .skipMemoryCache(true)

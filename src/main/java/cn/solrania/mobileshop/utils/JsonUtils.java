@@ -90,11 +90,10 @@ public class JsonUtils {
     /**
      * 将指定字段的JSON数组转换为Java对象列表
      */
-    public static <T> T getObject(ApiResponse response, String key, Class<?> cl) {
+    public static <T> T parseList(ApiResponse response, String key, Class<?> cl) {
         return fromJsonArray(getString(response, key), cl);
     }
 
-    public static <T> T parseList(ApiResponse response, String key, Class<?> cl) { return getObject(response, key, cl); }
 
     /**
      * 返回码是否为指定值

@@ -38,7 +38,7 @@ public class PhoneFormatter {
      * @param strAmount2 金额2
      * @return 金额1+金额2
      */
-    public static String sumAmounts(String strAmount1, String strAmount2) {
+    public static String addAmounts(String strAmount1, String strAmount2) {
         try {
             Double amount1 = Double.parseDouble(strAmount1);
             Double amount2 = Double.parseDouble(strAmount2);
@@ -76,7 +76,7 @@ public class PhoneFormatter {
      * @param dateTime 日期字串
      * @return 月份，如：本月、8月、2015年01月
      */
-    public static String describeMonth(String dateTime) {
+    public static String formatDate(String dateTime) {
         String result = "";
         if (EmptyUtils.isBlank(dateTime)) {
             return result;
@@ -100,10 +100,6 @@ public class PhoneFormatter {
     public static String format(double fAmount, int scale) { return formatAmount(fAmount, scale); }
 
     public static String formatDecimal(double fAmount, int scale) { return formatAmount(fAmount, scale); }
-
-    public static String addAmounts(String strAmount1, String strAmount2) { return sumAmounts(strAmount1, strAmount2); }
-
-    public static String formatDate(String dateTime) { return describeMonth(dateTime); }
 
     public static int getDateKey(String dateTime) { return monthsSince(dateTime); }
 

@@ -100,15 +100,13 @@ public class PrefsManager {
 	/**
 	 * 皮肤标记
 	 */
-	public void setGradevinSkin(int value) {
+	public void setSkinType(int value) {
 		editor.putInt("GRADEVIN_SKIN", value);
 		editor.commit();
 	}
-	public int getGradevinSkin(){
+	public int getSkinType(){
 		return prefs.getInt("GRADEVIN_SKIN", 0);
 	}
-	public void setSkinType(int value) { setGradevinSkin(value); }
-	public int getSkinType() { return getGradevinSkin(); }
 	
 	public void setBoolean(String key,boolean value){
 		editor.putBoolean(key, value);

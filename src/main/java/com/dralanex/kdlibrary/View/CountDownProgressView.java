@@ -71,14 +71,6 @@ public class CountDownProgressView extends TextView {
 		this.progressListener = listener;
 	}
 
-	public void setTimeMillis(long timeMillis) {
-		this.timeMillis = timeMillis;
-	}
-
-	public int getProgress() {
-		return progress;
-	}
-
 	private void resetProgress() {
 		progress = progressType == ProgressType.COUNT ? 0 : 100;
 	}
