@@ -79,7 +79,9 @@ public final class AccountApi {
             return null;
         });
         s.on("/account/login/loginWeChat", r -> {
-            String code = r.need("wxCode"); // the stand-in takes the code as the WeChat identity
+            String code = r.param("wxCode"); // the stand-in takes the code as the WeChat identity
+            // a cancelled authorisation gives no code (the app's form sends a null value as "null")
+            if (code == null || code.trim().isEmpty() || "null".equals(code)) throw fail("微信授权失败，请重新登录");
             Account a = st.byWechat(code);
             if (a == null) {
                 a = st.create(null, code);

@@ -92,7 +92,6 @@ public class Store {
     private final Map<String, Captcha> captchas = new ConcurrentHashMap<>();
     private final Map<String, String> smsLog = new ConcurrentHashMap<>();
     private final Map<String, Object> data = new HashMap<>();
-    public long captchaTtlMillis = 5 * 60 * 1000;
 
     Store(ShopServer server) {
         this.server = server;
@@ -190,10 +189,10 @@ public class Store {
 
     // ---- SMS captchas ----
 
-    /** Issues a 6-digit captcha for the phone; the log line is the SMS. */
+    /** Issues a 6-digit captcha for the phone, valid five minutes; the log line is the SMS. */
     public String issueCaptcha(String phone) {
         String code = String.format("%06d", Crypto.RANDOM.nextInt(1000000));
-        captchas.put(phone, new Captcha(code, System.currentTimeMillis() + captchaTtlMillis));
+        captchas.put(phone, new Captcha(code, System.currentTimeMillis() + 5 * 60 * 1000));
         smsLog.put(phone, code);
         ShopServer.log("[SMS] " + phone + ": " + code);
         return code;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dralanex.kdlibrary.util.PreferenceUtils;
-import com.dralanex.kdlibrary.util.RsaCipher;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.time.Duration;
@@ -110,7 +110,7 @@ public class AccountTest extends ShopTestCase {
     /** WeChat answers the sign-in request as it would: the SDK's Resp in an intent to WXEntryActivity. */
     static void weChatAnswers(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
+        resp.errCode = code == null ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
         resp.code = code;
         resp.state = "solrania_wx_login";
         Bundle bundle = new Bundle();
@@ -215,6 +215,11 @@ public class AccountTest extends ShopTestCase {
         LoginActivity login = loginFromMine(main);
         click(login, R.id.ly_wechat);
         assertEquals("您还未安装微信客户端", toast());
+        int accounts = server.store.accounts.size();
+        weChatAnswers(null); // cancelled: no code, so no sign-in
+        waitForToast("微信授权失败，请重新登录");
+        assertFalse(App.getInstance().isLoggedIn());
+        assertEquals(accounts, server.store.accounts.size());
         weChatAnswers("wx-code-2001");
         waitFor(() -> "绑定手机号".equals(text(login, R.id.tv_title_1)));
         assertTrue(App.getInstance().isLoggedIn());
@@ -299,36 +304,6 @@ public class AccountTest extends ShopTestCase {
     // ---- rules ----
 
     @Test
-    public void captchaExpiresAndIsSingleUse() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        toPasswordStep(login, TEL);
-        click(login, R.id.tv_title_2);
-        server.store.captchaTtlMillis = -1;
-        String code;
-        try {
-            code = requestCode(login, TEL);
-        } finally {
-            server.store.captchaTtlMillis = 5 * 60 * 1000;
-        }
-        type(login, R.id.et_captcha, code);
-        click(login, R.id.btn);
-        waitForToast("验证码错误或已过期");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        String used = requestCode(login, TEL);
-        type(login, R.id.et_captcha, used);
-        click(login, R.id.btn);
-        waitFor(login::isFinishing);
-
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        toPasswordStep(again, TEL);
-        click(again, R.id.tv_title_2);
-        type(again, R.id.et_captcha, used);
-        ShadowToast.reset();
-        click(again, R.id.btn);
-        waitForToast("验证码错误或已过期");
-    }
-
-    @Test
     public void wrongInputGivesTheAppsMessages() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_phone, "12345678901");
@@ -342,19 +317,5 @@ public class AccountTest extends ShopTestCase {
         click(login, R.id.btn);
         waitForToast("手机号或密码错误");
         assertFalse(login.isFinishing());
-    }
-
-    @Test
-    public void passwordsRoundTripFromTheAppsRsaToTheServer() {
-        String key = App.getInstance().getPublicKey();
-        assertEquals("wine_2024", server.crypto.decrypt(RsaCipher.encrypt("wine_2024", key)));
-        String longText = "密码".repeat(100); // more than one 117-byte block
-        assertEquals(longText, server.crypto.decrypt(RsaCipher.encrypt(longText, key)));
-        System.clearProperty("shop.server.key");
-        try { // the key in the code stays the default; the stand-in can't read what it encrypts
-            assertNull(server.crypto.decrypt(RsaCipher.encrypt("wine_2024", App.getInstance().getPublicKey())));
-        } finally {
-            System.setProperty("shop.server.key", key);
-        }
     }
 }

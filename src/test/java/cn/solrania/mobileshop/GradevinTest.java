@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -321,6 +322,7 @@ public class GradevinTest extends ShopTestCase {
     public void inboundFromTheCabinetCartPaidByBalancePutsTheBottlesIn() {
         Store.Account a = newAccount();
         a.balance = new BigDecimal("1000.00");
+        server.store.byId("u1001").seed.getAsJsonArray("coupons").forEach(e -> a.list("coupons").add(e.getAsJsonObject().deepCopy()));
         GradevinActivity cabinet = cabinet(a);
         waitFor(() -> visibleTexts(cabinet).contains("去逛逛"));
         tap(cabinet.findViewById(R.id.btn));
@@ -335,6 +337,10 @@ public class GradevinTest extends ShopTestCase {
         GradevinPaymentActivity pay = open(cart, GradevinPaymentActivity.class);
         waitFor(() -> text(pay, R.id.tv_amount).equals("￥672.00")); // WeChat, 5折: recharge twice the goods
         assertEquals("共2件商品", text(pay, R.id.item_titlebar_text));
+        tap(pay.findViewById(R.id.ly_coupons)); // the account's coupons, listed with their amounts as money
+        ListView coupons = popup().findViewById(R.id.lv_coupons);
+        assertEquals("20.00元", ((TextView) coupons.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         tap(pay.findViewById(R.id.ly_alipay)); // the Alipay stand-in answers unpaid
         tap(pay.findViewById(R.id.btn_pay));
         waitFor(() -> dialogShowing("支付失败") != null);
@@ -498,6 +504,8 @@ public class GradevinTest extends ShopTestCase {
         new AndroidJavaScript(web, null).paymentScoreOrder("红酒开瓶器", "{\"amountTotal\":\"0\",\"scoreTotal\":300}");
         View pop = popup();
         assertEquals("红酒开瓶器", ((TextView) pop.findViewById(R.id.tv_redeem_name_2)).getText().toString());
+        assertTrue(pop.findViewById(R.id.tv_redeem_score).isShown()); // the points to pay
+        assertEquals("300", ((TextView) pop.findViewById(R.id.tv_redeem_score)).getText().toString());
         tap(pop.findViewById(R.id.btn_redeem));
         waitFor(() -> a.score == 200);
         waitFor(() -> !pop.findViewById(R.id.btn_redeem).isShown() || !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());

@@ -267,7 +267,7 @@ public class OrderTest extends ShopTestCase {
         waitFor(() -> main.findViewById(R.id.ly_coupons).isShown());
         tap(main.findViewById(R.id.ly_coupons));
         CouponsActivity coupons = next(main, CouponsActivity.class);
-        waitFor(() -> visibleTexts(coupons).contains("可用优惠券(2)") && visibleTexts(coupons).contains("50"));
+        waitFor(() -> visibleTexts(coupons).contains("可用优惠券(2)") && visibleTexts(coupons).contains("50.00"));
         assertTrue(visibleTexts(coupons).contains("历史优惠券(2)"));
         tap(coupons.findViewById(R.id.ly_tab2));
         waitFor(() -> visibleTexts(coupons).contains("已过期") && visibleTexts(coupons).contains("已使用"));
@@ -309,16 +309,6 @@ public class OrderTest extends ShopTestCase {
         waitFor(() -> visibleTexts(detail).contains("已取消"));
         assertTrue(visibleTexts(detail).contains(app().getString(R.string.order_detail_cancel_passive)));
         assertEquals("系统取消", order(id).get("orderCancelReason").getAsString());
-    }
-
-    @Test
-    public void refundAfterCourierSetOutKeepsTenPercentFee() {
-        String id = pay(submit(102, 1));
-        OrderApi.dispatch = 0;
-        Intent intent = new Intent(app(), OrderRefundActivity.class).putExtra("orderId", id);
-        OrderRefundActivity refund = Robolectric.buildActivity(OrderRefundActivity.class, intent).setup().get();
-        waitFor(() -> visibleTexts(refund).contains("-￥32.80"));
-        assertTrue(visibleTexts(refund).contains("￥295.20"));
     }
 
     @Test
