@@ -288,6 +288,7 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
                         } else {
                             // 未找到配送网点
                             hasTimeSlots = false;
+                            mobileShopId = -1;
                         }
                     }
 
@@ -295,6 +296,7 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
                     public void onError(Call call, Exception e, int id) {
                         // 未找到配送网点
                         hasTimeSlots = false;
+                        mobileShopId = -1;
                     }
                 });
     }
