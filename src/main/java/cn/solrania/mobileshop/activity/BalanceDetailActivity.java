@@ -54,6 +54,7 @@ public class BalanceDetailActivity extends BaseActivity {
      * on the list are consumed and bindLocationService does nothing.
      */
     private boolean refreshing = false;
+    private int requestGeneration = 0;
 
     @Override
     protected int getTitleBgResId() {
@@ -138,6 +139,7 @@ public class BalanceDetailActivity extends BaseActivity {
                 refreshing = true;
             }
             pageIndex = 1;
+            requestGeneration++;
             initTitleBar();
         }
     }
@@ -146,9 +148,13 @@ public class BalanceDetailActivity extends BaseActivity {
         // Parameters are staged on RequestHelper before postJson builds the request.
         RequestHelper.putParam("pageSize", 10);
         RequestHelper.putParam("page", pageIndex);
+        final int generation = requestGeneration;
         RequestHelper.postJson(getActivity(), "https://mall.example/api_mall/account/wallet/balance", true).build().execute(new JsonResultCallback(BalanceDetailModel.class) {
             @Override
             public void onResult(ApiResponse apiResponse, Object result, int id) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // swipeRefresh is null if the views were unbound before the response arrived.
                 if (swipeRefresh != null) {
                     swipeRefresh.setRefreshing(false);
@@ -156,8 +162,8 @@ public class BalanceDetailActivity extends BaseActivity {
                 refreshing = false;
                 if (handleApiResult(apiResponse, true)) {
                     BalanceDetailModel model = (BalanceDetailModel) result;
-                    // A null or empty page shows the no-balance empty state, whether it is page 1
-                    // or a later page.
+                    // A null or empty page shows the no-balance empty state only when no rows
+                    // have been loaded.
                     if (model != null && model.getBalanceList() != null && model.getBalanceList().size() != 0) {
                         balanceList.addAll(model.getBalanceList());
                         showContent();
@@ -175,7 +181,7 @@ public class BalanceDetailActivity extends BaseActivity {
                             swipeRefresh.setRefreshing(false);
                         }
                         adapter.notifyItemRemoved(adapter.getItemCount());
-                    } else {
+                    } else if (balanceList.isEmpty()) {
                         showStatusView(EmptyView.EmptyState.noBalance);
                     }
                 } else {
@@ -185,12 +191,20 @@ public class BalanceDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 showRequestError();
                 if (swipeRefresh != null) {
                     swipeRefresh.setRefreshing(false);
                 }
                 refreshing = false;
-                showStatusView(EmptyView.EmptyState.noData);
+                if (balanceList.isEmpty()) {
+                    showStatusView(EmptyView.EmptyState.noData);
+                } else {
+                    pageIndex--;
+                    loadLocked = false;
+                }
             }
         });
     }
