@@ -45,10 +45,11 @@ public class BillConvertActivity extends BaseActivity {
     private BillListAdapter adapter;
     private int pageIndex;
     /**
-     * Set by the scroll listener before a page request. It is cleared only by a "y" load status
-     * and forced on by "n".
+     * Set by the scroll listener before a page request. It is cleared by a "y" load status or a
+     * failed later-page request, and forced on by "n".
      */
     private boolean loadLocked = false;
+    private int resetGeneration;
     /**
      * Set when a reset clears the list and cleared at the start of either callback. While it is
      * true, list touches are consumed and bindLocationService does nothing.
@@ -125,16 +126,21 @@ public class BillConvertActivity extends BaseActivity {
                 refreshing = true;
             }
             pageIndex = 1;
+            resetGeneration++;
             initTitleBar();
         }
     }
 
     private void initTitleBar() {
+        final int generation = resetGeneration;
         RequestHelper.putParam("pageSize", 10);
         RequestHelper.putParam("page", pageIndex);
         RequestHelper.postJson(getActivity(), "https://mall.example/api_mall/reward/list", true).build().execute(new JsonResultCallback(BillListModel.class) {
             @Override
             public void onResult(ApiResponse apiResponse, Object result, int id) {
+                if (generation != resetGeneration) {
+                    return;
+                }
                 // The flag is reset before the result is examined, so even a rejected response
                 // allows the next pull-to-refresh.
                 refreshing = false;
@@ -171,13 +177,22 @@ public class BillConvertActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (generation != resetGeneration) {
+                    return;
+                }
                 showRequestError();
                 if (swipeRefresh != null) {
                     swipeRefresh.setRefreshing(false);
                 }
                 refreshing = false;
-                // A failed request shows the no-data state rather than no-convert.
-                showStatusView(EmptyView.EmptyState.noData);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    loadLocked = false;
+                }
+                // A failed request with no rows shows the no-data state rather than no-convert.
+                if (billList.isEmpty()) {
+                    showStatusView(EmptyView.EmptyState.noData);
+                }
             }
         });
     }
