@@ -41,6 +41,7 @@ public class BillInboundActivity extends BaseActivity {
     private boolean loadingMore = false;
     private boolean refreshing = false;
     private int page;
+    private int requestSeq;
 
 
     @Override
@@ -115,6 +116,7 @@ public class BillInboundActivity extends BaseActivity {
                 bills.clear();
                 refreshing = true;
             }
+            requestSeq++;
             page = 1;
 
             initTitleBar();
@@ -125,9 +127,11 @@ public class BillInboundActivity extends BaseActivity {
     private void initTitleBar() {
         RequestHelper.putParam("pageSize", 10);
         RequestHelper.putParam("page", page);
+        final int seq = requestSeq;
         RequestHelper.createRequest(getActivity(), "http://shop.example/api_shop/inbound/list", true).build().execute(new JsonResultCallback(BillListModel.class) {
             @Override
             public void onResult(ApiResponse response, Object data, int id) {
+                if (seq != requestSeq) return;
                 refreshing = false;
                 if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
                 if (handleApiResult(response, true) && data != null) {
@@ -142,7 +146,7 @@ public class BillInboundActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
                         adapter.notifyItemRemoved(adapter.getItemCount());
-                    } else {
+                    } else if (bills.isEmpty()) {
                         showStatusView(EmptyState.noInbound);
                     }
                 } else {
@@ -152,10 +156,15 @@ public class BillInboundActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (seq != requestSeq) return;
                 showRequestError();
                 if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
                 refreshing = false;
-                showStatusView(EmptyState.noData);
+                if (page > 1) {
+                    page = page - 1;
+                    loadingMore = false;
+                }
+                if (bills.isEmpty()) showStatusView(EmptyState.noData);
             }
         });
     }
