@@ -74,6 +74,9 @@ public class CityActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.city_location:
+                if ("定位失败".equals(cityLocation.getText().toString())) {
+                    break;
+                }
                 App.getInstance().setCityName(cityLocation.getText().toString());
                 onBackPressed();
                 break;
