@@ -139,6 +139,7 @@ public class GradevinConvertActivity extends BaseActivity {
                     @Override
                     public void onResult(ApiResponse response, Object data, int errCode) {
                         getProgressDialog().hideLoading();
+                        btn.setClickable(true);
                         if (handleApiResult(response, true)) {
                             if (data != null) {
                                 final ConvertSubmitRespModel convertSubmitRespModel = (ConvertSubmitRespModel) data;
@@ -238,8 +239,8 @@ public class GradevinConvertActivity extends BaseActivity {
                 new JsonResultCallback() {
                     @Override
                     public void onResult(ApiResponse response, Object data, int errCode) {
+                        btn.setClickable(true);
                         if (handleApiResult(response, true)) {
-                            btn.setClickable(true);
                             final WechatOAuthDialog dialog = new WechatOAuthDialog(getActivity(),
                                     JsonUtils.getString(response, "nickName"), JsonUtils.getString(response, "headImgUrl"));
                             dialog.setConfirmClickListener(new ConfirmListener() {
@@ -280,6 +281,7 @@ public class GradevinConvertActivity extends BaseActivity {
             return;
         }
         products.clear();
+        quantities.clear();
         products.addAll(convertSubmitRespModel.getProductList());
         goodsAdapter.setProducts(products);
         updateTotals();
