@@ -131,9 +131,9 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             getTitleLeftIcon();
         }
         if (getLocationBinder() != null && !needRefresh) {
-            needRefresh = false;
             showPermissionSettingsDialog(getLocationBinder().getCity());
         }
+        needRefresh = false;
     }
 
     @Override
