@@ -41,6 +41,7 @@ public class InviteDetailActivity extends BaseActivity {
     private int pageIndex;
     private boolean loadLocked = false;
     private boolean refreshing = false;
+    private int requestSeq = 0;
 
     @Override
     protected int getTitleBgResId() {
@@ -132,12 +133,14 @@ public class InviteDetailActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
+        final int seq = ++requestSeq;
         RequestHelper.addParam("pageSize", 10);
         RequestHelper.addParam("page", String.valueOf(pageIndex));
         RequestHelper.post(getActivity(), "http://shop.example/api_shop/account/coupon/record", true).build()
                 .execute(new JsonResultCallback(InviteModel.class) {
                     @Override
                     public void onResult(ApiResponse resp, Object data, int id) {
+                        if (seq != requestSeq) return;
                         if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
                         refreshing = false;
                         if (handleApiResult(resp, true)) {
@@ -167,10 +170,15 @@ public class InviteDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != requestSeq) return;
                         showRequestError();
                         if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
                         refreshing = false;
-                        showStatusView(EmptyView.EmptyState.noInvite);
+                        if (pageIndex > 1) {
+                            pageIndex = pageIndex - 1;
+                            loadLocked = false;
+                        }
+                        if (inviteList.isEmpty()) showStatusView(EmptyView.EmptyState.noInvite);
                     }
                 });
     }
