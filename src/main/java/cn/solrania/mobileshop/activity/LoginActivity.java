@@ -242,6 +242,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         etPwdNew.setText("");
         etPwdAgain.setText("");
         passwordVisible = new boolean[3];
+        togglePasswordVisibility(false, ivPwdToggle, etPwd);
+        togglePasswordVisibility(false, ivPwdNewToggle, etPwdNew);
+        togglePasswordVisibility(false, ivPwdAgainToggle, etPwdAgain);
     }
 
     private void onLoginSuccess(AccountModel account, boolean finish) {
