@@ -88,9 +88,9 @@ public class MainActivity extends BaseActivity {
     /** 登录状态变化时重新加载首页数据 */
     @Override protected void onLoginChanged(boolean loggedIn) {
         if (getLocationBinder() != null && !jwtExpired) {
-            jwtExpired = false;
             showFeedbackAlert(getLocationBinder().getCity());
         }
+        jwtExpired = false;
     }
 
     /**
@@ -465,10 +465,13 @@ public class MainActivity extends BaseActivity {
         } else {
             // 定位失败，使用默认城市
             App.getInstance().setCityName("郑州市");
-            App.getInstance().getMapAddress()
-                .setLat(App.getInstance().findAreaEntity("郑州市").getLatitude());
-            App.getInstance().getMapAddress()
-                .setLng(App.getInstance().findAreaEntity("郑州市").getLongitude());
+            AreaModel.AreaEntity defaultArea = App.getInstance().findAreaEntity("郑州市");
+            if (defaultArea != null) {
+                App.getInstance().getMapAddress()
+                    .setLat(defaultArea.getLatitude());
+                App.getInstance().getMapAddress()
+                    .setLng(defaultArea.getLongitude());
+            }
             App.getInstance().getMapAddress().setRangeOut(true);
         }
 
