@@ -508,6 +508,9 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
      * the nearby search. The order is therefore submitted from onSearchResult, not here.
      */
     private void checkAndSubmit() {
+        if (addressConfirmed) {
+            return;
+        }
         if (EmptyUtils.isBlank(reserveModel.getReserveDate())) {
             showToastRes(R.string.hint_address_sendtime);
             return;
@@ -624,6 +627,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
             }
         }
         if (addressConfirmed) {
+            addressConfirmed = false;
             submitOrder(distance);
         } else {
             queryDeliveryTime(sortByDistance(mobileShops));
