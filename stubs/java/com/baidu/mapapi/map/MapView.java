@@ -28,6 +28,16 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    /** Nothing is rendered, so there is nothing to pause, resume or release. */
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onDestroy() {
+    }
+
     /** No scale bar is drawn. */
     public void showScaleControl(boolean show) {
     }

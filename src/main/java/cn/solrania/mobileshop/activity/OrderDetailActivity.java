@@ -203,6 +203,13 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
 
     @Override
     protected void onDestroy() {
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+            routePlanSearch = null;
+        }
+        if (bmapView != null) {
+            bmapView.onDestroy();
+        }
         super.onDestroy();
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -211,8 +218,19 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
     }
 
     @Override
+    protected void onPause() {
+        if (bmapView != null) {
+            bmapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        if (bmapView != null) {
+            bmapView.onResume();
+        }
         if (order != null && order.getOrderShip() != null) {
         }
     }
@@ -581,7 +599,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
         double distance = datas != null && datas.length > 0 ? datas[0] :
                 DistanceUtil.getDistance(destLatLng, senderLatLng);
         if (distance < 1000) {
-            dist.setText(distance + "米");
+            dist.setText((int) distance + "米");
         } else {
             dist.setText(PhoneFormatter.formatDecimal(distance / 1000.0,1) + "千米");
         }

@@ -31,6 +31,10 @@ public class RoutePlanSearch {
         return true;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     private static LatLng at(PlanNode node) {
         return node == null ? null : node.location;
     }
