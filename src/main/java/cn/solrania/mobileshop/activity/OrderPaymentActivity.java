@@ -112,6 +112,7 @@ public class OrderPaymentActivity extends BaseActivity {
 
     private Handler handler;
     private ConfirmDialog confirmDialog;
+    private CountdownTimer timer;
 
 
     @Override
@@ -348,7 +349,7 @@ public class OrderPaymentActivity extends BaseActivity {
     }
 
     private void startCountDown() {
-        CountdownTimer timer = new CountdownTimer(orderPayInfo.getOrder().getCountDown() * 1000L, 1000L, new CountdownTimer.TimerListener() {
+        timer = new CountdownTimer(orderPayInfo.getOrder().getCountDown() * 1000L, 1000L, new CountdownTimer.TimerListener() {
             @Override
             public void onTick2(String dd, String hh, String mm) {
                 tvExpiry.setText(CountdownTimer.padTwoDigits(hh) + ":" + CountdownTimer.padTwoDigits(mm));
@@ -657,5 +658,13 @@ public class OrderPaymentActivity extends BaseActivity {
         } else {
             showPayFailed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != timer) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
