@@ -195,7 +195,7 @@ public class PersonalActivity extends BaseActivity implements TimePopup.DateSele
             ((TextView) v).setText(itemResult);
 
             if (v == personalSex) {
-                if (isChanged(itemResult, account.getSex())) {
+                if (isChanged(translateSex(itemResult, false), account.getSex())) {
                     updateField("sex", translateSex(itemResult, false));
                 }
             } else if (v == personLable) {
@@ -324,7 +324,7 @@ public class PersonalActivity extends BaseActivity implements TimePopup.DateSele
                             public void onConfirm() {
                                 WeChatUtils.dial(PersonalActivity.this.getActivity(), App.getInstance().getServicePhone());
                                 AnalyticsUtils.onEventWithLabel(getActivity(), "customer_service", "修改生日");
-                                finish();
+                                birthdayDialog.dismiss();
                             }
                         });
                     }
