@@ -65,7 +65,7 @@ public class AddrCurrentAdapter extends BaseAdapter {
         } else holder = (ViewHolder) view.getTag();
 
         holder.tvAddr.setText(getAddressAt(i));
-        if (i == 0) holder.ivCheck.setVisibility(View.GONE);
+        if (i == 0) holder.ivCheck.setVisibility(View.VISIBLE);
         else holder.ivCheck.setVisibility(View.GONE);
 
         if (i != addresses.size()-1) holder.line.setVisibility(View.VISIBLE);
