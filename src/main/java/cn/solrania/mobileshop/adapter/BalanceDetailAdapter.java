@@ -55,6 +55,9 @@ public class BalanceDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (position >= balanceList.size()) {
+            position = balanceList.size() - 1;
+        }
         ((HeaderViewHolder) holder).tvHeader.setText(PhoneFormatter.formatDate(balanceList.get(position).getTransactionTime()));
     }
 
@@ -101,6 +104,7 @@ public class BalanceDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((ItemViewHolder) holder).tvBalance.setText(ViewUtils.formatPrice("-" + item.getTransactionAmount()));
                 ((ItemViewHolder) holder).tvBalance.setTextColor(context.getResources().getColor(R.color.color_font_dark));
             }
+            ((ItemViewHolder) holder).line.setVisibility(View.VISIBLE);
             if (position < balanceList.size() - 1 && getHeaderId(position) != getHeaderId(position + 1)) {
                 ((ItemViewHolder) holder).line.setVisibility(View.GONE);
             }
