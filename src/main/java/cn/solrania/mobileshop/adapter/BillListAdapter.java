@@ -128,6 +128,7 @@ public class BillListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 ((ItemViewHolder) holder).tvPtotal.setText(ViewUtils.formatPrice("总价值 :￥" + model.getpTotal()));
 
+                ((ItemViewHolder) holder).lyBtn.setVisibility(View.GONE);
                 if ("init".equals(model.getStatus())) {
                     ((ItemViewHolder) holder).tvStatus.setTextColor(context.getResources().getColor(R.color.colorPrimary_red));
                     ((ItemViewHolder) holder).tvStatus.setText("待收货");
@@ -163,6 +164,8 @@ public class BillListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ((ItemViewHolder) holder).ivDeliveryEditAddr.setVisibility(View.INVISIBLE);
                     }
 
+                } else {
+                    ((ItemViewHolder) holder).lyDeliver.setVisibility(View.GONE);
                 }
                 ((ItemViewHolder) holder).lineTop.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).lineBottom.setVisibility(View.GONE);
