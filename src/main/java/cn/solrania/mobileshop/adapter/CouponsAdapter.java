@@ -80,6 +80,12 @@ public class CouponsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ItemViewHolder) {
             try {
+                ((ItemViewHolder) viewHolder).tvMoney.setText("");
+                ((ItemViewHolder) viewHolder).tvRange.setText("");
+                ((ItemViewHolder) viewHolder).tvExpiry.setText("");
+                ((ItemViewHolder) viewHolder).tvSource.setText("");
+                ((ItemViewHolder) viewHolder).tvIndate.setText("");
+                ((ItemViewHolder) viewHolder).tvBadge.setText("");
                 final CouponsModel coupon = coupons.get(position);
                 int highlightColorId = R.color.colorPrimary_red;
                 String expiry;
