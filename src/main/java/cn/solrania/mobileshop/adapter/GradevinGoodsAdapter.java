@@ -64,6 +64,7 @@ public class GradevinGoodsAdapter extends BaseAdapter {
 
     public void setProducts(List<GradevinProductModel> list) {
         this.products = list;
+        counts.clear();
         notifyDataSetChanged();
     }
 
