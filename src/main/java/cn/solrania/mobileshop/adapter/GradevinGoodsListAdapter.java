@@ -70,6 +70,7 @@ public class GradevinGoodsListAdapter<T> extends BaseAdapter {
         }
 
         T item = items.get(position);
+        holder.tvPrice2.setVisibility(View.GONE);
         if (item != null && item instanceof GradevinProductModel) {
             GradevinProductModel product = (GradevinProductModel) item;
             ImageLoader2.load(context, holder.ivPic, product.getPicture());
