@@ -133,6 +133,13 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((ItemViewHolder) holder).lvOrderDetailList.setPressed(false);
             ((ItemViewHolder) holder).lvOrderDetailList.setEnabled(false);
 
+            CountdownTimer oldTimer = ((ItemViewHolder) holder).countDownTimer;
+            if (oldTimer != null) {
+                oldTimer.cancel();
+                countDownTimers.values().remove(oldTimer);
+                ((ItemViewHolder) holder).countDownTimer = null;
+            }
+
             if (OrderStatusUtils.STATUS_A.equals(status)
                     || OrderStatusUtils.STATUS_E.equals(status)
                     || OrderStatusUtils.STATUS_H.equals(status)) {
@@ -140,6 +147,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else if (OrderStatusUtils.STATUS_B.equals(status)) {
                 ((ItemViewHolder) holder).tvStatus.setTextColor(context.getResources().getColor(R.color.colorPrimary_red));
                 startCountDown(order, ((ItemViewHolder) holder).btnRight);
+                ((ItemViewHolder) holder).countDownTimer = countDownTimers.get(order.getOrderId());
             } else if (OrderStatusUtils.STATUS_C.equals(status)) {
                 ((ItemViewHolder) holder).tvStatus.setTextColor(context.getResources().getColor(R.color.colorPrimary_red));
             } else if (OrderStatusUtils.STATUS_D.equals(status)) {
@@ -253,6 +261,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ListViewForScrollView lvOrderDetailList;
         @BindView(R.id.ly_btn)
         RelativeLayout rlBtn;
+
+        CountdownTimer countDownTimer;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
