@@ -21,6 +21,11 @@ public class PhotoViewAdapter extends PagerAdapter {
     private Context context;
     private List<String> imageUrls;
 
+    public PhotoViewAdapter(Context context, List<String> imageUrls) {
+        this.context = context;
+        this.imageUrls = imageUrls;
+    }
+
     @Override
     public int getCount() {
         return imageUrls != null && imageUrls.size() != 0 ? imageUrls.size() : 0;
