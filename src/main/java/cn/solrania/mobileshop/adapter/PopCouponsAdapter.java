@@ -139,6 +139,9 @@ public class PopCouponsAdapter extends BaseAdapter {
                 holder.tvAmount.setTextColor(context.getResources().getColor(R.color.color_font_light));
                 holder.tvRange.setTextColor(context.getResources().getColor(R.color.color_font_light));
 
+                holder.ivCheck.setVisibility(View.GONE);
+                holder.lyCoupons.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary_white));
+
                 holder.btnUse.setBackgroundResource(R.drawable.coupons_disable);
                 holder.btnUse.setTextColor(context.getResources().getColor(R.color.color_font_light));
                 holder.btnUse.setText("不可使用");
