@@ -81,6 +81,7 @@ public class RechargeGridAdapter extends BaseAdapter {
             RechargeModel.RechargeListEntity rechargeListEntity = rechargeModel.getRechargeList().get(position);
             holder.tvAmount.setText(rechargeListEntity.getRechargeAmount());
             holder.tvDesc.setText("充" + rechargeListEntity.getRechargeAmount() + "送" + rechargeListEntity.getPresentAmount());
+            holder.tvDesc.setVisibility(View.VISIBLE);
             if ("y".equals(rechargeModel.getIsNewUser())) {
                 holder.tvDesc.setVisibility(View.GONE);
             }
