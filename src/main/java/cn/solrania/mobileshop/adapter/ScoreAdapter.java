@@ -91,6 +91,7 @@ public class ScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				((ItemViewHolder) holder).tvDetail.setText("-" + Math.abs(scoreListEntity.getTransactionScore()));
 			}
 
+			((ItemViewHolder) holder).line.setVisibility(View.VISIBLE);
 			if (position < scoreList.size()-1) {
 				if (getHeaderId(position) != getHeaderId(position+1)) {
 					((ItemViewHolder) holder).line.setVisibility(View.GONE);
