@@ -93,7 +93,7 @@ public abstract class BaseFragment extends Fragment implements EmptyView.Operati
         if (getUserVisibleHint() && !dataLoaded) {
             onFirstVisible();
             dataLoaded = true;
-        } else if (dataLoaded){
+        } else if (dataLoaded && !getUserVisibleHint()){
             onInvisible();
         }
     }
