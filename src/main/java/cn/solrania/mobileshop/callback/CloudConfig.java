@@ -129,7 +129,7 @@ public class CloudConfig implements CloudListener {
          * Removes the finished head and starts the next one through startNext; an exception, such as
          * from an empty or never-created list, is printed rather than thrown.
          */
-        public void finishCurrent() {
+        public synchronized void finishCurrent() {
             running = false;
             try {
                 threads.remove(0);
