@@ -51,6 +51,9 @@ public class ActivityStack {
     }
 
     public void remove(String activityName) {
+        if (MainActivity.class.getSimpleName().equals(activityName)) {
+            mainActivity = null;
+        }
         finishActivity(activities.remove(activityName));
     }
 
@@ -60,6 +63,7 @@ public class ActivityStack {
             finishActivity(activities.get(key));
         }
         activities.clear();
+        mainActivity = null;
     }
 
     public void finishActivity(Activity activity) {
