@@ -110,6 +110,10 @@ public class AuthCodeDialog extends Dialog {
     public void dismiss() {
         etDialogAuth.getText().clear();
         ViewUtils.hideSoftInput(etDialogAuth);
+        if (countDownTimer!=null) {
+            countDownTimer.cancel();
+            countDownTimer.onFinish();
+        }
         super.dismiss();
     }
 
@@ -135,6 +139,7 @@ public class AuthCodeDialog extends Dialog {
             countDownTimer.cancel();
             countDownTimer.onFinish();
         }
+        super.cancel();
     }
 
     private class ConfirmClickListener implements View.OnClickListener{
