@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 
 public class CountDownView extends AppCompatTextView {
     private static String msg = "";
+    private String viewMsg = "";
     private boolean stopped;
     private Runnable ticker;
     private Handler handler;
@@ -28,6 +29,7 @@ public class CountDownView extends AppCompatTextView {
     }
 
     public void setMsg(String msg) {
+        this.viewMsg = msg;
         CountDownView.msg = msg;
     }
 
@@ -76,10 +78,12 @@ public class CountDownView extends AppCompatTextView {
                             clockListener.onFinish();
                         }
                     } else if (leftTimesec < 0) {
+                        stopped = true;
                         if (clockListener != null) {
                             clockListener.onFinish();
                         }
                     } else {
+                        CountDownView.msg = viewMsg;
                         CountDownView.this.setText(formatTime(leftTimesec));
                     }
 
