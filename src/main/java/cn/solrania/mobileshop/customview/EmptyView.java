@@ -144,6 +144,7 @@ public class EmptyView implements View.OnClickListener {
 
     private void applyState(EmptyState state) {
         int icon = 0, info = 0, action = R.string.btn_stroll;
+        operationButton.setVisibility(View.VISIBLE);
 
         if (EmptyState.noNetwork == state) {
             info = R.string.empty_no_network;
