@@ -1,6 +1,7 @@
 package cn.solrania.mobileshop.customview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -22,6 +23,8 @@ public class IconfontCheckView extends RelativeLayout {
     private boolean checked = false;
     private boolean checkIconShown = false;
     private boolean toggleable = true;
+
+    private ColorStateList iconColor, titleColor;
 
     public IconfontCheckView(Context context) {
         super(context);
@@ -103,7 +106,16 @@ public class IconfontCheckView extends RelativeLayout {
         this.checked = check;
 
         if(!checked){
+            if(iconColor == null){
+                iconColor = iconFont.getTextColors();
+                titleColor = title.getTextColors();
+            }
             setTextColorRes(R.color.color_font_light);
+        }else if(iconColor != null){
+            iconFont.setTextColor(iconColor);
+            title.setTextColor(titleColor);
+            iconColor = null;
+            titleColor = null;
         }
 
         return this;
