@@ -48,15 +48,15 @@ public class SupremeGridView extends GridView {
                 lines++;
             }
             int cellHeight = height / lines;
-            if (topBitmap == null) {
+            if (topBitmap == null || topBitmap.getWidth() != width || topBitmap.getHeight() != cellHeight) {
                 topBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.gradevin_bg_top1);
                 topBitmap = Bitmap.createScaledBitmap(topBitmap, width, cellHeight, true);
             }
-            if (middleBitmap == null) {
+            if (middleBitmap == null || middleBitmap.getWidth() != width || middleBitmap.getHeight() != cellHeight) {
                 middleBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.gradevin_bg_middle1);
                 middleBitmap = Bitmap.createScaledBitmap(middleBitmap, width, cellHeight, true);
             }
-            if (bottomBitmap == null) {
+            if (bottomBitmap == null || bottomBitmap.getWidth() != width || bottomBitmap.getHeight() != cellHeight) {
                 bottomBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.gradevin_bg_bottom1);
                 bottomBitmap = Bitmap.createScaledBitmap(bottomBitmap, width, cellHeight, true);
             }
