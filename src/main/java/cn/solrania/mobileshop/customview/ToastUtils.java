@@ -41,6 +41,7 @@ public class ToastUtils {
         } else {
             TextView tv = (TextView) toast.getView().findViewById(R.id.tv_toast);
             tv.setText(text);
+            toast.setGravity(Gravity.TOP, 0, yOffSet);
         }
         handler.postDelayed(hideRunnable, 3000);
         toast.show();
