@@ -125,7 +125,7 @@ public class TimePickerDialog extends Dialog implements NumberPicker.OnValueChan
         if (earliest == null) {
             earliest = Calendar.getInstance();
         }
-        int dayOffset = Math.max(0, earliest.get(Calendar.DAY_OF_YEAR) - Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+        int dayOffset = Math.max(0, daysFromToday(earliest));
         int minutes = earliest.get(Calendar.HOUR_OF_DAY) * 60 + earliest.get(Calendar.MINUTE);
         todayStart = Math.max(START, (minutes + STEP - 1) / STEP * STEP);
         firstDay = todayStart > END ? dayOffset + 1 : dayOffset;
@@ -138,7 +138,7 @@ public class TimePickerDialog extends Dialog implements NumberPicker.OnValueChan
         }
         setValues(dayPicker, days);
         Calendar selected = toCalendar(selectedTime);
-        int dayIndex = selected == null ? 0 : selected.get(Calendar.DAY_OF_YEAR) - Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - firstDay;
+        int dayIndex = selected == null ? 0 : daysFromToday(selected) - firstDay;
         dayPicker.setValue(dayIndex < 0 || dayIndex >= days.size() ? 0 : dayIndex);
         fillTimes();
         if (selected != null && dayIndex == dayPicker.getValue()) {
@@ -181,6 +181,18 @@ public class TimePickerDialog extends Dialog implements NumberPicker.OnValueChan
         } catch (Exception e) {
             return null;
         }
+    }
+
+    private static int daysFromToday(Calendar calendar) {
+        Calendar day = (Calendar) calendar.clone();
+        Calendar today = Calendar.getInstance();
+        for (Calendar c : new Calendar[]{day, today}) {
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+        }
+        return (int) Math.round((day.getTimeInMillis() - today.getTimeInMillis()) / 86400000.0);
     }
 
     @Override
