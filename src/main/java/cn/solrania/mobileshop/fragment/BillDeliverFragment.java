@@ -264,7 +264,13 @@ public class BillDeliverFragment extends BaseFragment {
                     swipeRefresh.setRefreshing(false);
                 }
                 touchBlocked = false;
-                showEmptyView(EmptyView.EmptyState.noData);
+                if (page > 1) {
+                    //加载更多失败，回退页码并允许再次加载
+                    page -= 1;
+                    loadingMore = false;
+                } else {
+                    showEmptyView(EmptyView.EmptyState.noData);
+                }
             }
         });
     }
