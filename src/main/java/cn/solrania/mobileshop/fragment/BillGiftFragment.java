@@ -183,7 +183,9 @@ public class BillGiftFragment extends BaseFragment {
                 if (checkResponse(response, true) && data != null) {
                     BillListModel model = (BillListModel) data;
                     if (model.getGiftList() == null || model.getGiftList().size() == 0) {
-                        showEmptyView(EmptyView.EmptyState.noGift);
+                        if (giftList.isEmpty()) {
+                            showEmptyView(EmptyView.EmptyState.noGift);
+                        }
                     } else {
                         hideEmptyView();
                         giftList.addAll(model.getGiftList());
@@ -217,7 +219,14 @@ public class BillGiftFragment extends BaseFragment {
                     swipeRefresh.setRefreshing(false);
                 }
                 refreshing = false;
-                showEmptyView(EmptyView.EmptyState.noData);
+                if (page > 1) {
+                    //加载更多失败，恢复页码以便重试
+                    page -= 1;
+                    loadingMore = false;
+                }
+                if (giftList.isEmpty()) {
+                    showEmptyView(EmptyView.EmptyState.noData);
+                }
             }
         });
     }
