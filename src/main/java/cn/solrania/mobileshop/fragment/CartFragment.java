@@ -92,6 +92,9 @@ public class CartFragment extends BaseFragment {
     public static CartFragment newInstance(String sendType) {
         CartFragment fragment = new CartFragment();
         fragment.sendType = sendType;
+        Bundle args = new Bundle();
+        args.putString("sendType", sendType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -149,6 +152,9 @@ public class CartFragment extends BaseFragment {
 
     @Override
     protected void onFirstVisible() {
+        if (EmptyUtils.isBlank(sendType) && getArguments() != null) {
+            sendType = getArguments().getString("sendType");
+        }
         sendType = EmptyUtils.isBlank(sendType) ? "future" : sendType;
         cartList = App.getInstance().loadCart(sendType);
         if (EmptyUtils.isEmpty(cartList)) {
@@ -319,6 +325,8 @@ public class CartFragment extends BaseFragment {
                             }
                         });
                         dialog.show();
+                    } else {
+                        showMessage(response.getMessage());
                     }
                 }
             }
