@@ -144,7 +144,10 @@ public class CouponsFragment extends BaseFragment {
                     CouponsListModel couponsListModel = (CouponsListModel) data;
                     activity.updateTabTitles(couponsListModel);
                     if (null == couponsListModel || couponsListModel.getCouponList() == null || couponsListModel.getCouponList().size() == 0) {
-                        if (status == "y") {
+                        if (page > 1) {
+                            adapter.setLoadState("n");
+                            adapter.notifyDataSetChanged();
+                        } else if (status == "y") {
                             showStatus(EmptyState.noUsableCoupons);
                         } else if (status == "n") {
                             showStatus(EmptyState.noCoupons);
@@ -184,7 +187,12 @@ public class CouponsFragment extends BaseFragment {
                     swipeRefresh.setRefreshing(false);
                 }
                 refreshing = false;
-                showStatus(EmptyState.noData);
+                if (page > 1) {
+                    page--;
+                    loadingMore = false;
+                } else {
+                    showStatus(EmptyState.noData);
+                }
             }
         });
     }
