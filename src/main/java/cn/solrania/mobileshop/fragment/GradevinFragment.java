@@ -191,7 +191,17 @@ public class GradevinFragment extends BaseFragment {
             clearSelection();
             onFirstVisible();
         }
-        MobclickAgent.onPageStart(this.getClass().getSimpleName());
+        if (getUserVisibleHint()) {
+            MobclickAgent.onPageStart(this.getClass().getSimpleName());
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (getUserVisibleHint()) {
+            MobclickAgent.onPageEnd(this.getClass().getSimpleName());
+        }
     }
 
     /**
