@@ -385,6 +385,8 @@ public class MobileShopFragment extends BaseFragment implements CloudConfig.Clou
                 double dis = DistanceUtil.getDistance(new LatLng(area.getLatitude(), area.getLongitude()), latLng);
                 if (dis < area.getRadius()) {
                     App.getInstance().setOutOfRange(false, "");
+                    baiduMap.hideInfoWindow();
+                    return;
                 } else {
                     ViewUtils.setColorSpans(homeActivity, tipsView, getString(R.string.map_notify_no_distance), R.color
                             .colorPrimary_red, "超出");
@@ -795,7 +797,9 @@ public class MobileShopFragment extends BaseFragment implements CloudConfig.Clou
 
     @Subscribe
     public void onAccountChanged(BlankMarker event) {
-        showLocationAvatar(mapAddressInfo.getLatLng());
+        if (mapAddressInfo.getLatLng() != null) {
+            showLocationAvatar(mapAddressInfo.getLatLng());
+        }
     }
 
     @Subscribe
@@ -810,6 +814,15 @@ public class MobileShopFragment extends BaseFragment implements CloudConfig.Clou
     @Override
     protected void showMessage(String msg) {
         homeActivity.showToast(msg);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
+        super.onDestroy();
     }
 
     /**
