@@ -148,7 +148,7 @@ public class OrderFragment extends BaseFragment implements ViewPager.OnPageChang
                 badge4.setVisibility(View.GONE);
             }
             if (response.getRefundOrderNumber() > 0) {
-                badge5.setVisibility(View.GONE);
+                badge5.setVisibility(View.VISIBLE);
                 badge5.setText(String.valueOf(response.getRefundOrderNumber()));
             } else {
                 badge5.setVisibility(View.GONE);
