@@ -55,6 +55,9 @@ public class OrderListFragment extends BaseFragment {
     public static OrderListFragment newInstance(String orderStatus) {
         OrderListFragment f = new OrderListFragment();
         f.orderStatus = orderStatus;
+        Bundle args = new Bundle();
+        args.putString("orderStatus", orderStatus);
+        f.setArguments(args);
         return f;
     }
 
@@ -70,6 +73,9 @@ public class OrderListFragment extends BaseFragment {
     @Override
     protected void initView(LayoutInflater inflater) {
         parentFragment = (OrderFragment) getParentFragment();
+        if (getArguments() != null) {
+            orderStatus = getArguments().getString("orderStatus");
+        }
         orders = new ArrayList<>();
         setupViews();
     }
@@ -218,10 +224,12 @@ public class OrderListFragment extends BaseFragment {
                                         || model.getOrderList() == null
                                         || model.getOrderList().size() == 0) {
 
-                                    if ("refund".equals(orderStatus)) {
-                                        showStatus(EmptyView.EmptyState.noRefund);
-                                    } else {
-                                        showStatus(EmptyView.EmptyState.noOrder);
+                                    if (orders.isEmpty()) {
+                                        if ("refund".equals(orderStatus)) {
+                                            showStatus(EmptyView.EmptyState.noRefund);
+                                        } else {
+                                            showStatus(EmptyView.EmptyState.noOrder);
+                                        }
                                     }
                                 } else {
                                     orders.addAll(model.getOrderList());
