@@ -114,6 +114,7 @@ public class ScoreFragment extends BaseFragment {
                 if ((manager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) &&
                         !noMoreData && adapter.getItemCount() > 10) {
                     noMoreData = true;
+                    loading = true;
                     page++;
                     loadPage();
                 }
