@@ -50,6 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class SupremeWineCabinetFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, WineGridAdapter.ClickCallback {
@@ -141,8 +142,15 @@ public class SupremeWineCabinetFragment extends Fragment implements SwipeRefresh
         ButterKnife.bind(this, rootView);
         setupListeners();
         loadInitialData();
+        EventBus.getDefault().register(this);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
 
