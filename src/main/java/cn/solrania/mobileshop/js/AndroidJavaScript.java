@@ -157,7 +157,7 @@ public class AndroidJavaScript {
 
     @JavascriptInterface
     public void confirm(String type,String item) {
-        EventBus.getDefault().post(new OrderRequest().setCart(item, (ArrayList<CartModel>) JsonUtils.fromJsonArray(type, CartModel.class)));
+        EventBus.getDefault().post(new OrderRequest().setCart(type, (ArrayList<CartModel>) JsonUtils.fromJsonArray(item, CartModel.class)));
     }
 
     /***
