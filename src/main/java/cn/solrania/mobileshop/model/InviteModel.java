@@ -41,7 +41,7 @@ public class InviteModel implements Serializable {
         this.inviteList = inviteList;
     }
 
-    public static class InviteListEntity {
+    public static class InviteListEntity implements Serializable {
 
         private String couponAmount;
 
