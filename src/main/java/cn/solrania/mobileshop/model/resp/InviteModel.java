@@ -43,7 +43,7 @@ public class InviteModel implements Serializable {
         this.inviteList = inviteList;
     }
 
-    public static class InviteListEntity {
+    public static class InviteListEntity implements Serializable {
 
         private String phone;
         private String regeistDate;
