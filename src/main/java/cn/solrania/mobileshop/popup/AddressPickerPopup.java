@@ -255,7 +255,7 @@ public class AddressPickerPopup extends razerdp.basepopup.BasePopupWindow implem
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                needsRefresh = true;
             }
         });
     }
