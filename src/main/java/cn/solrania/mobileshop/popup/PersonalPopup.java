@@ -37,7 +37,7 @@ public class PersonalPopup extends BasePopupWindow implements View.OnClickListen
     private View anchorView;
     private boolean multiSelect;
 
-    private int selectedPosition;
+    private int selectedPosition = -1;
     private String selectedValue;
 
     public PersonalPopup(Activity activity) {
@@ -109,6 +109,8 @@ public class PersonalPopup extends BasePopupWindow implements View.OnClickListen
         }
         gridView.setLayoutParams(lp);
 
+        selectedPosition = -1;
+        selectedValue = null;
         adapter.setCheckList(items);
         return this;
     }
@@ -154,7 +156,7 @@ public class PersonalPopup extends BasePopupWindow implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        if (mode == 1 && listener != null) {
+        if (mode == 1 && listener != null && selectedPosition >= 0) {
             listener.onItemConfirmed(anchorView, selectedPosition, selectedValue);
         }
         dismiss();
