@@ -152,8 +152,8 @@ public class AppUpdater extends BaseDataLoader {
         OkHttpUtils.get().url(url).build().execute(new FileCallBack(getDownloadDir(), getApkFileName()) {
 
             @Override
-            public void onResponse(Object response, int id) {
-                onDownloaded((File) response, id);
+            public void onResponse(File response, int id) {
+                onDownloaded(response, id);
             }
 
             @Override
@@ -172,6 +172,9 @@ public class AppUpdater extends BaseDataLoader {
                 e.printStackTrace();
                 progressDialog.dismiss();
                 showToast("下载失败");
+                if ("y".equals(version.getMust())) {
+                    dialog.show();
+                }
             }
 
             public void onDownloaded(File file, int id) {
@@ -179,6 +182,9 @@ public class AppUpdater extends BaseDataLoader {
                 if (!isSignedAsThisApp(file)) {
                     file.delete();
                     showToast("下载失败");
+                    if ("y".equals(version.getMust())) {
+                        dialog.show();
+                    }
                     return;
                 }
                 installApk(file);

@@ -11,7 +11,7 @@ import java.io.InputStream;
 
 import okhttp3.Response;
 
-public abstract class FileCallBack extends Callback {
+public abstract class FileCallBack extends Callback<File> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final String destFileDir;
     private final String destFileName;
