@@ -1,6 +1,7 @@
 package cn.solrania.mobileshop.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 
 import cn.solrania.mobileshop.base.BaseDataLoader;
 import cn.solrania.mobileshop.model.SinaShorten;
@@ -35,7 +36,7 @@ public class ShareDialog extends BaseDataLoader {
     @Override
     public void onDataReady(Object data) {
 
-        String url = "http://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_SINA_APP_KEY&url_long=" + data;
+        String url = "http://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_SINA_APP_KEY&url_long=" + Uri.encode(String.valueOf(data));
 
         OkHttpUtils.get().url(url).build().execute(new Callback() {
 
