@@ -67,9 +67,17 @@ public class WxShareTask extends AsyncTask {
 
         if ((thumbUrl != null) && (thumbUrl.length() > 0)) {
             try {
-                Bitmap bm = BitmapFactory.decodeStream(new java.net.URL(thumbUrl).openStream());
+                java.io.InputStream thumbIn = new java.net.URL(thumbUrl).openStream();
+                Bitmap bm;
+                try {
+                    bm = BitmapFactory.decodeStream(thumbIn);
+                } finally {
+                    thumbIn.close();
+                }
                 thumb = Bitmap.createScaledBitmap(bm, 150, 150, true);
-                bm.recycle();
+                if (thumb != bm) {
+                    bm.recycle();
+                }
             } catch (Exception localException1) {
             }
         }
@@ -145,7 +153,9 @@ public class WxShareTask extends AsyncTask {
         WXMediaMessage localWXMediaMessage = new WXMediaMessage();
         localWXMediaMessage.mediaObject = localWXImageObject;
         Bitmap localBitmap = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-        bmp.recycle();
+        if (localBitmap != bmp) {
+            bmp.recycle();
+        }
         localWXMediaMessage.thumbData = toThumbBytes(localBitmap, true);
         SendMessageToWX.Req localReq = new SendMessageToWX.Req();
         localReq.transaction = buildTransaction("img");
@@ -169,7 +179,9 @@ public class WxShareTask extends AsyncTask {
             localWXMediaMessage.mediaObject = localWXImageObject;
             Bitmap localBitmap1 = BitmapFactory.decodeFile(pathString);
             Bitmap localBitmap2 = Bitmap.createScaledBitmap(localBitmap1, 150, 150, true);
-            localBitmap1.recycle();
+            if (localBitmap2 != localBitmap1) {
+                localBitmap1.recycle();
+            }
             localWXMediaMessage.thumbData = toThumbBytes(localBitmap2, true);
             SendMessageToWX.Req localReq = new SendMessageToWX.Req();
             localReq.transaction = buildTransaction("img");
@@ -181,13 +193,20 @@ public class WxShareTask extends AsyncTask {
 
     private Req buildUrlImageRequest(String imageUrl) {
         try {
-            WXImageObject localWXImageObject = new WXImageObject();
-            localWXImageObject.imagePath = imageUrl;
+            java.io.InputStream imageIn = new java.net.URL(imageUrl).openStream();
+            Bitmap localBitmap1;
+            try {
+                localBitmap1 = BitmapFactory.decodeStream(imageIn);
+            } finally {
+                imageIn.close();
+            }
+            WXImageObject localWXImageObject = new WXImageObject(localBitmap1);
             WXMediaMessage localWXMediaMessage = new WXMediaMessage();
             localWXMediaMessage.mediaObject = localWXImageObject;
-            Bitmap localBitmap1 = BitmapFactory.decodeStream(new java.net.URL(imageUrl).openStream());
             Bitmap localBitmap2 = Bitmap.createScaledBitmap(localBitmap1, 150, 150, true);
-            localBitmap1.recycle();
+            if (localBitmap2 != localBitmap1) {
+                localBitmap1.recycle();
+            }
             localWXMediaMessage.thumbData = toThumbBytes(localBitmap2, true);
             SendMessageToWX.Req localReq = new SendMessageToWX.Req();
             localReq.transaction = buildTransaction("img");
@@ -207,7 +226,9 @@ public class WxShareTask extends AsyncTask {
         localWXMediaMessage.mediaObject = localWXMusicObject;
         localWXMediaMessage.title = title;
         localWXMediaMessage.description = description;
-        localWXMediaMessage.thumbData = toThumbBytes(bitmap, true);
+        if (bitmap != null) {
+            localWXMediaMessage.thumbData = toThumbBytes(bitmap, true);
+        }
         SendMessageToWX.Req localReq = new SendMessageToWX.Req();
         localReq.transaction = buildTransaction("music");
         localReq.message = localWXMediaMessage;
@@ -221,7 +242,9 @@ public class WxShareTask extends AsyncTask {
         WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXVideoObject);
         localWXMediaMessage.title = title;
         localWXMediaMessage.description = description;
-        localWXMediaMessage.thumbData = toThumbBytes(bitmap, true);
+        if (bitmap != null) {
+            localWXMediaMessage.thumbData = toThumbBytes(bitmap, true);
+        }
         SendMessageToWX.Req localReq = new SendMessageToWX.Req();
         localReq.transaction = buildTransaction("video");
         localReq.message = localWXMediaMessage;
