@@ -96,6 +96,7 @@ public class BDLocationService extends Service {
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null && (location.getLocType() == 66
+                    || location.getLocType() == BDLocation.TypeGpsLocation
                     || location.getLocType() == BDLocation.TypeNetWorkLocation)) {
                 city = location.getCity();
                 BDLocationService.this.location = location;
