@@ -85,6 +85,7 @@ public class AppInitializer implements UncaughtExceptionHandler {
 
         try {
             File logFile = new File(logDir, "crash.log");
+            logFile.getParentFile().mkdirs();
             FileOutputStream fileOutputStream = new FileOutputStream(logFile);
             fileOutputStream.write(strInfo.toString().getBytes());
             fileOutputStream.close();
