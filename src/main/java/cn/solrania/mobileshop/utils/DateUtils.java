@@ -173,6 +173,9 @@ public class DateUtils {
             remaining = "后天";
             calendar.add(Calendar.DAY_OF_MONTH, 2);
         }
+        if (remaining.isEmpty()) {
+            return partialDate + ":00";
+        }
         return partialDate.replace(remaining, dateFormat.get().format(calendar.getTime()) + " ") + ":00";
     }
 
@@ -189,6 +192,10 @@ public class DateUtils {
         now.setTime(new Date(System.currentTimeMillis()));
         Calendar mCal = Calendar.getInstance();
         mCal.setTime(date);
+        if (Math.ceil(mCal.get(Calendar.MINUTE) * 1.0 / 10) == 6) {
+            mCal.add(Calendar.HOUR_OF_DAY, 1);
+            mCal.set(Calendar.MINUTE, 0);
+        }
         if (mCal.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
             int day = mCal.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);
             if (day == 0) {
@@ -202,12 +209,12 @@ public class DateUtils {
                 result.day = "后天";
             } else {
                 result.dayIndex = -1;
-                result.day = new SimpleDateFormat("yy-MM-dd").format(date);
+                result.day = new SimpleDateFormat("yy-MM-dd").format(mCal.getTime());
             }
 
             buf.append(result.day);
         }
-        result.date = new SimpleDateFormat("yy-MM-dd").format(date);
+        result.date = new SimpleDateFormat("yy-MM-dd").format(mCal.getTime());
         result.hour = mCal.get(Calendar.HOUR_OF_DAY);
         result.minute = (int) Math.ceil(mCal.get(Calendar.MINUTE) * 1.0 / 10);
         if (result.minute == 6) {
