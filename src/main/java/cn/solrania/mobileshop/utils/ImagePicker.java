@@ -108,8 +108,11 @@ public class ImagePicker {
         try {
             Bitmap bitmap = decode(activity.getContentResolver(), source);
             FileOutputStream out = new FileOutputStream(outputUri.getPath());
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } finally {
+                out.close();
+            }
             callback.onImageReady(bitmap, outputUri, requestCode);
         } catch (Exception e) {
             Log.e("ImagePicker", e.toString());
