@@ -111,6 +111,7 @@ public class ViewUtils {
                     // 隐藏输入法键盘
                     imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 }
+                timer.cancel();
             }
         }, 0);
     }
