@@ -88,6 +88,7 @@ public class RsaCipher {
 			data = Base64Codec.encode(enbyte);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return data;
 	}
