@@ -17,6 +17,7 @@ public class ToastUtils {
 	private static void showToast(Context context, CharSequence text,
 			int duration) {
 		handler.removeCallbacks(runnable);
+		final int flag = duration;
 		switch (duration) {
 		case Toast.LENGTH_SHORT:
 			duration = 1000;
@@ -30,8 +31,9 @@ public class ToastUtils {
 		}
 		if (toast != null) {
 			toast.setText(text);
+			toast.setDuration(flag);
 		} else {
-			toast = Toast.makeText(context, text, duration);
+			toast = Toast.makeText(context.getApplicationContext(), text, flag);
 		}
 		handler.postDelayed(runnable, duration);
 		toast.show();
