@@ -281,7 +281,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
         // Stages the city, the product list and the candidate stores with putParam before
         // postParams sends them. On success the time becomes available, mobileShopId is taken from
         // the reply, and its sendTime becomes the new default. A failed reply or a network error
-        // marks the time unavailable.
+        // marks the time unavailable and clears mobileShopId.
         List<ProductReq> reqs = new ArrayList<>();
         for (CartModel c : goodsList) {
             reqs.add(new ProductReq(c.getCount(), c.getProductId()));
@@ -299,12 +299,14 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
                     updateReserveTime(true, sendTime);
                 } else {
                     setTimeAvailable(false);
+                    mobileShopId = 0;
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int stateCode) {
                 setTimeAvailable(false);
+                mobileShopId = 0;
             }
         });
 
