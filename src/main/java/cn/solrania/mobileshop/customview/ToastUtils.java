@@ -31,8 +31,8 @@ public class ToastUtils {
         handler.removeCallbacks(hideRunnable);
         if (toast == null) {
             // 只有toast == null时才重新创建，否则只需更改提示文字
-            toast = new Toast(context);
-            View view = View.inflate(context, R.layout.layout_toast, null);
+            toast = new Toast(context.getApplicationContext());
+            View view = View.inflate(context.getApplicationContext(), R.layout.layout_toast, null);
             TextView tv = (TextView) view.findViewById(R.id.tv_toast);
             DimenAdapter.setTextSizePx(tv, DimenAdapter.dp28);
             tv.setText(text);
