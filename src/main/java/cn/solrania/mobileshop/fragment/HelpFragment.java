@@ -394,6 +394,7 @@ public class HelpFragment extends Fragment implements CloudConfig.CloudSearchLis
     public void onReceiveLocation(BDLocation bdLocation) {
         if (bdLocation != null && (bdLocation.getLocType() ==
                 BDLocation.TypeOffLineLocation || bdLocation.getLocType() ==
+                BDLocation.TypeGpsLocation || bdLocation.getLocType() ==
                 BDLocation.TypeNetWorkLocation)) {      //定位结果
             locationClient.stop();
             LatLng latLng;
