@@ -167,7 +167,7 @@ public class BillConvertActivity extends BaseActivity {
                             swipeRefresh.setRefreshing(false);
                         }
                         adapter.notifyItemRemoved(adapter.getItemCount());
-                    } else {
+                    } else if (billList.isEmpty()) {
                         showStatusView(EmptyView.EmptyState.noConvert);
                     }
                 } else {

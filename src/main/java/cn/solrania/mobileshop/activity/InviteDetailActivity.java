@@ -159,7 +159,7 @@ public class InviteDetailActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                                 if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
-                            } else {
+                            } else if (inviteList.isEmpty()) {
                                 showStatusView(EmptyView.EmptyState.noInvite);
                                 showTotal(false, null);
                             }
