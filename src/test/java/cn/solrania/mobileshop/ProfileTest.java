@@ -41,6 +41,7 @@ import cn.solrania.mobileshop.activity.HomeActivity;
 import cn.solrania.mobileshop.activity.InvitePrizeActivity;
 import cn.solrania.mobileshop.activity.LoginActivity;
 import cn.solrania.mobileshop.activity.MainActivity;
+import cn.solrania.mobileshop.activity.OrderConfirmActivity;
 import cn.solrania.mobileshop.activity.OrderPaymentActivity;
 import cn.solrania.mobileshop.activity.PersonalActivity;
 import cn.solrania.mobileshop.activity.PersonalNameActivity;
@@ -51,6 +52,7 @@ import cn.solrania.mobileshop.activity.SkinActivity;
 import cn.solrania.mobileshop.activity.WebviewActivity;
 import cn.solrania.mobileshop.common.ActivityStack;
 import cn.solrania.mobileshop.common.App;
+import cn.solrania.mobileshop.event.LocationResult;
 import cn.solrania.mobileshop.js.AndroidJavaScript;
 import cn.solrania.mobileshop.model.GradevinSkin;
 import cn.solrania.mobileshop.utils.DateUtils;
@@ -66,6 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -445,6 +448,7 @@ public class ProfileTest extends ShopTestCase {
             assertEquals("退出应用", ((TextView) d.findViewById(R.id.tv_dialog_do_cancel)).getText().toString());
             click(d.findViewById(R.id.tv_dialog_do_confirm));
             waitFor(() -> "下载失败".equals(toast()));
+            assertTrue(d.isShowing()); // the forced update is asked again
             assertFalse(apk.exists());
             assertNull(shadowOf(main).getNextStartedActivity());
         } finally {
@@ -492,6 +496,9 @@ public class ProfileTest extends ShopTestCase {
         click(home.findViewById(R.id.ly_city));
         Intent cityIntent = shadowOf(home).peekNextStartedActivityForResult().intent;
         CityActivity city = next(home, CityActivity.class);
+        EventBus.getDefault().post(new LocationResult(false));
+        click(city.findViewById(R.id.city_location)); // "定位失败" is no city
+        assertFalse(city.isFinishing());
         ListView list = city.findViewById(R.id.city_listview);
         String[] names = new String[list.getAdapter().getCount()];
         for (int i = 0; i < names.length; i++) {
@@ -528,6 +535,8 @@ public class ProfileTest extends ShopTestCase {
         assertEquals(2, App.getInstance().loadCart("future").get(0).getCount());
         js.deliverCity("杭州市");
         assertEquals("杭州市", App.getInstance().getCurrentCity());
+        js.confirm("future", "[{\"productId\":101,\"count\":2,\"checked\":true}]");
+        assertEquals(OrderConfirmActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
         js.recharge();
         assertEquals(RechargeActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
         js.invite();
