@@ -153,13 +153,13 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
             registerEventBus();
         }
         etAddress.addTextChangedListener(this);
-        getTitleLeftIcon();
+        updateClearButton();
     }
 
     /**
      * 校验表单数据并提交
      */
-    private void bindLocationService() {
+    private void validateAndSubmit() {
         String name = etName.getText().toString();
         String phone = etPhone.getText().toString();
         String mapAddress = tvMapAddress.getText().toString();
@@ -193,7 +193,7 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
             addressModel.setPhone(phone);
             addressModel.setMapAddress(mapAddress);
             addressModel.setAddress(address);
-            initTitleBar();
+            submitAddress();
         } else if ("deliver".equals(type)) {
             shipModel.setShipName(name);
             shipModel.setPhone(phone);
@@ -207,7 +207,7 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
             shipModel.setShipAddress(address);
             if (mobileShopId != -1) {
                 specificShopMode = true;
-                initContentView();
+                searchNearbyShops();
             } else {
                 submitOrderShip(-1d);
             }
@@ -217,7 +217,7 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
     /**
      * 提交新增或修改的地址。
      */
-    private void initTitleBar() {
+    private void submitAddress() {
         String name = addressModel.getName();
         String phone = addressModel.getPhone();
         String city = addressModel.getCity();
@@ -333,7 +333,7 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
                             if (JsonUtils.getBoolean(response, "timeRefresh")) {
                                 timeRefreshed = true;
                                 specificShopMode = false;
-                                initContentView();
+                                searchNearbyShops();
                             }
                         }
                     }
@@ -349,7 +349,7 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
     /**
      * 地址有效性查询。
      */
-    private void initContentView() {
+    private void searchNearbyShops() {
         // 在所在城市的配送范围内检索附近的移动网点。
         String city = shipModel.getCity();
         if (App.getInstance().containsCity(city)) {
@@ -368,7 +368,7 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
         }
     }
 
-    private void getTitleLeftLayout() {
+    private void showTimePicker() {
         if (hasTimeSlots) {
             timePicker.setTime(defaultTime, selectedTime).showPopupWindow();
         } else {
@@ -415,7 +415,7 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
     /**
      * 根据输入内容显示或隐藏清除按钮
      */
-    private void getTitleLeftIcon() {
+    private void updateClearButton() {
         if (etAddress.getText().length() > 0) {
             lyClear.setVisibility(View.VISIBLE);
         } else {
@@ -427,16 +427,16 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
     public void myOnclick(View view) {
         switch (view.getId()) {
             case R.id.rl_mapAddress:
-                getTitleCloseLayout();
+                openMapActivity();
                 break;
             case R.id.ly_address_clear:
                 etAddress.setText("");
                 break;
             case R.id.rl_time:
-                getTitleLeftLayout();
+                showTimePicker();
                 break;
             case R.id.btn:
-                bindLocationService();
+                validateAndSubmit();
                 break;
             default:
                 break;
@@ -446,7 +446,7 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
     /**
      * 打开地图界面
      */
-    private void getTitleCloseLayout() {
+    private void openMapActivity() {
         Bundle bundle = new Bundle();
         if ("add".equals(type) || "edit".equals(type)) {
             bundle.putString("type", "address");
@@ -481,7 +481,7 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
                 shipModel.setLng(latLng.longitude);
                 timeRefreshed = false;
                 specificShopMode = false;
-                initContentView();
+                searchNearbyShops();
             }
             tvMapAddress.setText(mapAddress);
         }
@@ -499,7 +499,7 @@ public class AddressEditActivity extends BaseActivity implements TextWatcher, Cl
 
     @Override
     public void afterTextChanged(Editable s) {
-        getTitleLeftIcon();
+        updateClearButton();
     }
 
     @Override
