@@ -1,9 +1,9 @@
 /*
  * Shows the user's saved addresses and lets them add, edit or delete entries. When the screen is
  * opened with a type other than "address", tapping a row hands that address back and closes the
- * screen. initView sets up the adapter and click handling, then initTitleBar fetches the list.
+ * screen. initView sets up the adapter and click handling, then loadAddresses fetches the list.
  * Every later change (fetch result, delete response, add or edit result) updates addressList in
- * place and then calls initContentView, which shows either the list or the no-address empty state.
+ * place and then calls showAddresses, which shows either the list or the no-address empty state.
  * selectedPosition is shared by the row click, the delete confirmation and the delete response, so
  * the row click must set it before the other two read it.
  */
@@ -52,7 +52,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
     ListView lvAddress;
     private AddressListAdapter adapter;
     /**
-     * Null until a fetch returns a list or an add result arrives. initContentView treats null and
+     * Null until a fetch returns a list or an add result arrives. showAddresses treats null and
      * empty the same way.
      */
     private List<AddressModel> addressList;
@@ -103,21 +103,21 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
             }
         });
         //获取地址列表
-        initTitleBar();
+        loadAddresses();
     }
 
     /**
      * Shows the no-address empty state and hides the list. It runs both for an empty result and
      * after a failed fetch; INVISIBLE keeps the list's layout space.
      */
-    private void bindLocationService() {
+    private void showEmptyState() {
         getStatusView().showEmpty(EmptyView.EmptyState.noAddress);
         lvAddress.setVisibility(View.INVISIBLE);
         getStatusView().getRootView().setClickable(false);
     }
 
-    private void initTitleBar() {
-        // The loading state is replaced when the response lands, either by initContentView or by
+    private void loadAddresses() {
+        // The loading state is replaced when the response lands, either by showAddresses or by
         // the error path.
         getStatusView().showLoadingState();
         RequestHelper.postJson(getActivity(), "https://mall.example/api_mall/account/address/list", true).build().execute(new JsonResultCallback(AddressListModel.class) {
@@ -125,17 +125,17 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
             public void onResult(ApiResponse response, Object result, int code) {
                 AddressListModel model = (AddressListModel) result;
                 // On a rejected response or a null model, addressList keeps its old value.
-                // initContentView still runs, so the loading state is replaced either way.
+                // showAddresses still runs, so the loading state is replaced either way.
                 if (handleApiResult(response, true) && model != null) {
                     addressList = model.getAddressList();
                 }
-                initContentView();
+                showAddresses();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 showRequestError();
-                bindLocationService();
+                showEmptyState();
             }
         });
     }
@@ -163,7 +163,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
                     // NameHolder("delete") is then posted on the EventBus and the list is redrawn.
                     addressList.remove(selectedPosition);
                     EventBus.getDefault().post(new NameHolder("delete"));
-                    initContentView();
+                    showAddresses();
                 }
             }
 
@@ -175,7 +175,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
         });
     }
 
-    private void initContentView() {
+    private void showAddresses() {
         // Null and empty both lead to the empty state. For example, deleting the last address
         // leaves size 0, and the no-address view appears.
         if (addressList != null && addressList.size() != 0) {
@@ -183,7 +183,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
             lvAddress.setVisibility(View.VISIBLE);
             adapter.setAddresses(addressList);
         } else {
-            bindLocationService();
+            showEmptyState();
         }
     }
 
@@ -247,7 +247,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
                         addressList = new ArrayList<>();
                     }
                     addressList.add(serializableExtra);
-                    initContentView();
+                    showAddresses();
                 }
                 break;
             case 1002:
@@ -263,7 +263,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
                     int position = intent.getExtras().getInt("position", -1);
                     if (position != -1) {
                         addressList.set(position, address);
-                        initContentView();
+                        showAddresses();
                     }
                 }
                 break;
