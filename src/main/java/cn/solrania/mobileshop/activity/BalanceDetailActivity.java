@@ -1,7 +1,7 @@
 /*
  * Shows the account balance history as a paged list with sticky headers, pull-to-refresh and
- * load-more on scroll. bindLocationService clears the list and starts again from page 1.
- * initTitleBar requests the current pageIndex with a page size of 10 and appends the rows that
+ * load-more on scroll. refresh clears the list and starts again from page 1.
+ * loadPage requests the current pageIndex with a page size of 10 and appends the rows that
  * come back. The scroll listener advances pageIndex when the last item becomes visible. The
  * refreshing flag blocks touches and a second restart while a reset request is pending, and
  * loadLocked blocks further page loads until the server reports "y" as the load status.
@@ -51,7 +51,7 @@ public class BalanceDetailActivity extends BaseActivity {
     private boolean loadLocked = false;
     /**
      * Set when a reset clears the list and cleared by either callback. While it is true, touches
-     * on the list are consumed and bindLocationService does nothing.
+     * on the list are consumed and refresh does nothing.
      */
     private boolean refreshing = false;
     private int requestGeneration = 0;
@@ -86,13 +86,13 @@ public class BalanceDetailActivity extends BaseActivity {
             @Override
             public void run() {
                 swipeRefresh.setRefreshing(true);
-                bindLocationService();
+                refresh();
             }
         });
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                bindLocationService();
+                refresh();
             }
         });
         final WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -124,14 +124,14 @@ public class BalanceDetailActivity extends BaseActivity {
                     if (!loadLocked && adapter.getItemCount() > 10) {
                         loadLocked = true;
                         pageIndex++;
-                        initTitleBar();
+                        loadPage();
                     }
                 }
             }
         });
     }
 
-    private void bindLocationService() {
+    private void refresh() {
         // Ignored while a reset is already pending, so repeated pulls send one request.
         if (!refreshing) {
             if (balanceList != null) {
@@ -140,11 +140,11 @@ public class BalanceDetailActivity extends BaseActivity {
             }
             pageIndex = 1;
             requestGeneration++;
-            initTitleBar();
+            loadPage();
         }
     }
 
-    private void initTitleBar() {
+    private void loadPage() {
         // Parameters are staged on RequestHelper before postJson builds the request.
         RequestHelper.putParam("pageSize", 10);
         RequestHelper.putParam("page", pageIndex);
