@@ -1,6 +1,6 @@
 /*
  * Shows reward records as a paged list with pull-to-refresh and load-more on scroll.
- * bindLocationService clears billList and starts again from page 1. initTitleBar requests the
+ * refresh clears billList and starts again from page 1. loadPage requests the
  * current pageIndex with a page size of 10 and appends each page's reward list. The scroll
  * listener advances pageIndex when the last item is visible. The refreshing flag and loadLocked
  * gate restarts, touches and further loads, and a missing or empty page shows the no-convert
@@ -52,7 +52,7 @@ public class BillConvertActivity extends BaseActivity {
     private int resetGeneration;
     /**
      * Set when a reset clears the list and cleared at the start of either callback. While it is
-     * true, list touches are consumed and bindLocationService does nothing.
+     * true, list touches are consumed and refresh does nothing.
      */
     private boolean refreshing = false;
 
@@ -76,13 +76,13 @@ public class BillConvertActivity extends BaseActivity {
             @Override
             public void run() {
                 swipeRefresh.setRefreshing(true);
-                bindLocationService();
+                refresh();
             }
         });
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                bindLocationService();
+                refresh();
             }
         });
         final WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -111,14 +111,14 @@ public class BillConvertActivity extends BaseActivity {
                     if (!loadLocked && adapter.getItemCount() > 10) {
                         loadLocked = true;
                         pageIndex++;
-                        initTitleBar();
+                        loadPage();
                     }
                 }
             }
         });
     }
 
-    private void bindLocationService() {
+    private void refresh() {
         // A pull while a reset is pending is ignored, so only one reset request is sent.
         if (!refreshing) {
             if (billList != null) {
@@ -127,11 +127,11 @@ public class BillConvertActivity extends BaseActivity {
             }
             pageIndex = 1;
             resetGeneration++;
-            initTitleBar();
+            loadPage();
         }
     }
 
-    private void initTitleBar() {
+    private void loadPage() {
         final int generation = resetGeneration;
         RequestHelper.putParam("pageSize", 10);
         RequestHelper.putParam("page", pageIndex);
