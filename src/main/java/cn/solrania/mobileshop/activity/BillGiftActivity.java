@@ -82,12 +82,12 @@ public class BillGiftActivity extends BaseActivity implements ViewPager.OnPageCh
     public void onPageSelected(int position) {
         switch (position) {
             case 0:
-                bindLocationService();
+                resetTabs();
                 tvTab1.setTextColor(getResources().getColor(R.color.color_font_dark));
                 lineTab1.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                bindLocationService();
+                resetTabs();
                 tvTab2.setTextColor(getResources().getColor(R.color.color_font_dark));
                 lineTab2.setVisibility(View.VISIBLE);
                 break;
@@ -99,7 +99,7 @@ public class BillGiftActivity extends BaseActivity implements ViewPager.OnPageCh
     public void onPageScrollStateChanged(int state) {
     }
 
-    private void bindLocationService() {
+    private void resetTabs() {
         tvTab1.setTextColor(getResources().getColor(R.color.color_font_light));
         tvTab2.setTextColor(getResources().getColor(R.color.color_font_light));
         lineTab1.setVisibility(View.GONE);
