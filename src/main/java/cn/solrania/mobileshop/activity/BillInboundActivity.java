@@ -66,13 +66,13 @@ public class BillInboundActivity extends BaseActivity {
             @Override
             public void run() {
                 swipeRefresh.setRefreshing(true);
-                bindLocationService();
+                refresh();
             }
         });
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                bindLocationService();
+                refresh();
             }
         });
         final WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -101,7 +101,7 @@ public class BillInboundActivity extends BaseActivity {
                         loadingMore = true;
                         page = page + 1;
 
-                        initTitleBar();
+                        loadPage();
                     }
                 }
 
@@ -110,7 +110,7 @@ public class BillInboundActivity extends BaseActivity {
     }
 
 
-    private void bindLocationService() {
+    private void refresh() {
         if (!refreshing) {
             if (bills != null) {
                 bills.clear();
@@ -119,12 +119,12 @@ public class BillInboundActivity extends BaseActivity {
             requestSeq++;
             page = 1;
 
-            initTitleBar();
+            loadPage();
         }
     }
 
 
-    private void initTitleBar() {
+    private void loadPage() {
         RequestHelper.putParam("pageSize", 10);
         RequestHelper.putParam("page", page);
         final int seq = requestSeq;
