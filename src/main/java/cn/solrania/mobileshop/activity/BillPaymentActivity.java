@@ -194,14 +194,14 @@ public class BillPaymentActivity extends BaseActivity {
      */
     private void handlePayResult(boolean isSuccess) {
 
-        toggleConfirmButton();
+        enableConfirmButton();
         if (isSuccess) {
             EventBus.getDefault().post(new RefreshEvent());
             onBackPressed();
         }
     }
 
-    private void toggleConfirmButton() {
+    private void enableConfirmButton() {
         orderPaymentConfirm.setClickable(true);
     }
 
