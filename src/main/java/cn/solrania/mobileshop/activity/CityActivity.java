@@ -58,7 +58,7 @@ public class CityActivity extends BaseActivity {
         cityCurrent.setText(getString(R.string.city_current, App.getInstance().getCityName()));
         cityLocation.setText(App.getInstance().getCityName());
 
-        cityAdapter = new CityAdapter(this, bindLocationService(), new CityAdapter.OnCitySelectedListener() {
+        cityAdapter = new CityAdapter(this, buildCityList(), new CityAdapter.OnCitySelectedListener() {
             @Override
             public void onCitySelected(int position, String selectedCity) {
                 App.getInstance().setCityName(selectedCity);
@@ -90,7 +90,7 @@ public class CityActivity extends BaseActivity {
     }
 
 
-    private List<CityModel> bindLocationService() {
+    private List<CityModel> buildCityList() {
         List<CityModel> cityModels = null;
         List<String> city = App.getInstance().getCityNames();
         if (city != null && city.size() > 0) {
@@ -99,7 +99,7 @@ public class CityActivity extends BaseActivity {
                 CityModel model = new CityModel();
                 model.setCity(c);
                 String sp = Pinyin.toPinyin(c, ",");
-                model.setSpell(showFeedbackAlert(sp));
+                model.setSpell(getInitials(sp));
                 model.setFirst(String.valueOf(sp.charAt(0)).toUpperCase());
                 cityModels.add(model);
             }
@@ -124,7 +124,7 @@ public class CityActivity extends BaseActivity {
         return cityModels;
     }
 
-    private String showFeedbackAlert(String text) {
+    private String getInitials(String text) {
         StringBuffer sb = new StringBuffer();
         String[] strs = text.split(",");
         for (String str : strs) {
