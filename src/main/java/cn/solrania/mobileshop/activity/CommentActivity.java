@@ -108,7 +108,7 @@ public class CommentActivity extends BaseActivity {
     // The activity needs an orderId extra, and every request here sends it.
     orderId = getIntent().getExtras().getString("orderId");
     // Starts the label request, which in turn triggers loadComments.
-    bindLocationService();
+    loadLabels();
     //评级的监听
     commentRating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
       @Override
@@ -235,7 +235,7 @@ public class CommentActivity extends BaseActivity {
   /**
    * 获取评价标签
    */
-  private void bindLocationService() {
+  private void loadLabels() {
     // Shows the loading state here; loadComments is then called with true so it does not show the
     // loading state a second time.
     showStatusMessage();
@@ -305,7 +305,7 @@ public class CommentActivity extends BaseActivity {
     });
   }
 
-  private void initTitleBar() {
+  private void submitEmployeeComment() {
     getProgressDialog().show();
     RequestHelper.putParam("orderId", orderId);
     // Submits the employee review. The float rating is sent as its string form, e.g. 4.0 becomes
@@ -396,7 +396,7 @@ public class CommentActivity extends BaseActivity {
           if (commentRating.getRating() == 0) {
             showToastRes(R.string.comment_emp_msg);
           } else {
-            initTitleBar();
+            submitEmployeeComment();
           }
         }
         break;
