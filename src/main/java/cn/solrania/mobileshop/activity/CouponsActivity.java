@@ -130,12 +130,12 @@ public class CouponsActivity extends BaseActivity implements ViewPager.OnPageCha
       case 0:
         // Both tabs are first reset to the light colour with no underline, so only the selected
         // tab ends up dark and underlined.
-        bindLocationService();
+        resetTabs();
         tvTab1.setTextColor(getResources().getColor(R.color.color_font_dark));
         lineTab1.setVisibility(View.VISIBLE);
         break;
       case 1:
-        bindLocationService();
+        resetTabs();
         tvTab2.setTextColor(getResources().getColor(R.color.color_font_dark));
         lineTab2.setVisibility(View.VISIBLE);
         break;
@@ -152,7 +152,7 @@ public class CouponsActivity extends BaseActivity implements ViewPager.OnPageCha
   /**
    * 重置两个标签的文字颜色和下划线
    */
-  private void bindLocationService() {
+  private void resetTabs() {
     tvTab1.setTextColor(getResources().getColor(R.color.color_font_light));
     tvTab2.setTextColor(getResources().getColor(R.color.color_font_light));
     lineTab1.setVisibility(View.GONE);
