@@ -91,9 +91,9 @@ public class EditPhoneActivity extends BaseActivity implements TextWatcher {
 
         int type = getIntent().getIntExtra("type", 10);
         if (type == 12) {
-            initContentView();
+            showBindPhoneMode();
         } else {
-            bindLocationService();
+            showVerifyOldPhoneMode();
         }
     }
 
@@ -104,7 +104,7 @@ public class EditPhoneActivity extends BaseActivity implements TextWatcher {
         countDownTimer.onFinish();
     }
 
-    private void bindLocationService() {
+    private void showVerifyOldPhoneMode() {
         mode = 10;
         setTitle("换绑手机");
 
@@ -119,10 +119,10 @@ public class EditPhoneActivity extends BaseActivity implements TextWatcher {
         btnGetCaptcha.setText("获取验证码");
 
         lyDesc.setVisibility(View.VISIBLE);
-        getTitleLeftLayout();
+        updateButtonState();
     }
 
-    private void initTitleBar() {
+    private void showBindNewPhoneMode() {
         mode = 11;
         setTitle("绑定新手机号");
 
@@ -138,10 +138,10 @@ public class EditPhoneActivity extends BaseActivity implements TextWatcher {
         btnGetCaptcha.setText("获取验证码");
 
         lyDesc.setVisibility(View.GONE);
-        getTitleLeftLayout();
+        updateButtonState();
     }
 
-    private void initContentView() {
+    private void showBindPhoneMode() {
         mode = 12;
         setTitle("绑定手机");
 
@@ -157,10 +157,10 @@ public class EditPhoneActivity extends BaseActivity implements TextWatcher {
         btnGetCaptcha.setText("获取验证码");
 
         lyDesc.setVisibility(View.GONE);
-        getTitleLeftLayout();
+        updateButtonState();
     }
 
-    private void getTitleLeftLayout() {
+    private void updateButtonState() {
         boolean bindBtnEnabled =
                 etPhone.getText().length() == 11 && etCaptcha.getText().length() > 0;
 
@@ -175,7 +175,7 @@ public class EditPhoneActivity extends BaseActivity implements TextWatcher {
         }
     }
 
-    private void getTitleLeftIcon() {
+    private void requestCaptcha() {
         if (mode == 10) {
             RequestHelper.addParam("captchaType", "COMMON_CODE_SMS");
         } else {
@@ -203,7 +203,7 @@ public class EditPhoneActivity extends BaseActivity implements TextWatcher {
     }
 
     /* 旧手机号验证码状态：提交-->提交验证码*/
-    private void getTitleCloseLayout() {
+    private void checkOldCaptcha() {
         captchaCode = etCaptcha.getText().toString();
 
         if (!InputValidator.checkVerifyCodeAndNotify(getActivity(), captchaCode, true)) {
@@ -217,7 +217,7 @@ public class EditPhoneActivity extends BaseActivity implements TextWatcher {
                     @Override
                     public void onResult(ApiResponse apiResponse, Object o, int id) {
                         if (handleApiResult(apiResponse, true)) {
-                            initTitleBar();
+                            showBindNewPhoneMode();
                         }
                     }
 
@@ -229,7 +229,7 @@ public class EditPhoneActivity extends BaseActivity implements TextWatcher {
     }
 
     /* 新手机号验证状态：提交-->提交新手机号码和新验证码 */
-    private void getTitleCloseText() {
+    private void changeBindPhone() {
         final String phone = etPhone.getText().toString();
         captchaInput = etCaptcha.getText().toString();
 
@@ -252,7 +252,7 @@ public class EditPhoneActivity extends BaseActivity implements TextWatcher {
                             App.getInstance().setAccount(account);
 
                             AnalyticsUtils.onEvent(getActivity(), "bind");
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                     }
@@ -264,7 +264,7 @@ public class EditPhoneActivity extends BaseActivity implements TextWatcher {
                 });
     }
 
-    private void getTitleCloseIcon() {
+    private void bindPhone() {
         final String phone = etPhone.getText().toString();
         captchaInput = etCaptcha.getText().toString();
 
@@ -290,7 +290,7 @@ public class EditPhoneActivity extends BaseActivity implements TextWatcher {
                             App.getInstance().setRemembered(true);
 
                             AnalyticsUtils.onEvent(getActivity(), "bind");
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                     }
@@ -314,7 +314,7 @@ public class EditPhoneActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        getTitleLeftLayout();
+        updateButtonState();
     }
 
     @OnClick({R.id.btn_getCaptcha, R.id.btn, R.id.tv_contact})
@@ -327,15 +327,15 @@ public class EditPhoneActivity extends BaseActivity implements TextWatcher {
                 AnalyticsUtils.onEventWithLabel(getActivity(), "customer_service", "换绑手机");
                 break;
             case R.id.btn_getCaptcha:
-                getTitleLeftIcon();
+                requestCaptcha();
                 break;
             case R.id.btn:
                 if (mode == 10) {
-                    getTitleCloseLayout();
+                    checkOldCaptcha();
                 } else if (mode == 11) {
-                    getTitleCloseText();
+                    changeBindPhone();
                 } else if (mode == 12) {
-                    getTitleCloseIcon();
+                    bindPhone();
                 }
                 break;
         }
@@ -351,7 +351,7 @@ public class EditPhoneActivity extends BaseActivity implements TextWatcher {
         if (mode == 10) {
             finish();
         } else if (mode == 11) {
-            bindLocationService();
+            showVerifyOldPhoneMode();
         } else if (mode == 12) {
             finish();
         }
