@@ -67,7 +67,7 @@ public class EditPwdActivity extends BaseActivity implements TextWatcher {
     @Override
     protected void initView() {
         setTitle("修改密码");
-        initContentView();
+        checkPasswordExists();
         etPwd.addTextChangedListener(this);
         etPwdNew.addTextChangedListener(this);
         etPwdAgain.addTextChangedListener(this);
@@ -76,13 +76,13 @@ public class EditPwdActivity extends BaseActivity implements TextWatcher {
         KeyboardUtils.initInput(etPwdAgain);
     }
 
-    private void bindLocationService() {
+    private void updatePasswordRow() {
         if (isPwdSet) {
             rlPsw.setVisibility(View.VISIBLE);
         }else{
             rlPsw.setVisibility(View.GONE);
         }
-        initTitleBar();
+        updateButtonState();
     }
 
     private void setPasswordVisible(boolean visible, ImageView imageView, EditText editText) {
@@ -96,7 +96,7 @@ public class EditPwdActivity extends BaseActivity implements TextWatcher {
         KeyboardUtils.moveCursorToEnd(editText);
     }
 
-    private void initTitleBar() {
+    private void updateButtonState() {
         boolean btnEnabled = false;
         if (isPwdSet) {
             btnEnabled = etPwd.getText().length() > 0 && etPwdNew.getText().length() > 0 && etPwdAgain.getText().length() > 0;
@@ -115,7 +115,7 @@ public class EditPwdActivity extends BaseActivity implements TextWatcher {
         }
     }
 
-    private void initContentView() {
+    private void checkPasswordExists() {
         showStatusMessage();
         RequestHelper.post(getActivity(), "https://mobileshop.example/api/account/setting/checkPwd", true).build().execute(new JsonResultCallback() {
             @Override
@@ -129,19 +129,19 @@ public class EditPwdActivity extends BaseActivity implements TextWatcher {
                         isPwdSet = false;
                     }
 
-                    bindLocationService();
+                    updatePasswordRow();
                 }
             }
             @Override
             public void onError(Call call, Exception e, int id) {
                 showContent();
-                bindLocationService();
+                updatePasswordRow();
                 showRequestError();
             }
         });
     }
 
-    private void getTitleLeftLayout() {
+    private void changePassword() {
         getProgressDialog().show();
         String pwdNew = etPwdNew.getText().toString();
         String pwdAgain = etPwdAgain.getText().toString();
@@ -167,7 +167,7 @@ public class EditPwdActivity extends BaseActivity implements TextWatcher {
                 getProgressDialog().dismiss();
                 if (handleApiResult(apiResponse, true)) {
                     AnalyticsUtils.onEvent(getActivity(), "password");
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }
@@ -192,14 +192,14 @@ public class EditPwdActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        initTitleBar();
+        updateButtonState();
     }
 
     @OnClick({R.id.btn, R.id.ly_pwd_oper, R.id.ly_pwd_new_oper, R.id.ly_pwd_again_oper})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn:
-                getTitleLeftLayout();
+                changePassword();
                 break;
             case R.id.ly_pwd_oper:
                 passwordVisibility[0] = !passwordVisibility[0];
