@@ -82,7 +82,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
         }
 
         etContent.addTextChangedListener(this);
-        initTitleBar();
+        updateButtonState();
 
         imageAdapter = new ImageGridAdapter(getActivity(), new ArrayList<ImageGridModel>());
         imageAdapter.setAddIconRes(R.mipmap.icon_pic_add_1);
@@ -140,7 +140,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
         }
     }
 
-    private void bindLocationService() {
+    private void submitFeedback() {
         if (App.getInstance().isLoggedIn()) {
             phoneNumber = App.getInstance().getAccount2().getTel();
         } else {
@@ -184,7 +184,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
         });
     }
 
-    private void initTitleBar() {
+    private void updateButtonState() {
         if (etContent.getText().length() > 0) {
             btnButton.setTextAppearance(getActivity(), R.style.btn_normal);
             btnButton.setBackgroundResource(R.drawable.btn_black_normal);
@@ -216,7 +216,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
 
     @OnClick(R.id.btn)
     public void onViewClicked() {
-        bindLocationService();
+        submitFeedback();
     }
 
     @Override
@@ -231,6 +231,6 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        initTitleBar();
+        updateButtonState();
     }
 }
