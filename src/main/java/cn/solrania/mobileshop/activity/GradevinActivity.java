@@ -81,7 +81,7 @@ public class GradevinActivity extends BaseActivity implements GradevinFragment.H
         this.shareId = shareId;
     }
 
-    private void bindLocationService() {
+    private void showSharePopup() {
         getLoadingDialog().setShareUrl("http://mobileshop.example/api_shop/html/shareGradevin/" + shareId);
 
         String name = null;
@@ -107,7 +107,7 @@ public class GradevinActivity extends BaseActivity implements GradevinFragment.H
                 break;
             case R.id.ly_share:
                 if (checkLogin()) {
-                    bindLocationService();
+                    showSharePopup();
                 } else {
                     drawerLayout.closeDrawer(Gravity.END);
                 }
