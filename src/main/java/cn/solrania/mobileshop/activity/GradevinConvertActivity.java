@@ -126,11 +126,11 @@ public class GradevinConvertActivity extends BaseActivity {
     @OnClick(R.id.btn)
     public void onViewClicked() {
         btn.setClickable(false);
-        bindLocationService();
+        checkConvert();
     }
 
 
-    private void bindLocationService() {
+    private void checkConvert() {
         getProgressDialog().showLoading();
         RequestHelper.addParam("allRewardPrice", totalPrice);
         RequestHelper.addParam("productList", productReqs);
@@ -180,7 +180,7 @@ public class GradevinConvertActivity extends BaseActivity {
                 });
     }
 
-    private void showFeedbackAlert(String captcha) {
+    private void submitConvert(String captcha) {
         getProgressDialog().showLoading();
         RequestHelper.addParam("allRewardPrice", totalPrice);
         RequestHelper.addParam("captcha", captcha);
@@ -227,13 +227,13 @@ public class GradevinConvertActivity extends BaseActivity {
     @Subscribe
     public void onWxAuthResult(OptionalText result) {
         if (result.isTextSet()) {
-            hasPermission(result.getText());
+            fetchWechatUserInfo(result.getText());
         } else {
             btn.setClickable(true);
         }
     }
 
-    private void hasPermission(String code) {
+    private void fetchWechatUserInfo(String code) {
         RequestHelper.addParam("code", code);
         RequestHelper.postJson(getActivity(), "https://shop.example/api/account/fetchUserInfoApp", true).build().execute(
                 new JsonResultCallback() {
@@ -255,7 +255,7 @@ public class GradevinConvertActivity extends BaseActivity {
 
                                             @Override
                                             public void onCaptchaVerified(String captcha) {
-                                                showFeedbackAlert(captcha);
+                                                submitConvert(captcha);
                                             }
                                         });
                                     }
