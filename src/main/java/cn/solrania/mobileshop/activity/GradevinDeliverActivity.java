@@ -201,7 +201,7 @@ public class GradevinDeliverActivity extends BaseActivity {
         }
     }
 
-    private void bindLocationService() {
+    private void checkDelivery() {
         getProgressDialog().showLoading();
         RequestHelper.addParam("productTotal", totalPrice);
         RequestHelper.addParam("gradevinProductList", productReqs);
@@ -222,7 +222,7 @@ public class GradevinDeliverActivity extends BaseActivity {
 
                                     @Override
                                     public void onCaptchaVerified(String captcha) {
-                                        showFeedbackAlert(captcha);
+                                        submitDelivery(captcha);
                                     }
                                 });
                             }
@@ -239,7 +239,7 @@ public class GradevinDeliverActivity extends BaseActivity {
                 });
     }
 
-    private void showFeedbackAlert(String captcha) {
+    private void submitDelivery(String captcha) {
         getProgressDialog().showLoading();
         RequestHelper.addParam("productTotal", totalPrice);
         RequestHelper.addParam("captcha", captcha);
@@ -274,11 +274,11 @@ public class GradevinDeliverActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ly_time:
-                initTitleBar();
+                showTimePicker();
                 break;
 
             case R.id.btn:
-                initContentView();
+                validateAndCheck();
                 break;
 
             case R.id.ly_mapAddress:
@@ -309,11 +309,11 @@ public class GradevinDeliverActivity extends BaseActivity {
         }
     }
 
-    private void initTitleBar() {
+    private void showTimePicker() {
         timePicker.setTime(defaultTime, selectedTime).showPopupWindow();
     }
 
-    private void initContentView() {
+    private void validateAndCheck() {
         if (EmptyUtils.isBlank(reserve.getReserveDate())) {
             showToastRes(R.string.hint_address_sendtime);
             return;
@@ -353,7 +353,7 @@ public class GradevinDeliverActivity extends BaseActivity {
         address.setLatitude(location.latitude);
         address.setLongitude(location.longitude);
         address.setRemark(etRemark.getText().toString());
-        bindLocationService();
+        checkDelivery();
     }
 
     @Subscribe
