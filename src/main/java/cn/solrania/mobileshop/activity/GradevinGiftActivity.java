@@ -49,7 +49,7 @@ public class GradevinGiftActivity extends BaseActivity {
   private List<GradevinProductModel> goodsList;
   private Map<Integer, Integer> countMap;
   private List<GradevinProductReq> productReqList;
-  private CaptchaPresenter captchaDialog;
+  private CaptchaPresenter captchaPresenter;
   private List<String> goodsNames;
   private String remark;
 
@@ -116,10 +116,10 @@ public class GradevinGiftActivity extends BaseActivity {
       return;
     }
 
-    bindLocationService();
+    checkGift();
   }
 
-  private void bindLocationService() {
+  private void checkGift() {
     getProgressDialog().show();
     RequestHelper.addParam("remark", remark);
     RequestHelper.addParam("productList", productReqList);
@@ -128,19 +128,19 @@ public class GradevinGiftActivity extends BaseActivity {
           public void onResult(ApiResponse apiResponse, Object obj, int resultId) {
             getProgressDialog().dismiss();
             if (handleApiResult(apiResponse, true)) {
-              if (captchaDialog == null) {
-                captchaDialog = new CaptchaPresenter(getActivity(), new CaptchaPresenter.CaptchaCallback() {
+              if (captchaPresenter == null) {
+                captchaPresenter = new CaptchaPresenter(getActivity(), new CaptchaPresenter.CaptchaCallback() {
                   @Override
                   public void onCaptchaSubmitted(String captcha) {}
 
                   @Override
                   public void onCaptchaVerified(String captcha) {
-                    showFeedbackAlert(captcha);
+                    submitGift(captcha);
                   }
                 });
               }
 
-              captchaDialog.show("COMMON_CODE_SMS");
+              captchaPresenter.show("COMMON_CODE_SMS");
             }
           }
 
@@ -152,7 +152,7 @@ public class GradevinGiftActivity extends BaseActivity {
         });
   }
 
-  private void showFeedbackAlert(String captcha) {
+  private void submitGift(String captcha) {
     getProgressDialog().show();
     RequestHelper.addParam("remark", remark);
     RequestHelper.addParam("captcha", captcha);
