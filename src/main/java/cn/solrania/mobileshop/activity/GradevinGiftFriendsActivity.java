@@ -88,10 +88,10 @@ public class GradevinGiftFriendsActivity extends BaseActivity {
   protected void initView() {
     setTitle("送礼给好友");
 
-    bindLocationService();
+    loadGiftDetail();
   }
 
-  private void bindLocationService() {
+  private void loadGiftDetail() {
     showStatusMessage();
     RequestHelper.addParam("hashCode", getIntent().getExtras().getString("hashCode"));
     RequestHelper.post(getActivity(), "http://shop.example/api/gift/detail", true).build().execute(new JsonResultCallback(GiftDetailModel.class) {
@@ -144,10 +144,10 @@ public class GradevinGiftFriendsActivity extends BaseActivity {
 
     ViewUtils.setListViewHeightByItems(lv);
     sc.smoothScrollTo(0, 0);
-    showFeedbackAlert(obj.getHashCode());
+    setupShare(obj.getHashCode());
   }
 
-  private void showFeedbackAlert(String hashCode) {
+  private void setupShare(String hashCode) {
     String url = "http://shop.example/api/html/gradevin/gift/" + hashCode;
     getLoadingDialog().setShareUrl(url).setEntrance("送礼");
     getLoadingDialog().setShareInfoWithResId(getString(R.string.share_gift_wechat_title),
