@@ -63,7 +63,7 @@ public class GradevinResultActivity extends BaseActivity {
             btnLeft.setText("查看入柜单");
             btnRight.setText(R.string.btn_my_gradevin);
 
-            showFeedbackAlert(getIntent().getExtras().getString("id"));
+            loadPayReward(getIntent().getExtras().getString("id"));
         } else if ("deliver".equals(type)) {
             setTitle("提货成功");
 
@@ -86,7 +86,7 @@ public class GradevinResultActivity extends BaseActivity {
     }
 
     // Loads the growth and score earned by the inbound payment and shows them when available
-    private void showFeedbackAlert(String id) {
+    private void loadPayReward(String id) {
         if (!EmptyUtils.isEmpty(id)) {
             RequestHelper.putParam("inboundId", id);
             RequestHelper.createRequest(getActivity(), "http://mobileshop.example/api/inbound/pay/success", true).build().execute(new JsonResultCallback(PayResultModel.class) {
@@ -110,7 +110,7 @@ public class GradevinResultActivity extends BaseActivity {
         }
     }
 
-    private void bindLocationService() {
+    private void openBillList() {
         if ("inbound".equals(type)) {
             openActivity(BillInboundActivity.class);
         } else if ("deliver".equals(type)) {
@@ -126,7 +126,7 @@ public class GradevinResultActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_left:
                 if (checkLogin()) {
-                    bindLocationService();
+                    openBillList();
                 }
                 break;
             case R.id.btn_right:
