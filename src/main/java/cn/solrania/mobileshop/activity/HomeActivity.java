@@ -77,7 +77,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     private DrawerLayout drawerLayout;
     @BindView(R.id.iv_userAvatar)
     CircleImageView ivUserAvatar;
-    private PosterPopup posterAdapter;
+    private PosterPopup posterPopup;
     @BindView(R.id.line_tab1)
     View lineTab1;
     @BindView(R.id.line_tab2)
@@ -92,7 +92,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     RelativeLayout lyTitle;
     private boolean locationPending;
     private String shareCode;
-    private boolean needRefresh;
+    private boolean jwtExpired;
     @BindView(R.id.red_right)
     View redRight;
     @BindView(R.id.tv_city)
@@ -128,29 +128,29 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void onLoginStateChanged(boolean isLoggedIn) {
         if (isLoggedIn) {
-            getTitleLeftIcon();
+            loadAddressList();
         }
-        if (getLocationBinder() != null && !needRefresh) {
-            showPermissionSettingsDialog(getLocationBinder().getCity());
+        if (getLocationBinder() != null && !jwtExpired) {
+            loadHomeIndex(getLocationBinder().getCity());
         }
-        needRefresh = false;
+        jwtExpired = false;
     }
 
     @Override
     protected void initView() {
         checkPermissionsOrShowDialog("未得到位置授权，无法使用地图", new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION});
         registerEventBus();
-        bindLocationService();
-        initTitleBar();
-        getTitleLeftLayout();
+        initFragments();
+        initPagerAndDrawer();
+        loadAreaList();
         new AppUpdater(this).checkUpdate();
     }
 
     @Override
     protected void onLocationBound(BDLocationService.LocationBinder binder) {
         if (binder != null && binder.getLocation() != null) {
-            showPermissionSettingsDialog(binder.getCity());
-            hasPermission(binder.getCity());
+            loadHomeIndex(binder.getCity());
+            confirmCityChange(binder.getCity());
             EventBus.getDefault().post(InitStatus.getInstance().setLocation(binder.getLocation()));
         } else {
             locationPending = true;
@@ -158,7 +158,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         }
     }
 
-    private void bindLocationService() {
+    private void initFragments() {
         //初始化Cloud
         CloudManager.getInstance().init(CloudConfig.getInstance());
         //创建Fragment集合对象,并添加到页面集合
@@ -179,7 +179,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         findViewById(R.id.ly_bargain_list).setVisibility(View.GONE);
     }
 
-    private void initTitleBar() {
+    private void initPagerAndDrawer() {
         setTitleVisible(false);
         //ViewPager界面初始化
         viewpager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), fragments));//设置适配器
@@ -213,7 +213,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void onResume() {
         super.onResume();
-        initContentView();
+        showAccountInfo();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         CloudManager.getInstance().destroy();
     }
 
-    private void hasPermission(final String cityName) {
+    private void confirmCityChange(final String cityName) {
         if (!EmptyUtils.isBlank(cityName) && !"null".equalsIgnoreCase(cityName) && !tvCity.getText().toString().equals(cityName)) {
             final ConfirmDialog dialog = new ConfirmDialog(getActivity(), Html.fromHtml(getString(R.string.city_change_notify, cityName)));
             dialog.setConfirmClickListener(new ConfirmListener() {
@@ -239,12 +239,12 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         }
     }
 
-    public void showFeedbackAlert(String cityName) {
+    public void setCity(String cityName) {
         App.getInstance().setCityName(cityName);
         tvCity.setText(cityName);
     }
 
-    private void initContentView() {
+    private void showAccountInfo() {
         if (App.getInstance().isLoggedIn()) {
             tvUserPhone.setVisibility(View.VISIBLE);
             AccountModel account = App.getInstance().getAccount2();
@@ -283,7 +283,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             return;
         }
         findViewById(R.id.ly_right).setVisibility(View.VISIBLE);
-        posterAdapter = new PosterPopup(getActivity(), result.getPosters());
+        posterPopup = new PosterPopup(getActivity(), result.getPosters());
         updatePosters(true);
     }
 
@@ -293,18 +293,18 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    posterAdapter.showPopupWindow();
+                    posterPopup.showPopupWindow();
                 }
             });
         } else if (!show) {
             redRight.setVisibility(View.GONE);
-            if (posterAdapter != null) {
-                posterAdapter.showPopupWindow();
+            if (posterPopup != null) {
+                posterPopup.showPopupWindow();
             }
         }
     }
 
-    private void showPermissionSettingsDialog(String citySelected) {
+    private void loadHomeIndex(String citySelected) {
         RequestHelper.addParam("city", EmptyUtils.isBlank(citySelected) ? "郑州市" : citySelected);
         (App.getInstance().isLoggedIn() ? RequestHelper.createRequest(getActivity(), "https://shop.example/api/home/index", true)
                 : RequestHelper.createRequest(getActivity(), "https://shop.example/api/home/index", false))
@@ -326,7 +326,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                         EventBus.getDefault().post(InitStatus.getInstance().setHomeReady(true));
                     }
                     if (App.getInstance().isLoggedIn()) {
-                        getTitleCloseLayout();
+                        refreshJwt();
                     }
                 }
             }
@@ -338,7 +338,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         });
     }
 
-    private void getTitleLeftLayout() {
+    private void loadAreaList() {
         RequestHelper.createRequest(getActivity(), "https://shop.example/api/home/areaList", false).build().execute(new JsonResultCallback() {
             @Override
             public void onResult(ApiResponse response, Object result, int id) {
@@ -357,7 +357,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         });
     }
 
-    private void getTitleLeftIcon() {
+    private void loadAddressList() {
         RequestHelper.createRequest(getActivity(), "https://shop.example/api/account/address/list", true).build().execute(new JsonResultCallback(AddressListModel.class) {
             @Override
             public void onResult(ApiResponse response, Object result, int id) {
@@ -375,7 +375,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         });
     }
 
-    private void getTitleCloseLayout() {
+    private void refreshJwt() {
         RequestHelper.createRequest(getActivity(), "https://shop.example/api/account/refreshJwt", true).build().execute(new JsonResultCallback() {
             @Override
             public void onResult(ApiResponse response, Object result, int id) {
@@ -385,9 +385,9 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                         App.getInstance().storeValue(jwt);
                     }
                 } else {// 刷新失败，退出登录
-                    needRefresh = true;
+                    jwtExpired = true;
                     App.getInstance().logout();
-                    initContentView();
+                    showAccountInfo();
                 }
             }
 
@@ -397,7 +397,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         });
     }
 
-    private void getTitleCloseText() {
+    private void showSharePopup() {
         getLoadingDialog().setShareUrl("http://shop.example/api/html/shareGradevin/" + shareCode);
         String nickName;
         try {
@@ -541,7 +541,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                 break;
             case R.id.ly_share: // 分享
                 if (checkLogin()) {
-                    getTitleCloseText();
+                    showSharePopup();
                 } else {
                     drawerLayout.closeDrawer(Gravity.END);
                 }
@@ -665,13 +665,13 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            initFeedbackAlert();
+            exitOnDoubleBack();
             return false;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void initFeedbackAlert() {
+    private void exitOnDoubleBack() {
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
             Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
             lastBackPressTime = System.currentTimeMillis();
@@ -745,17 +745,17 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     @Subscribe
     public void onLocation(LocationResult location) {
         if (location.isSuccess()) {
-            hasPermission(location.getAddress());
+            confirmCityChange(location.getAddress());
             if (locationPending) {
                 InitStatus.getInstance().setLocation(location.getLocation());
-                showPermissionSettingsDialog(location.getAddress());
+                loadHomeIndex(location.getAddress());
                 locationPending=false;
             }
         } else {
             showToast("网络异常，定位失败");
-            hasPermission("郑州市");
+            confirmCityChange("郑州市");
             if (locationPending) {
-                showPermissionSettingsDialog("郑州市");
+                loadHomeIndex("郑州市");
                 locationPending=false;
             }
         }
