@@ -65,13 +65,13 @@ public class InviteDetailActivity extends BaseActivity {
             @Override
             public void run() {
                 swipeRefresh.setRefreshing(true);
-                bindLocationService();
+                refresh();
             }
         });
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                bindLocationService();
+                refresh();
             }
         });
 
@@ -103,7 +103,7 @@ public class InviteDetailActivity extends BaseActivity {
                         if (adapter.getItemCount() > 10) {
                             loadLocked = true;
                             pageIndex = pageIndex + 1;
-                            initTitleBar();
+                            loadPage();
                         }
                     }
                 }
@@ -112,14 +112,14 @@ public class InviteDetailActivity extends BaseActivity {
 
     }
 
-    private void bindLocationService() {
+    private void refresh() {
         if(refreshing) return;
         if (inviteList != null) {
             inviteList.clear();
             refreshing = true;
         }
         pageIndex = 1;
-        initTitleBar();
+        loadPage();
     }
 
     private void showTotal(boolean isShow, InviteModel resp) {
@@ -132,7 +132,7 @@ public class InviteDetailActivity extends BaseActivity {
         }
     }
 
-    private void initTitleBar() {
+    private void loadPage() {
         final int seq = ++requestSeq;
         RequestHelper.addParam("pageSize", 10);
         RequestHelper.addParam("page", String.valueOf(pageIndex));
