@@ -49,10 +49,10 @@ public class InvitePrizeActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle("邀请有奖");
-        bindLocationService();
+        loadInviteData();
     }
 
-    private void bindLocationService() {
+    private void loadInviteData() {
         showStatusMessage();
         RequestHelper.post(getActivity(), "http://shop.example/api_shop/share/couponData", true).build().execute(new JsonResultCallback() {
             @Override
@@ -60,7 +60,7 @@ public class InvitePrizeActivity extends BaseActivity {
                 if (handleApiResult(resp, false)) {
                     showContent();
                     String accountId = JsonUtils.getString(resp, "accountId");
-                    showFeedbackAlert(accountId);
+                    setupShare(accountId);
                 } else {
                     showStatusView(EmptyView.EmptyState.noData);
                 }
@@ -74,7 +74,7 @@ public class InvitePrizeActivity extends BaseActivity {
         });
     }
 
-    private void showFeedbackAlert(String accountId) {
+    private void setupShare(String accountId) {
         shareUrl = "http://shop.example/api_shop/html/invite/inviteShare/" + accountId;
         ViewUtils.setColorSpans(getActivity(), tvInviteDesc2, getString(R.string.invite_desc2),
                 R.color.colorPrimary_gold, getString(R.string.invite_desc2_color));
