@@ -242,9 +242,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         etPwdNew.setText("");
         etPwdAgain.setText("");
         passwordVisible = new boolean[3];
-        togglePasswordVisibility(false, ivPwdToggle, etPwd);
-        togglePasswordVisibility(false, ivPwdNewToggle, etPwdNew);
-        togglePasswordVisibility(false, ivPwdAgainToggle, etPwdAgain);
+        setPasswordVisible(false, ivPwdToggle, etPwd);
+        setPasswordVisible(false, ivPwdNewToggle, etPwdNew);
+        setPasswordVisible(false, ivPwdAgainToggle, etPwdAgain);
     }
 
     private void onLoginSuccess(AccountModel account, boolean finish) {
@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         }
     }
 
-    private void togglePasswordVisibility(boolean show, ImageView iv, EditText et) {
+    private void setPasswordVisible(boolean show, ImageView iv, EditText et) {
         if (show) {
             iv.setImageResource(R.mipmap.icon_eye_open);
             et.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -392,17 +392,17 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 break;
             case R.id.ly_pwd_oper: { // 密码
                 passwordVisible[0] = !passwordVisible[0];
-                togglePasswordVisibility(passwordVisible[0], ivPwdToggle, etPwd);
+                setPasswordVisible(passwordVisible[0], ivPwdToggle, etPwd);
                 break;
             }
             case R.id.ly_pwd_new_oper: { // 密码
                 passwordVisible[1] = !passwordVisible[1];
-                togglePasswordVisibility(passwordVisible[1], ivPwdNewToggle, etPwdNew);
+                setPasswordVisible(passwordVisible[1], ivPwdNewToggle, etPwdNew);
                 break;
             }
             case R.id.ly_pwd_again_oper: { // 密码
                 passwordVisible[2] = !passwordVisible[2];
-                togglePasswordVisibility(passwordVisible[2], ivPwdAgainToggle, etPwdAgain);
+                setPasswordVisible(passwordVisible[2], ivPwdAgainToggle, etPwdAgain);
                 break;
             }
         }
