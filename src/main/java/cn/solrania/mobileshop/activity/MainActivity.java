@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
             awaitingLocation = true;
             requestLocation();
         } else {
-            showFeedbackAlert(binder.getCity());
+            loadHomeIndex(binder.getCity());
             applyLocation(binder.getLocation());
 
             EventBus.getDefault().post(InitStatus.getInstance().setLocation(binder
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
         if (connected) {
             awaitingLocation = true;
             requestLocation();
-            getTitleLeftLayout();
+            loadAreaList();
 
             new AppUpdater(this).checkUpdate();
         }
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
     /** 登录状态变化时重新加载首页数据 */
     @Override protected void onLoginChanged(boolean loggedIn) {
         if (getLocationBinder() != null && !jwtExpired) {
-            showFeedbackAlert(getLocationBinder().getCity());
+            loadHomeIndex(getLocationBinder().getCity());
         }
         jwtExpired = false;
     }
@@ -182,11 +182,11 @@ public class MainActivity extends BaseActivity {
 
         hideTitleLeftIcon();
 
-        bindLocationService();
+        showBootScreen();
 
-        initContentView(); // 初始化
+        initTabs(); // 初始化
 
-        getTitleLeftLayout();
+        loadAreaList();
         new AppUpdater(this).checkUpdate();
 
         CloudManager.getInstance().init(CloudConfig.getListener()); // 云端数据
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 显示启动页并开始倒计时
      */
-    private void bindLocationService() {
+    private void showBootScreen() {
         setTitleVisible(false);
 
         lyBoot.setVisibility(View.VISIBLE);
@@ -222,14 +222,14 @@ public class MainActivity extends BaseActivity {
         skip.setProgressListener(new CountDownProgressView.OnProgressListener() {
             @Override public void onProgress(int progress) {
                 if (progress == 100)
-                    initTitleBar();
+                    hideBootScreen();
             }
         });
 
         skip.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 skip.stop();
-                initTitleBar();
+                hideBootScreen();
             }
         });
 
@@ -240,14 +240,14 @@ public class MainActivity extends BaseActivity {
     /**
      * 隐藏启动页
      */
-    private void initTitleBar() {
+    private void hideBootScreen() {
         lyBoot.setVisibility(View.GONE);
     }
 
     /**
      * 初始化底部tabx的信息
      */
-    private void initContentView() {
+    private void initTabs() {
 
         tabIcons = new ImageView[] {
                 (ImageView) findViewById(R.id.iv_tab1),
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 加载首页配置
      */
-    private void showFeedbackAlert(String city) {
+    private void loadHomeIndex(String city) {
         // 追加城市信息
         RequestHelper.putParam("city",
             (EmptyUtils.isBlank(city)) ? "郑州市" : city);
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 获取开通城市列表
      */
-    private void getTitleLeftLayout() {
+    private void loadAreaList() {
 
         RequestHelper.buildRequest(getActivity(),
             "https://shop.example/api_shop/home/areaList",
@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) // 返回键
         {
-            getTitleCloseLayout();
+            exitOnDoubleBack();
         } else {
             isDown = super.onKeyDown(keyCode, event);
         }
@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 两秒内连按返回键退出程序
      */
-    private void getTitleCloseLayout() {
+    private void exitOnDoubleBack() {
 
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
             Toast.makeText(getApplicationContext(), "再按一次退出程序",
@@ -627,14 +627,14 @@ public class MainActivity extends BaseActivity {
             if (awaitingLocation) {
                 InitStatus.getInstance()
                     .setLocation(result.getLocation());
-                showFeedbackAlert(result.getAddress());
+                loadHomeIndex(result.getAddress());
                 awaitingLocation = false;
             }
         } else {
             showToast("网络异常，定位失败");
             applyLocation((BDLocation) null);
             if (awaitingLocation) {
-                showFeedbackAlert("郑州市");
+                loadHomeIndex("郑州市");
                 awaitingLocation = false;
             }
         }
