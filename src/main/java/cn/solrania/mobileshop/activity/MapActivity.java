@@ -167,7 +167,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
     /**
      * 地址列表
      */
-    private AddressPickerPopup addressAdapter;
+    private AddressPickerPopup addressPicker;
 
     private ReserveModel reserveModel;
     private String targetCity;
@@ -199,7 +199,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
         limitRange = getIntent().getExtras().getBoolean("limit", false);
         homeAddress=getIntent().getExtras().getString("home_address");
         ivMid.setTranslationY(0 - ScreenUtils.measureViewSize(ivMid, false) / 2);
-        addressAdapter = new AddressPickerPopup(this, addressList, mode);
+        addressPicker = new AddressPickerPopup(this, addressList, mode);
 
         baiduMap = bmapView.getMap();
         baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(15));
@@ -219,14 +219,14 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
         findViewById(R.id.map_cart).setVisibility(View.GONE);
         findViewById(R.id.badge_cart).setVisibility(View.GONE);
 
-        initTitleBar();
-        initContentView();
+        initMapCenter();
+        setupForMode();
     }
 
     /**
      * 初始化地图中心位置，无位置时请求定位
      */
-    private void initTitleBar() {
+    private void initMapCenter() {
         LatLng latLng;
         if ("current".equals(mode) || "future".equals(mode)) {
             latLng = new LatLng(App.getInstance().getLocation().getLat(), App.getInstance().getLocation().getLng());
@@ -245,7 +245,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
     /**
      * 根据内容展示固定布局
      */
-    private void initContentView() {
+    private void setupForMode() {
         if ("future".equals(mode) || "current".equals(mode)) {
             setTitle("选择送酒位置");
             findViewById(R.id.iv_buy).setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
             tvBuy.setTextColor(getResources().getColor(R.color.colorPrimary_white));
             findViewById(R.id.map_item_time).setVisibility(View.GONE);
             findViewById(R.id.map_item_address_tv_left).setVisibility(View.GONE);
-            addressAdapter.hideUsualLayout();
+            addressPicker.hideUsualLayout();
         } else if ("deliver".equals(mode)) {
             setTitle("选择提货位置");
             findViewById(R.id.iv_buy).setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
         } else if ("future".equals(reserveType) && !isDrag) {
             //如果是预约送酒模式
             MapOverlayManager.getInstance().removeOverlay("map_current_");
-            bindLocationService();
+            drawReserveRanges();
         }
     }
 
@@ -355,7 +355,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
     /**
      * 绘制各营业区域的范围圆
      */
-    public void bindLocationService() {
+    public void drawReserveRanges() {
         if(App.getInstance().getConfig().getAreaList() != null) {
             for (AreaModel.AreaEntity entity : App.getInstance().getConfig().getAreaList()) {
                 LatLng location = new LatLng(entity.getLatitude(), entity.getLongitude());
@@ -445,7 +445,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
     /**
      * 在服务城市内检索附近车辆，否则直接提示不在服务范围
      */
-    private void getTitleLeftLayout() {
+    private void searchNearbyCars() {
         if ("current".equals(mode) || "future".equals(mode) || "ship".equals(mode) || "deliver".equals(mode)) {
             if(App.getInstance().containsCity(city)) {
                 NearbySearchInfo searchInfo = new NearbySearchInfo();
@@ -465,11 +465,11 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
     /**
      * 弹出收货地址列表
      */
-    private void getTitleLeftIcon() {
-        addressAdapter.setMapAddress(mapAddressInfo);
-        addressAdapter.updateCurrentList(addressList);
-        addressAdapter.setCity(city, limitRange);
-        addressAdapter.showPopupWindow();
+    private void showAddressPicker() {
+        addressPicker.setMapAddress(mapAddressInfo);
+        addressPicker.updateCurrentList(addressList);
+        addressPicker.setCity(city, limitRange);
+        addressPicker.showPopupWindow();
     }
 
     private void updateAddressList(String title, List poiList) {
@@ -489,14 +489,14 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
                 }
             }
         }
-        showFeedbackAlert(sb.toString());
+        setMapAddressText(sb.toString());
         buildMapAddress(false, null);
     }
 
     /**
      * 获取收货地址对应的内容
      */
-    private String getTitleCloseLayout() {
+    private String getMapAddressText() {
         String txt = mapAddress.getText().toString();
         return EmptyUtils.isBlank(txt) ? "" : txt.replace(getString(R.string.map_addr), "");
     }
@@ -504,7 +504,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
     /**
      * 设置地址栏文本，首次优先显示传入的地址
      */
-    private void showFeedbackAlert(String txt) {
+    private void setMapAddressText(String txt) {
         if ("future".equals(mode) || "current".equals(mode) || "ship".equals(mode) || "deliver".equals(mode)) {
             if(EmptyUtils.isBlank(homeAddress)){
                 mapAddress.setText(getString(R.string.map_addr) + txt);
@@ -521,7 +521,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
     /**
      * 点击预约按钮后的反馈
      */
-    private void getTitleCloseText() {
+    private void confirmAddress() {
         if ("current".equals(mode) || "future".equals(mode)) {
             //检查提供的地址是否在营业范围内
             if(outOfRange.isOutOfRange()) {
@@ -542,7 +542,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
         } else if ("ship".equals(mode)) {
             App.getInstance().setCityName(city);
             Bundle bundle = new Bundle();
-            bundle.putString("mapAddress", getTitleCloseLayout());
+            bundle.putString("mapAddress", getMapAddressText());
             bundle.putString("city", mapAddressInfo.getCity());
             bundle.putParcelable("latlng", mapAddressInfo.getLatLng());
             Intent intent2 = new Intent();
@@ -551,7 +551,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
             finish();
         } else if ("address".equals(mode)) {
             Bundle bundle = new Bundle();
-            bundle.putString("mapAddress", getTitleCloseLayout());
+            bundle.putString("mapAddress", getMapAddressText());
             bundle.putString("city", mapAddressInfo.getCity());
             bundle.putParcelable("latlng", mapAddressInfo.getLatLng());
             Intent intent = new Intent();
@@ -604,13 +604,13 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
         } else {
             baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(mapAddressInfo.getLatLng()));
         }
-        mapAddressInfo.setStatus(1).setAddrLoc(location.getAddress());
+        mapAddressInfo.setStatus(MapAddressInfo.STATUS_LOC).setAddrLoc(location.getAddress());
         updateAddressList(location.getAddrStr(), location.getPoiList());
         showMyLocation(mapAddressInfo.getLatLng());
         if ("deliver".equals(mode)) {
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(mapAddressInfo.getLatLng()));
         } else {
-            getTitleLeftLayout();
+            searchNearbyCars();
         }
     }
 
@@ -625,7 +625,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
             if (!init) {
                 mapAddressModel.setLat(mapAddressInfo.getLatLng().latitude);
                 mapAddressModel.setLng(mapAddressInfo.getLatLng().longitude);
-                mapAddressModel.setMapAddress(getTitleCloseLayout());
+                mapAddressModel.setMapAddress(getMapAddressText());
                 if (App.getInstance().isLogin()) {
                     mapAddressModel.setPhone(App.getInstance().getAccount2().getTel());
                     mapAddressModel.setShipName(App.getInstance().getAccount2().getTrueName());
@@ -647,7 +647,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
      * 根据mode校验所选位置是否可以提交
      * @return 是否可以继续提交
      */
-    private boolean initFeedbackAlert() {
+    private boolean canSubmit() {
         if(mapAddressInfo.getLatLng() == null) {
             showToast("获取位置失败，请重试");
         } else {
@@ -677,11 +677,11 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
                 }
                 break;
             case R.id.map_item_address:
-                getTitleLeftIcon();
+                showAddressPicker();
                 break;
             case R.id.map_buy:
-                if(initFeedbackAlert()) {
-                    getTitleCloseText();
+                if(canSubmit()) {
+                    confirmAddress();
                 }
                 break;
         }
@@ -725,10 +725,10 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
             if(pendingRelocate) {
                 pendingRelocate = false;
             } else {
-                mapAddressInfo.setStatus(2).setAddrLBS(result.getAddressDetail()).setLatLng(result.getLocation());
+                mapAddressInfo.setStatus(MapAddressInfo.STATUS_LBS).setAddrLBS(result.getAddressDetail()).setLatLng(result.getLocation());
                 updateAddressList(result.getAddressDetail().district, result.getPoiList());
                 city = result.getAddressDetail().city;
-                getTitleLeftLayout();
+                searchNearbyCars();
             }
         }
 
@@ -778,7 +778,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
         if(selection != null && !EmptyUtils.isBlank(mode) && mode.equals(selection.getTitle())) {
             if(selection.getType() == 1) {
                 city = selection.getDetail();
-                showFeedbackAlert(selection.getKeyword());
+                setMapAddressText(selection.getKeyword());
                 mapAddressInfo.setLatLng(selection.getLatLng());
                 buildMapAddress(false, null);
 
@@ -788,7 +788,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
                 }
                 city = selection.getAddress().getCity();
                 LatLng target = new LatLng(selection.getAddress().getLatitude(), selection.getAddress().getLongitude());
-                showFeedbackAlert(selection.getAddress().getMapAddress() + selection.getAddress().getAddress());
+                setMapAddressText(selection.getAddress().getMapAddress() + selection.getAddress().getAddress());
                 mapAddressInfo.setLatLng(target);
                 baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(target));
                 if("current".equals(mode) || "future".equals(mode)) {
@@ -797,7 +797,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
                 } else if("ship".equals(mode) || "deliver".equals(mode)) {
                     updateReserveOverlays(reserveModel.getReserveType(), true);
                 }
-                getTitleLeftLayout();
+                searchNearbyCars();
                 addressList.clear();
                 addressList.add(selection.getAddress().getMapAddress() + selection.getAddress().getAddress());
                 buildMapAddress(true, selection.getAddress());
@@ -805,7 +805,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
             } else if(selection.getType() == 3) {
                 PoiInfo poiInfo = selection.getPoiInfo();
                 city = poiInfo.city;
-                showFeedbackAlert(poiInfo.address + poiInfo.name);
+                setMapAddressText(poiInfo.address + poiInfo.name);
                 mapAddressInfo.setLatLng(poiInfo.location);
                 baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(poiInfo.location));
                 if("current".equals(mode) || "future".equals(mode)) {
@@ -814,7 +814,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
                 } else if("ship".equals(mode) || "deliver".equals(mode)) {
                     updateReserveOverlays(reserveModel.getReserveType(), true);
                 }
-                getTitleLeftLayout();
+                searchNearbyCars();
                 addressList.clear();
                 addressList.add(poiInfo.address + poiInfo.name);
                 buildMapAddress(false, null);
@@ -822,7 +822,7 @@ public class MapActivity extends BaseActivity implements CloudConfig.CloudSearch
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    addressAdapter.dismiss();
+                    addressPicker.dismiss();
                 }
             });
         }
