@@ -69,9 +69,9 @@ public class MyGradevinActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // -1 is Activity.RESULT_OK, so the caller gets a success result even when the user leaves
-        // with back; finish is called here instead of the default back handling.
-        setResult(-1);
+        // The caller gets a success result even when the user leaves with back; finish is called
+        // here instead of the default back handling.
+        setResult(RESULT_OK);
         finish();
     }
 }
