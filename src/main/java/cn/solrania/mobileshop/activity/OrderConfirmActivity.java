@@ -102,7 +102,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
     TextView tvTips;
 
     /**
-     * Goods total as the string built by bindLocationService; it is shown on screen and sent
+     * Goods total as the string built by updateTotal; it is shown on screen and sent
      * unchanged as the order's product total.
      */
     private String productTotal;
@@ -123,7 +123,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
      * Gates the time picker: while false, tapping the time row only shows a toast.
      */
     private boolean timeAvailable;
-    private TimePickerPopup timeCalculator;
+    private TimePickerPopup timePicker;
     /**
      * defaultTime comes from the server's send time or a two-hour fallback. selectedTime is the
      * user's pick and stays null until one is made; while null, the default applies where allowed.
@@ -132,7 +132,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
     private List<String> goodsNames; //购买商品的名称
     /**
      * Decides what a search result does: false sends stores to the delivery-time query, true
-     * submits the order. checkAndSubmit sets it, and initContentView and a time rejection clear
+     * submits the order. checkAndSubmit sets it, and loadShipAddress and a time rejection clear
      * it.
      */
     private boolean addressConfirmed;
@@ -163,7 +163,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
         setTitle("确认订单");
         registerEventBus();
         // Registers this screen for cloud search results of the area's geotable before
-        // initContentView starts a search.
+        // loadShipAddress starts a search.
         CloudConfig.getInstance().registerCallback(App.getInstance().getArea().getGeotableId(), this);
         goodsNames = new ArrayList<>();
         goodsList = (List<CartModel>) getIntent().getSerializableExtra("goods");
@@ -181,13 +181,13 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
         //商品列表
         goodsAdapter = new OrderGoodsListAdapter<CartModel>(getActivity(), goodsList);
         lvGoods.setAdapter(goodsAdapter);
-        initTitleBar();
+        onPricesRefreshed();
         reserveModel = new ReserveModel("future", "");
         addressRequest = new AddressReq();
-        timeCalculator = new TimePickerPopup(getActivity());
+        timePicker = new TimePickerPopup(getActivity());
         // Runs last because it starts the nearby search, whose callback needs goodsList and
-        // timeCalculator already set.
-        initContentView();
+        // timePicker already set.
+        loadShipAddress();
     }
 
     /**
@@ -196,7 +196,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
      * total and of goodsNames, yet is still counted in the item count taken from goodsList.size().
      * goodsNames is cleared first so repeated calls do not append duplicates.
      */
-    private void bindLocationService() {
+    private void updateTotal() {
         goodsNames.clear();
 
         double totalAmount = 0.0;
@@ -215,11 +215,11 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
     }
 
     //刷新价格后的数据改变
-    private void initTitleBar() {
+    private void onPricesRefreshed() {
         // Used after a price refresh: redraws the rows, then recomputes the count and total from
         // the updated prices.
         goodsAdapter.notifyDataSetChanged();
-        bindLocationService();
+        updateTotal();
     }
 
     /**
@@ -227,7 +227,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
      * returns a new address. An out-of-range address leaves tvMapAddress blank, which later blocks
      * checkAndSubmit, and marks the time unavailable.
      */
-    private void initContentView() {
+    private void loadShipAddress() {
         MapAddressModel mapAddress = App.getInstance().getMapAddress();
         etPhone.setText(mapAddress.getPhone());
         etName.setText(mapAddress.getShipName());
@@ -248,7 +248,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
         timeNeedsRefresh = false;
         addressConfirmed = false;
         shipLocation = new LatLng(mapAddress.getLat(), mapAddress.getLng());
-        getTitleLeftLayout();
+        searchNearbyShops();
 
     }
 
@@ -258,7 +258,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
      * on the city's area entity (longitude before latitude), not on the shipping address. Results
      * come back asynchronously in onSearchResult.
      */
-    private void getTitleLeftLayout() {
+    private void searchNearbyShops() {
         //查找附近的门店
         String city = App.getInstance().getCityName();
         if (App.getInstance().containsCity(city)) {
@@ -338,7 +338,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
                 // On success the ordered items leave the cart and the payment screen opens with
                 // the returned orderId; this screen then finishes.
                 if (handleApiResult(response, false)) {
-                    getTitleCloseLayout();
+                    removeOrderedFromCart();
                     Bundle bundle = new Bundle();
                     bundle.putString("orderId", JsonUtils.getString(response, "orderId"));
                     openActivityWithBundle(OrderPaymentActivity.class,bundle);
@@ -352,7 +352,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
                         dialog.setConfirmClickListener(new ConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                getTitleLeftIcon();
+                                refreshProductPrices();
                                 dialog.dismiss();
                             }
                         });
@@ -364,7 +364,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
                         // delivery-time query and force the user to pick a new time.
                         timeNeedsRefresh = true;
                         addressConfirmed = false;
-                        getTitleLeftLayout();
+                        searchNearbyShops();
                     } else {
                         showToast(response.getMessage());
                     }
@@ -382,7 +382,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
     /**
      * 刷新商品价格
      */
-    private void getTitleLeftIcon() {
+    private void refreshProductPrices() {
         // Asks the server for current prices of all goods by id and copies name, activity type and
         // nowPrice onto the items with a matching productId, then redraws and recomputes the
         // total. Items missing from the reply keep their old values, and a null body changes
@@ -412,7 +412,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
                                 }
                             }
                         }
-                        initTitleBar();
+                        onPricesRefreshed();
                     }
                 }
 
@@ -429,7 +429,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
     /**
      * 成功下单后，刷新购物车数据
      */
-    private void getTitleCloseLayout() {
+    private void removeOrderedFromCart() {
         // Removes the ordered items from the stored cart, matching by CartModel equality, saves
         // the cart under "future", and posts a TextOption event with that type marked selected.
         List<CartModel> list1 = App.getInstance().loadCart();
@@ -440,7 +440,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
 
     /**
      * Switches between the hint and the time text; the flag also gates the time picker in
-     * getTitleCloseText.
+     * showTimePicker.
      */
     private void setTimeAvailable(boolean b) {
         timeAvailable = b;
@@ -456,7 +456,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
     /**
      * With autoAdjust, a new default is computed and any earlier pick is dropped. The base is the
      * given send time, or now plus 120 minutes when none or a blank one is given (10:00 becomes
-     * 12:00); it is then passed through timeCalculator.clampToOpenHours.
+     * 12:00); it is then passed through timePicker.clampToOpenHours.
      */
     private void updateReserveTime(boolean autoAdjust, String... requiredTime) {
         if (autoAdjust) {
@@ -466,7 +466,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
             } else {
                 calendar.setTime(DateUtils.parseTime(requiredTime[0]));
             }
-            defaultTime = DateUtils.buildTimeInfo(timeCalculator.clampToOpenHours(calendar).getTime());
+            defaultTime = DateUtils.buildTimeInfo(timePicker.clampToOpenHours(calendar).getTime());
             selectedTime = null;
         }
         // For an out-of-range address or a rejected time, only an explicit pick counts. With no
@@ -495,9 +495,9 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
      * Opens the picker with the default and the current pick only when a time is available;
      * otherwise it shows a toast asking for a usable address.
      */
-    private void getTitleCloseText() {
+    private void showTimePicker() {
         if (timeAvailable) {
-            timeCalculator.setTime(defaultTime, selectedTime).showPopupWindow();
+            timePicker.setTime(defaultTime, selectedTime).showPopupWindow();
         } else {
             showToast("请选择可用的配置地址");
         }
@@ -550,7 +550,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
         addressRequest.setLongitude(App.getInstance().getMapAddress().getLng());
         addressRequest.setRemark(etRemark.getText().toString());
         addressConfirmed = true;
-        getTitleLeftLayout();
+        searchNearbyShops();
     }
 
     @OnClick({R.id.ly_mapAddress, R.id.ly_time, R.id.tv_oper})
@@ -566,7 +566,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
                 AnalyticsUtils.onEventWithLabel(getActivity(), "main", "修改位置");
                 break;
             case R.id.ly_time:
-                getTitleCloseText();
+                showTimePicker();
                 break;
             case R.id.tv_oper:
                 checkAndSubmit();
@@ -578,7 +578,7 @@ public class OrderConfirmActivity extends BaseActivity implements CloudConfig.Cl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            initContentView();
+            loadShipAddress();
         }
     }
 
