@@ -186,7 +186,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
         setTitleRightIcon(R.drawable.contact_gold);
         registerEventBus();
         orderId = getIntent().getExtras().getString("orderId");
-        bindLocationService();
+        loadOrderDetail();
     }
 
     @Override
@@ -396,7 +396,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
         new OrderButtonsPresenter(getActivity(), orderId, lyButton, list, new OrderButtonsPresenter.OrderActionListener() {
             @Override
             public void onActionDone(boolean... result) {
-                bindLocationService();
+                loadOrderDetail();
                 if (!EmptyUtils.isEmpty(result)) {
                     finish();
                 }
@@ -447,7 +447,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
         }
     }
 
-    private void bindLocationService() {
+    private void loadOrderDetail() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -551,7 +551,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
             500000, 1000000, 2000000, 5000000, 10000000};
     private static int[] zooms = {21, 20, 19, 18, 17, 16, 15, 14, 13, 12, 11, 10, 9, 8, 7, 6, 5, 4, 3};
 
-    private void initTitleBar() {
+    private void zoomByDistance() {
         int distance = (int) DistanceUtil.getDistance(destLatLng, senderLatLng);
 
         int minValue = 10000000;
@@ -565,7 +565,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
         baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(defaultZoom - 1));
     }
 
-    private void initContentView() {
+    private void addUserOverlay() {
         final View view = View.inflate(getActivity(), R.layout.layout_sender_map_location, null);
 
         final ImageView avatar = (ImageView) view.findViewById(R.id.iv_avatar);
@@ -607,7 +607,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
         addOverlay(view, senderLatLng, "overlay_sender_", 2);
         baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(senderLatLng));
 
-        initTitleBar();
+        zoomByDistance();
     }
 
     /**
@@ -643,9 +643,9 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             showToast("修改成功");
-            bindLocationService();
+            loadOrderDetail();
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            bindLocationService();
+            loadOrderDetail();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -691,11 +691,11 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
             overlay.addToMap();
             overlay.zoomToSpan();
 
-            initContentView();
+            addUserOverlay();
             showDistance(result.getRouteLines().get(0).getDistance(),
                     result.getRouteLines().get(0).getDuration());
         } else {
-            initContentView();
+            addUserOverlay();
             showDistance();
         }
     }
@@ -720,7 +720,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
             overlay.addToMap();
             overlay.zoomToSpan();
 
-            initContentView();
+            addUserOverlay();
             showDistance(result.getRouteLines().get(0).getDistance(),
                     result.getRouteLines().get(0).getDuration());
         } else {
