@@ -148,27 +148,27 @@ public class OrderListActivity extends BaseActivity implements ViewPager.OnPageC
 
         switch (i) {
             case 0:
-                bindLocationService();
+                resetTabs();
                 tv1.setTextColor(getResources().getColor(R.color.color_font_dark));
                 line1.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                bindLocationService();
+                resetTabs();
                 tv2.setTextColor(getResources().getColor(R.color.color_font_dark));
                 line2.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                bindLocationService();
+                resetTabs();
                 tv3.setTextColor(getResources().getColor(R.color.color_font_dark));
                 line3.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                bindLocationService();
+                resetTabs();
                 tv4.setTextColor(getResources().getColor(R.color.color_font_dark));
                 line4.setVisibility(View.VISIBLE);
                 break;
             case 4:
-                bindLocationService();
+                resetTabs();
                 tv5.setTextColor(getResources().getColor(R.color.color_font_dark));
                 line5.setVisibility(View.VISIBLE);
                 break;
@@ -184,7 +184,7 @@ public class OrderListActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     // Resets all tab titles and indicator lines to the unselected state
-    private void bindLocationService(){
+    private void resetTabs(){
         tv1.setTextColor(getResources().getColor(R.color.color_font_light));
         tv2.setTextColor(getResources().getColor(R.color.color_font_light));
         tv3.setTextColor(getResources().getColor(R.color.color_font_light));
