@@ -107,8 +107,8 @@ public class OrderPaymentActivity extends BaseActivity {
     private String rebateType;
     private OrderPayInfoModel orderPayInfo;
     private PayRebateModel payRebate;
-    private CouponsPopup couponAdapter;
-    private CaptchaPresenter smsCaptchaDialog;
+    private CouponsPopup couponsPopup;
+    private CaptchaPresenter captchaPresenter;
 
     private Handler handler;
     private ConfirmDialog confirmDialog;
@@ -369,8 +369,8 @@ public class OrderPaymentActivity extends BaseActivity {
         if ("none".equals(orderPayInfo.getCouponStatus())) {
             updateCoupon(-2, null);
         } else {
-            couponAdapter = new CouponsPopup(this, orderPayInfo.getCouponList());
-            couponAdapter.setListener(new CouponSelectListener() {
+            couponsPopup = new CouponsPopup(this, orderPayInfo.getCouponList());
+            couponsPopup.setListener(new CouponSelectListener() {
                 @Override
                 public void onCouponSelected(boolean isChecked, CouponsModel coupon) {
                     updateCoupon(isChecked ? 1 : 0, coupon);
@@ -455,19 +455,19 @@ public class OrderPaymentActivity extends BaseActivity {
             lyCoupons.setClickable(true);
             tvCoupons.setText(R.string.order_pay_coupons_n);
             tvCoupons.setTextColor(getResources().getColor(R.color.color_font_light));
-            couponAdapter.setAllChecked(false);
+            couponsPopup.setAllChecked(false);
             rebateType = "none";
         } else if (status == 0) {
             lyCoupons.setClickable(true);
             tvCoupons.setText(R.string.order_pay_coupons_y);
             tvCoupons.setTextColor(getResources().getColor(R.color.colorPrimary_red));
-            couponAdapter.setAllChecked(true);
+            couponsPopup.setAllChecked(true);
             rebateType = "none";
         } else if (status == 1 && null != coupon) {
             lyCoupons.setClickable(true);
             tvCoupons.setText("-￥" + coupon.getDeductibleAmount());
             tvCoupons.setTextColor(getResources().getColor(R.color.colorPrimary_red));
-            couponAdapter.setAllChecked(true);
+            couponsPopup.setAllChecked(true);
             rebateType = "coupon";
             couponId = coupon.getCouponId();
         } else {
@@ -560,7 +560,7 @@ public class OrderPaymentActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ly_coupons:
-                couponAdapter.showPopupWindow();
+                couponsPopup.showPopupWindow();
                 break;
             case R.id.ly_half:
                 setHalfOffChecked(!halfOffChecked);
@@ -584,8 +584,8 @@ public class OrderPaymentActivity extends BaseActivity {
             case R.id.btn_pay:
                 //点击支付方式
                 if (payType == 0) { //余额支付
-                    if (null == smsCaptchaDialog) {
-                        smsCaptchaDialog = new CaptchaPresenter(getActivity(), new CaptchaPresenter.CaptchaCallback() {
+                    if (null == captchaPresenter) {
+                        captchaPresenter = new CaptchaPresenter(getActivity(), new CaptchaPresenter.CaptchaCallback() {
                             @Override
                             public void onCaptchaSubmitted(String captcha) {
                             }
@@ -596,7 +596,7 @@ public class OrderPaymentActivity extends BaseActivity {
                             }
                         });
                     }
-                    smsCaptchaDialog.sendCaptcha("COMMON_CODE_SMS");
+                    captchaPresenter.sendCaptcha("COMMON_CODE_SMS");
 
                 } else if (payType == 1) { //微信支付
                     if (WeChatUtils.isWeChatInstalled(getActivity())) {
