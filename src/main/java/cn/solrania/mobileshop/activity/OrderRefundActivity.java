@@ -76,7 +76,7 @@ public class OrderRefundActivity extends BaseActivity {
     @BindView(R.id.scrollview)
     ScrollView sc;
     //确认退款对话框
-    private ConfirmDialog confirmDialog3;
+    private ConfirmDialog confirmDialog;
     private List<String> goodsNames = new ArrayList<>();
 
     @Override
@@ -230,9 +230,9 @@ public class OrderRefundActivity extends BaseActivity {
     }
 
     private void showConfirmDialog() {
-        if (confirmDialog3 == null) {
-            confirmDialog3 = new ConfirmDialog(getActivity(), "");
-            confirmDialog3.setConfirmClickListener(new ConfirmListener() {
+        if (confirmDialog == null) {
+            confirmDialog = new ConfirmDialog(getActivity(), "");
+            confirmDialog.setConfirmClickListener(new ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     submitRefund();
@@ -243,7 +243,7 @@ public class OrderRefundActivity extends BaseActivity {
         SpannableStringBuilder ssb = new SpannableStringBuilder(content);
         ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary_gold)), content.indexOf(refundFee), content.indexOf(refundFee) + refundFee.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary_gold)), content.indexOf(actualRefundMoney), content.indexOf(actualRefundMoney) + actualRefundMoney.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        confirmDialog3.setContent(ssb);
-        confirmDialog3.show();
+        confirmDialog.setContent(ssb);
+        confirmDialog.show();
     }
 }
