@@ -92,7 +92,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
         setTitle("退款详情");
         setTitleRightIcon(R.drawable.contact_gold);
         orderId = getIntent().getExtras().getString("orderId");
-        bindLocationService();
+        loadRefundDetail();
     }
 
     private void bindRefundDetail(OrderModel orderModel) {
@@ -133,7 +133,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
         tvTotal.setText(ViewUtils.formatPrice("总金额：￥" + orderModel.getpTotal()));
     }
 
-    private void bindLocationService() {
+    private void loadRefundDetail() {
         showStatusMessage();
         RequestHelper.addParam("orderId", orderId);
         RequestHelper.post(getActivity(), "http://shop-api.example/api/order/refund/detail", true).build().execute(new
