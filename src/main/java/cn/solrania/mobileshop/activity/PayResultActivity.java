@@ -53,13 +53,13 @@ public class PayResultActivity extends BaseActivity {
         setTitle("支付成功");
         try {
             orderId = getIntent().getExtras().getString("orderId");
-            showFeedbackAlert(orderId);
+            loadPayReward(orderId);
         } catch (Exception e) {
             lyDesc.setVisibility(View.GONE);
         }
     }
 
-    private void showFeedbackAlert(String orderId) {
+    private void loadPayReward(String orderId) {
         RequestHelper.addParam("orderId", orderId);
         RequestHelper.post(getActivity(), "http://shop-api.example/api/order/pay/success", true).build().execute(new
                 JsonResultCallback(PayResultModel.class) {
@@ -85,7 +85,7 @@ public class PayResultActivity extends BaseActivity {
 
     @Override
     public void onTitleLeftClick() {
-        bindLocationService();
+        openOrderDetail();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class PayResultActivity extends BaseActivity {
         onTitleLeftClick();
     }
 
-    private void bindLocationService() {
+    private void openOrderDetail() {
         Bundle bundle = new Bundle();
         bundle.putString("orderId", orderId);
         openActivityWithBundle(OrderDetailActivity.class, bundle);
@@ -104,7 +104,7 @@ public class PayResultActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_left:
-                bindLocationService();
+                openOrderDetail();
                 break;
             case R.id.btn_right:
                 App.getInstance().gotoLoginOrMain();
