@@ -165,7 +165,7 @@ public class PersonalActivity extends BaseActivity implements TimePopup.DateSele
         optionPicker.showPopupWindow();
     }
 
-    private void bindLocationService() {
+    private void showDatePicker() {
         datePicker.setDate(personalBirthday.getText().toString());
         datePicker.showPopupWindow();
     }
@@ -268,7 +268,7 @@ public class PersonalActivity extends BaseActivity implements TimePopup.DateSele
         });
     }
 
-    private void initTitleBar() {
+    private void requestLogout() {
         getProgressDialog().show();
         RequestHelper.get(getActivity(), "http://shop.example/api/account/logout", true)
                 .build().execute(new JsonResultCallback() {
@@ -314,7 +314,7 @@ public class PersonalActivity extends BaseActivity implements TimePopup.DateSele
                 break;
             case R.id.personal_birthday_ly:
                 if (EmptyUtils.isBlank(App.getInstance().getAccountModel().getBirthday())) {
-                    bindLocationService();
+                    showDatePicker();
                 } else {
                     if (birthdayDialog == null) {
                         birthdayDialog = new ConfirmDialog(getActivity(), "您已设置生日，暂时不支持修改");
@@ -343,7 +343,7 @@ public class PersonalActivity extends BaseActivity implements TimePopup.DateSele
                     @Override
                     public void onConfirm() {
                         dialog.dismiss();
-                        initTitleBar();
+                        requestLogout();
                     }
                 });
                 dialog.show();
