@@ -57,7 +57,7 @@ public class PersonalNameActivity extends BaseActivity {
         setTitle(typeStr);
         et.setHint("请输入您的" + typeStr);
         et.setText(initialName);
-        bindLocationService();
+        updateButtonState();
         et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -71,14 +71,14 @@ public class PersonalNameActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                bindLocationService();
+                updateButtonState();
             }
         });
         KeyboardUtils.showKeyboard(et);
     }
 
     // Enables the submit button only when some text has been entered
-    private void bindLocationService() {
+    private void updateButtonState() {
         if (et.getText().length() > 0) {
             btn.setTextAppearance(getActivity(), R.style.btn_normal);
             btn.setBackgroundResource(R.drawable.btn_black_normal);
@@ -94,12 +94,12 @@ public class PersonalNameActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn:
-                initTitleBar();
+                saveName();
                 break;
         }
     }
 
-    private void initTitleBar() {
+    private void saveName() {
         String text = et.getText().toString();
         switch (type) {
             case 0:
