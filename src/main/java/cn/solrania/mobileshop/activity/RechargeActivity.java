@@ -76,7 +76,7 @@ public class RechargeActivity extends BaseActivity {
     private String totalAmount;//总计金额(显示用)
     private  int payType;
     private AgreementPopup agreementDialog;
-    private RechargeGridAdapter.SubmitCallback pendingItemHolder;
+    private RechargeGridAdapter.SubmitCallback submitCallback;
     private RechargeGridAdapter rechargeAdapter;
     private ConfirmDialog failDialog;
     private Handler payHandler;
@@ -112,13 +112,13 @@ public class RechargeActivity extends BaseActivity {
         AnalyticsUtils.onEvent(getActivity(), "recharge_start");
         setTitle("充值");
         registerEventBus();//注册eventbus
-        bindLocationService();//支付宝回调
-        initContentView();
+        initPayHandler();//支付宝回调
+        loadRechargeList();
         //显示钱包余额
         ViewUtils.setColorSpans(getActivity(), tvBalance, getString(R.string.wallet_recharge_balance, App.getInstance().getAccount2().getBalance()), R.color.colorPrimary_red, App.getInstance().getAccount2().getBalance());
     }
     @SuppressLint("HandlerLeak")
-    private void bindLocationService() {
+    private void initPayHandler() {
         selectPayType(2);
         payHandler = new Handler() {
             @Override
@@ -167,9 +167,9 @@ public class RechargeActivity extends BaseActivity {
 
             @Override
             public void onAmountSubmitted(String amount, RechargeGridAdapter.SubmitCallback callback) {
-                pendingItemHolder = callback;
+                submitCallback = callback;
                 if (InputValidator.checkAmount(getActivity(), amount)) {
-                    showFeedbackAlert(amount);
+                    calcRechargeAmount(amount);
                 } else {
                     //金额不合法，展示错误样式
                     tvAmount.setText(R.string.wallet_recharge_input);
@@ -202,7 +202,7 @@ public class RechargeActivity extends BaseActivity {
     /**
      * 充值说明
      */
-    private void initTitleBar() {
+    private void showAgreement() {
         if (agreementDialog == null) {
             agreementDialog = new AgreementPopup(getActivity());
         }
@@ -231,7 +231,7 @@ public class RechargeActivity extends BaseActivity {
     /**
      * 加载充值金额列表
      */
-    private void initContentView() {
+    private void loadRechargeList() {
         showStatusMessage();
         RequestHelper.newRequest(getActivity(), "https://shop.example/api_shop/account/wallet/rechargeList", true).build()
                 .execute(new JsonResultCallback(RechargeModel.class) {
@@ -257,7 +257,7 @@ public class RechargeActivity extends BaseActivity {
     /**
      * 请求网络，计算总计金额
      */
-    private void showFeedbackAlert(final String amount) {
+    private void calcRechargeAmount(final String amount) {
         if (!EmptyUtils.isBlank(amount)) {
             RequestHelper.addParam("rechargeAmount", amount);//充值金额
             RequestHelper.newRequest(getActivity(), "https://shop.example/api_shop/account/wallet/calcRechargeAmount", true).build()
@@ -271,7 +271,7 @@ public class RechargeActivity extends BaseActivity {
                         tvAmount.setTextColor(getResources().getColor(R.color.color_font_dark));
                         ViewUtils.setColorSpans(getActivity(), tvAmount, getString(R.string.wallet_recharge_totalAmount, totalAmount), R.color.colorPrimary_red, totalAmount);
                         setRechargeEnabled(true);
-                        if (pendingItemHolder != null) {//如果是自定义填写数量
+                        if (submitCallback != null) {//如果是自定义填写数量
 
                         }
                     } else {
@@ -305,13 +305,13 @@ public class RechargeActivity extends BaseActivity {
             case R.id.btn_recharge://立即充值
                 btnRecharge.setClickable(false);
                 if(payType==1){//微信
-                    getTitleLeftIcon();
+                    rechargeByWechat();
                 }else if(payType==2){//支付宝
-                    getTitleLeftLayout();
+                    rechargeByAlipay();
                 }
                 break;
             case R.id.tv_agreement://充值说明
-                    initTitleBar();
+                    showAgreement();
                 break;
         }
     }
@@ -319,7 +319,7 @@ public class RechargeActivity extends BaseActivity {
     /**
      * 请求微信支付参数
      */
-    private void getTitleLeftIcon() {
+    private void rechargeByWechat() {
         if (!WeChatUtils.isInstalled(getActivity())) {//判断微信是否安装
             btnRecharge.setClickable(true);
             showToastRes(R.string.notify_login_no_wechat);
@@ -336,21 +336,21 @@ public class RechargeActivity extends BaseActivity {
                 if (dataSuccess) {
                     launchWechatPay((PaymentModel) payment);
                 } else {
-                    getTitleCloseLayout();
+                    showRechargeFailed();
                 }
             }
 
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
                 getProgressDialog().dismissLoading();
-                getTitleCloseLayout();
+                showRechargeFailed();
             }
         });
     }
     /**
      * 请求支付宝支付参数
      */
-    private void getTitleLeftLayout() {
+    private void rechargeByAlipay() {
         getProgressDialog().showLoading();
         RequestHelper.addParam("money", rechargeMoney);
         RequestHelper.newRequest(getActivity(), "https://shop.example/api_shop/account/wallet/recharge/alipay", true).build()
@@ -362,14 +362,14 @@ public class RechargeActivity extends BaseActivity {
                 if (dataSuccess) {
                     launchAlipayPay((PaymentModel) payment);
                 } else {
-                    getTitleCloseLayout();
+                    showRechargeFailed();
                 }
             }
 
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
                 getProgressDialog().dismissLoading();
-                getTitleCloseLayout();
+                showRechargeFailed();
             }
         });
     }
@@ -436,7 +436,7 @@ public class RechargeActivity extends BaseActivity {
                 AnalyticsUtils.onEventWithKeyValue(getActivity(), "recharge", "充值方式", "支付宝");
             }
         } else {
-            getTitleCloseLayout();
+            showRechargeFailed();
         }
     }
 
@@ -444,7 +444,7 @@ public class RechargeActivity extends BaseActivity {
     /**
      * 充值失败
      */
-    private void getTitleCloseLayout() {
+    private void showRechargeFailed() {
         btnRecharge.setClickable(true);
         if (failDialog == null) {
             failDialog = new ConfirmDialog(getActivity(), getString(R.string.wallet_recharge_failed_desc));
