@@ -60,7 +60,7 @@ public class WebviewActivity extends BaseActivity {
     private static final String TRANSFER_URL = "http://shop.example/api/html/androidH5";
 
     private String url, title;
-    private RedeemPopup redeemTask;//兑换商品popwindow
+    private RedeemPopup redeemPopup;//兑换商品popwindow
     private AndroidJavaScript javaScript;
 
     @Override
@@ -87,13 +87,13 @@ public class WebviewActivity extends BaseActivity {
         if (!EmptyUtils.isBlank(url) && url.contains("/html/product/index")) {
             url += "/" + App.getInstance().getCityName();
         }
-        bindLocationService();
+        initWebView();
     }
 
     /**
      * 初始化WebView设置并加载中转页
      */
-    private void bindLocationService() {
+    private void initWebView() {
         javaScript = new AndroidJavaScript(this, web);
         web.requestFocusFromTouch();
 
@@ -126,7 +126,7 @@ public class WebviewActivity extends BaseActivity {
                 if (url.contains("open.weixin.qq.com")) {
                     EventBus.getDefault().post(new OrderRequest().setWeixinPage(true));
                 } else if (!url.contains("/html/androidH5")) {
-                    hasPermission(url);
+                    updateTitleBarForUrl(url);
                 }
             }
 
@@ -141,7 +141,7 @@ public class WebviewActivity extends BaseActivity {
                  */
                 if (url.contains("/html/androidH5")) {
                     javaScript.setJwtAuth();
-                    initContentView();
+                    sendPageParams();
                     javaScript.setUrl(WebviewActivity.this.url);
                     WebviewActivity.this.title = "";
                 }
@@ -158,7 +158,7 @@ public class WebviewActivity extends BaseActivity {
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     if (!(url.startsWith("mailto:") || url.startsWith("tel:"))) {
-                        showFeedbackAlert(url);
+                        loadUrlWithJwt(url);
                     }
                     javaScript.clearInterval();
                     return true;
@@ -194,14 +194,14 @@ public class WebviewActivity extends BaseActivity {
          * data：
          *      3.加载目标路径
          */
-        showFeedbackAlert(TRANSFER_URL);
+        loadUrlWithJwt(TRANSFER_URL);
     }
 
     /**
      * 动态加载路径
      * @param url
      */
-    private void showFeedbackAlert(String url) {
+    private void loadUrlWithJwt(String url) {
         Map<String, String> map = new HashMap<>();
         if (isShopHost(url)) {
             map.put("jwtAuth", PreferenceUtils.getInstance(getActivity()).getJwtAuth());
@@ -215,7 +215,7 @@ public class WebviewActivity extends BaseActivity {
         return host != null && shopHost != null && host.equalsIgnoreCase(shopHost);
     }
 
-    private void initTitleBar() {
+    private void goBackOrFinish() {
         javaScript.clearInterval();
         if (web.getUrl() == null) {
             finish();
@@ -237,7 +237,7 @@ public class WebviewActivity extends BaseActivity {
     /**
      * 填充h5需要的必要参数数据
      */
-    private void initContentView() {
+    private void sendPageParams() {
         ReserveModel reserve = getIntent().getSerializableExtra("reserve") == null
                 ? App.getInstance().getReserve()
                 : (ReserveModel) getIntent().getSerializableExtra("reserve");
@@ -275,7 +275,7 @@ public class WebviewActivity extends BaseActivity {
      * 根据加载路径切换标题栏样式
      * @param pUrl 加载路径
      */
-    private void hasPermission(String pUrl) {
+    private void updateTitleBarForUrl(String pUrl) {
         setTitleVisible(true);
         hideTitleRight();
         hideTitleLeftIcon();
@@ -297,10 +297,10 @@ public class WebviewActivity extends BaseActivity {
         getHandler().post(new Runnable() {
             @Override
             public void run() {
-                if (redeemTask == null) {
-                    redeemTask = new RedeemPopup(getActivity());
+                if (redeemPopup == null) {
+                    redeemPopup = new RedeemPopup(getActivity());
                 }
-                redeemTask.bind(orderId, model).showPopupWindow();
+                redeemPopup.bind(orderId, model).showPopupWindow();
             }
         });
     }
@@ -332,12 +332,12 @@ public class WebviewActivity extends BaseActivity {
 
     @Override
     public void onTitleLeftClick() {
-        initTitleBar();
+        goBackOrFinish();
     }
 
     @Override
     public void onBackPressed() {
-        initTitleBar();
+        goBackOrFinish();
     }
 
     @Override
