@@ -46,7 +46,7 @@ public class GradevinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private GradevinClickListener clickListener;
     private Map<Integer, Boolean> checkedMap;
-    private boolean allChecked;
+    private boolean anyChecked;
 
     public GradevinAdapter(Context context, List<GradevinProductModel> products,
                            CatalogModel catalog, String city, int itemHeight) {
@@ -133,12 +133,12 @@ public class GradevinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void updateCheckState() {
-        if (hasCheckedItem() && !allChecked)
-            allChecked = true;
-        if (!hasCheckedItem() && allChecked)
-            allChecked = false;
+        if (hasCheckedItem() && !anyChecked)
+            anyChecked = true;
+        if (!hasCheckedItem() && anyChecked)
+            anyChecked = false;
         if (clickListener != null)
-            clickListener.onSelectionChanged(allChecked);
+            clickListener.onSelectionChanged(anyChecked);
         notifyDataSetChanged();
     }
 
@@ -218,7 +218,7 @@ public class GradevinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     cellHolder.tvCount.setText(product.getNumber() + "");
 
                     //----- 换肤 -----
-                    cellHolder.ivCheck.setVisibility(allChecked ? View.VISIBLE : View.GONE);
+                    cellHolder.ivCheck.setVisibility(anyChecked ? View.VISIBLE : View.GONE);
                     cellHolder.ivCity.setImageResource(GradevinSkin.get().getBg_city());
                     cellHolder.ivPrice.setImageResource(GradevinSkin.get().getBg_price());
                     cellHolder.tvCity.setTextColor(Color.parseColor(GradevinSkin.get().getColor_city()));
