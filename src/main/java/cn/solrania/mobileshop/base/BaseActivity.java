@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
     protected int statusBarHeight; // 状态栏高度
     protected EmptyView statusView; // 空数据容器View
     private ConfirmDialog confirmDialog; // 提示框
-    private SharePopup loadingDialog;
+    private SharePopup sharePopup;
     private Handler handler;
     private int reqCode;
     private String tip;
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
         }
     }
 
-    private LocationHelper locationHelper;
+    private LocationHelper screenshotObserver;
     private View feedbackAlertView;
 
     @Override
@@ -156,8 +156,8 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
         }
 
         // 定位工具类
-        locationHelper = LocationHelper.create(getActivity());
-        locationHelper.setListener(new LocationHelper.LocationListener() {
+        screenshotObserver = LocationHelper.create(getActivity());
+        screenshotObserver.setListener(new LocationHelper.LocationListener() {
             @Override
             public void onOutOfRange(final String imageUrl) {
                 showFeedbackAlert(imageUrl);
@@ -173,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
                 }).start();
             }
         });
-        locationHelper.start();
+        screenshotObserver.start();
 
         // 状态视图位于标题下
         layoutBelowTitle();
@@ -832,10 +832,10 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
     }
 
     public SharePopup getLoadingDialog() {
-        if (loadingDialog == null) {
-            loadingDialog = new SharePopup(getActivity());
+        if (sharePopup == null) {
+            sharePopup = new SharePopup(getActivity());
         }
-        return loadingDialog;
+        return sharePopup;
     }
 
     protected boolean handleApiResult(ApiResponse response, boolean toast) {
