@@ -76,7 +76,7 @@ public class TagInputView extends RelativeLayout implements TextWatcher, View.On
         refresh();
     }
 
-    private String getTags() {
+    private String buildTagsText() {
         StringBuffer sb = new StringBuffer();
         for (String tag : tags) {
             sb.append("#").append(tag).append("#，");
@@ -90,7 +90,7 @@ public class TagInputView extends RelativeLayout implements TextWatcher, View.On
 
     private void refresh() {
         updating = true;
-        tagsView.setText(getTags());
+        tagsView.setText(buildTagsText());
         if (EmptyUtils.isBlank(tagsText) && EmptyUtils.isBlank(inputText)) {
             inputView.setHint(hint);
         } else {
