@@ -31,7 +31,7 @@ public class TimePickerDialog extends Dialog implements NumberPicker.OnValueChan
     private Activity activity;
     private TextView immediateView;
     private NumberPicker dayPicker, timePicker;
-    private DateUtils.MyTime defaultTime, selectedTime;
+    private DateUtils.MyTime earliestTime, selectedTime;
     private int firstDay;
     private int todayStart;
 
@@ -111,17 +111,17 @@ public class TimePickerDialog extends Dialog implements NumberPicker.OnValueChan
     }
 
     /**
-     * @param defaultTime  最早可选时间, 为空时取当前时间
+     * @param earliestTime  最早可选时间, 为空时取当前时间
      * @param selectedTime 已选时间
      */
-    public TimePickerDialog setTimes(DateUtils.MyTime defaultTime, DateUtils.MyTime selectedTime) {
-        this.defaultTime = defaultTime;
+    public TimePickerDialog setTimes(DateUtils.MyTime earliestTime, DateUtils.MyTime selectedTime) {
+        this.earliestTime = earliestTime;
         this.selectedTime = selectedTime;
         return this;
     }
 
     public void showDialog() {
-        Calendar earliest = toCalendar(defaultTime);
+        Calendar earliest = toCalendar(earliestTime);
         if (earliest == null) {
             earliest = Calendar.getInstance();
         }
