@@ -195,7 +195,7 @@ public class CartFragment extends BaseFragment {
     }
 
     // 购物车校验
-    private void submitOrder() {
+    private void checkCart() {
         getBaseActivity().getLoadingView().showLoading();
         CartCheckReq req = new CartCheckReq();
         if (App.getInstance().containsCity(App.getInstance().getCityName())) {
@@ -381,7 +381,7 @@ public class CartFragment extends BaseFragment {
                     if (totalAmount == 0d) {
                         showMessage("请选择商品");
                     } else {
-                        submitOrder();
+                        checkCart();
                     }
                 }
                 break;
