@@ -65,13 +65,13 @@ public class CouponsFragment extends BaseFragment {
             @Override
             public void run() {
                 swipeRefresh.setRefreshing(true);
-                dispatchLazyLoad();
+                refresh();
             }
         });
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                dispatchLazyLoad();
+                refresh();
             }
         });
 
@@ -117,7 +117,7 @@ public class CouponsFragment extends BaseFragment {
         }
     }
 
-    private void dispatchLazyLoad() {
+    private void refresh() {
         if (!refreshing) {
             if (coupons != null) {
                 coupons.clear();
