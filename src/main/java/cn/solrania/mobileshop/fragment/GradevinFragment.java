@@ -142,7 +142,7 @@ public class GradevinFragment extends BaseFragment {
         selectedCatalog = new CatalogModel("全部", 0);
         selectedCity = "全部";
 
-        adapter = new GradevinAdapter(getBaseActivity(), null, selectedCatalog, selectedCity, dispatchLazyLoad());
+        adapter = new GradevinAdapter(getBaseActivity(), null, selectedCatalog, selectedCity, computeItemHeight());
         adapter.setOnGradevinClickListener(new GradevinClickListener() {
             @Override
             public void onGoShopping() {
@@ -236,7 +236,7 @@ public class GradevinFragment extends BaseFragment {
     /**
      * 计算传给适配器的尺寸：可用高度的三分之一加2
      */
-    private int dispatchLazyLoad() {
+    private int computeItemHeight() {
         int titleHeight = getBaseActivity().getTitleHeight();
         int pagerHeight = ScreenUtils.measureViewSize(lyTop, false);
         int cellHeight = ScreenUtils.getRealScreenHeight(getBaseActivity()) - titleHeight - pagerHeight;
