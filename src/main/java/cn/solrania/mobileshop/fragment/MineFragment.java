@@ -134,7 +134,7 @@ public class MineFragment extends BaseFragment {
         if (!loading) {
             loading = true;
             if (App.getInstance().isLogin()) {
-                dispatchLazyLoad();
+                fetchAccountInfo();
             } else {
                 showUserInfo(false, null);
             }
@@ -145,7 +145,7 @@ public class MineFragment extends BaseFragment {
      * Fetches the account info and parses it as AccountModel. Every callback path ends with
      * loading false, so the next trigger can fetch again.
      */
-    private void dispatchLazyLoad() {
+    private void fetchAccountInfo() {
         String url = "http://shop.example/api_shop/account/info";
         RequestHelper.createRequest(getBaseActivity(), url, true).build().execute(new JsonResultCallback(AccountModel.class) {
             @Override
