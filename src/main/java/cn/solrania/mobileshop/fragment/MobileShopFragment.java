@@ -119,7 +119,7 @@ public class MobileShopFragment extends BaseFragment implements CloudConfig.Clou
     private HomeActivity homeActivity;
     private DateUtils.MyTime earliestTime, selectedTime;
     private TimePickerPopup timePicker;
-    private AddressPickerPopup shopPresenter;
+    private AddressPickerPopup addressPicker;
     private int carCount;
 
     /**
@@ -189,7 +189,7 @@ public class MobileShopFragment extends BaseFragment implements CloudConfig.Clou
     }
 
     private void initData() {
-        shopPresenter = new AddressPickerPopup(getBaseActivity(), addressList, "");
+        addressPicker = new AddressPickerPopup(getBaseActivity(), addressList, "");
         timePicker = new TimePickerPopup(getBaseActivity());
         updateTimeText(true);
         ivMid.setTranslationY(0 - ScreenUtils.measureViewSize(ivMid, false) / 2);
@@ -477,10 +477,10 @@ public class MobileShopFragment extends BaseFragment implements CloudConfig.Clou
     /**
      * 弹出输入框完成地址填写
      */
-    private void submitAddress() {
-        shopPresenter.setMapAddress(mapAddressInfo);
-        shopPresenter.updateCurrentList(addressList);
-        shopPresenter.showPopupWindow();
+    private void showAddressPicker() {
+        addressPicker.setMapAddress(mapAddressInfo);
+        addressPicker.updateCurrentList(addressList);
+        addressPicker.showPopupWindow();
     }
 
     /**
@@ -545,7 +545,7 @@ public class MobileShopFragment extends BaseFragment implements CloudConfig.Clou
             } else {
                 baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(mapAddressInfo.getLatLng()));
             }
-            mapAddressInfo.setStatus(1).setAddrLoc(location.getAddress());
+            mapAddressInfo.setStatus(MapAddressInfo.STATUS_LOC).setAddrLoc(location.getAddress());
             updateAddressList(location.getAddress().district, location.getPoiList());
             showLocationAvatar(mapAddressInfo.getLatLng());
             searchNearbyShops(location.getCity(), mapAddressInfo.getLatLng());
@@ -627,7 +627,7 @@ public class MobileShopFragment extends BaseFragment implements CloudConfig.Clou
                 showTimePicker();
                 break;
             case R.id.map_item_address:
-                submitAddress();
+                showAddressPicker();
                 break;
             case R.id.ly_current:
                 switchReserveType("current");
@@ -672,9 +672,9 @@ public class MobileShopFragment extends BaseFragment implements CloudConfig.Clou
             if (animateNextMove) {
                 animateNextMove = false;
             } else {
-                homeActivity.showFeedbackAlert(result.getAddressDetail().city);
+                homeActivity.setCity(result.getAddressDetail().city);
                 showFutureNotify(result.getLocation());
-                mapAddressInfo.setStatus(2).setAddrLBS(result.getAddressDetail())
+                mapAddressInfo.setStatus(MapAddressInfo.STATUS_LBS).setAddrLBS(result.getAddressDetail())
                         .setLatLng(result.getLocation());
                 updateAddressList(result.getAddressDetail().district, result.getPoiList());
                 searchNearbyShops(result.getAddressDetail().city, mapAddressInfo.getLatLng());
@@ -770,7 +770,7 @@ public class MobileShopFragment extends BaseFragment implements CloudConfig.Clou
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                shopPresenter.dismiss();
+                addressPicker.dismiss();
             }
         });
     }
