@@ -79,13 +79,13 @@ public class ScoreFragment extends BaseFragment {
             @Override
             public void run() {
                 swipeRefresh.setRefreshing(true);
-                dispatchLazyLoad();
+                refresh();
             }
         });
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                dispatchLazyLoad();
+                refresh();
             }
         });
 
@@ -137,7 +137,7 @@ public class ScoreFragment extends BaseFragment {
         }
     }
 
-    private void dispatchLazyLoad() {
+    private void refresh() {
         if (!loading) {
             if (scoreList != null) {
                 scoreList.clear();
