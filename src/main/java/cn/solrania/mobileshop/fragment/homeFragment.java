@@ -113,7 +113,7 @@ public class homeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     @Override
     protected void initViews(LayoutInflater inflater) {
         registerEventBus();
-        dispatchLazyLoad();
+        setupCollapsingToolbar();
         initWebView();
 
         CloudConfig.getInstance().init(App.getInstance().getArea().getGeotableId(), this);
@@ -139,7 +139,7 @@ public class homeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         CloudConfig.getInstance().init(App.getInstance().getArea().getGeotableId(), this);
     }
 
-    private void dispatchLazyLoad() {
+    private void setupCollapsingToolbar() {
         // 0.工具栏的高度
         toolbarHeight = ScreenUtils.measureViewSize(lyToolbar, false);
         // 1.statusBar
