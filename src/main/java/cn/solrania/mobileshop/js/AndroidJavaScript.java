@@ -138,22 +138,22 @@ public class AndroidJavaScript {
 
     @JavascriptInterface
     public void gotoWebPage(String rack,String title) {
-        if ((System.currentTimeMillis() - time) > 1000) {//1秒内只处理一次
-            time = System.currentTimeMillis();
+        if ((System.currentTimeMillis() - lastNavigationTime) > 1000) {//1秒内只处理一次
+            lastNavigationTime = System.currentTimeMillis();
             EventBus.getDefault().post(new OrderRequest().setReceiver(rack,title));
         }
     }
 
     @JavascriptInterface
     public void gotoShoppingCart(String rack) {
-        if ((System.currentTimeMillis() - time) > 1000) {//1秒内只处理一次
-            time = System.currentTimeMillis();
+        if ((System.currentTimeMillis() - lastNavigationTime) > 1000) {//1秒内只处理一次
+            lastNavigationTime = System.currentTimeMillis();
             EventBus.getDefault().post(new OrderRequest().setGiftMessage(rack));
         }
     }
 
 
-    private long time = 0;
+    private long lastNavigationTime = 0;
 
     @JavascriptInterface
     public void confirm(String type,String item) {
