@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 public class GradevinSkin implements Serializable {
 
-    private static final int[] temp = new int[]{3,4,2,5,1};
+    private static final int[] SKIN_SLOT_ORDER = new int[]{3,4,2,5,1};
     private static final int[] BG_CATALOG = new int[]{
             R.mipmap.gradevin_bg_catalog1,R.mipmap.gradevin_bg_catalog2,R.mipmap.gradevin_bg_catalog3,
             R.mipmap.gradevin_bg_catalog4,R.mipmap.gradevin_bg_catalog5
@@ -176,7 +176,7 @@ public class GradevinSkin implements Serializable {
     }
 
     private void setData(int index) {
-        int d = temp[index]-1;
+        int d = SKIN_SLOT_ORDER[index]-1;
         this.bg_catalog = BG_CATALOG[d];
         this.bg_top = BG_TOP[d];
         this.bg_mid = BG_MID[d];
