@@ -90,7 +90,7 @@ public class AddressPickerPopup extends razerdp.basepopup.BasePopupWindow implem
     private String currentCity = "", previousCity = "";
     private boolean needsRefresh;
     private String addressType;
-    private List<String> historyList;
+    private List<String> currentAddresses;
 
     private MapAddressInfo mapAddress;
 
@@ -98,9 +98,9 @@ public class AddressPickerPopup extends razerdp.basepopup.BasePopupWindow implem
 
     private int screenHeight;
 
-    public AddressPickerPopup(Activity context, List<String> historyList, String addressType) {
+    public AddressPickerPopup(Activity context, List<String> currentAddresses, String addressType) {
         super(context);
-        this.historyList = historyList;
+        this.currentAddresses = currentAddresses;
         this.addressType = addressType;
         screenHeight = ScreenUtils.getScreenHeight(getContext());
         initViews();
@@ -120,7 +120,7 @@ public class AddressPickerPopup extends razerdp.basepopup.BasePopupWindow implem
         relocLayout.setOnClickListener(this);
 
         currentList = (ListViewForScrollView) findViewById(R.id.lv_current);
-        currentAdapter = new AddrCurrentAdapter(getContext(), historyList);
+        currentAdapter = new AddrCurrentAdapter(getContext(), currentAddresses);
         currentList.setAdapter(currentAdapter);
         currentList.setOnItemClickListener(this);
 
