@@ -25,7 +25,7 @@ public class TimePickerPopup extends razerdp.basepopup.BasePopupWindow implement
     private MyWheelView<String> dayWheel, hourWheel, minuteWheel;
     private List<String> dayList, hourList, minuteList;
     private TextView confirmView, cancelView;
-    private DateUtils.MyTime selectedTime;
+    private DateUtils.MyTime earliestTime;
     private boolean needsRefresh;
     private String[] placeholders;
     private Calendar calendar;
@@ -111,7 +111,7 @@ public class TimePickerPopup extends razerdp.basepopup.BasePopupWindow implement
         dayWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
             public void onItemSelected(int position, String o) {
-                if (selectedTime != null) {
+                if (earliestTime != null) {
                     if (position == 0)
                         updateHours(true, hourWheel.getSelectionItem());
                     else
@@ -122,7 +122,7 @@ public class TimePickerPopup extends razerdp.basepopup.BasePopupWindow implement
         hourWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
             public void onItemSelected(int position, String o) {
-                if (selectedTime != null) {
+                if (earliestTime != null) {
                     String selectedMinute = minuteWheel.getSelectionItem();
                     boolean isToday = dayWheel.getCurrentPosition() == 0;
                     int isStartEnd = 1;
@@ -142,7 +142,7 @@ public class TimePickerPopup extends razerdp.basepopup.BasePopupWindow implement
 
     public TimePickerPopup setTime(DateUtils.MyTime startTime, DateUtils.MyTime endTime) {
         if (startTime != null) {
-            this.selectedTime = startTime;
+            this.earliestTime = startTime;
             DateUtils.MyTime beginTime = endTime == null ? startTime : endTime;
             String selectedHour = beginTime.hour + "点";
             String selectedMinute = beginTime.minute + "0分";
@@ -176,7 +176,7 @@ public class TimePickerPopup extends razerdp.basepopup.BasePopupWindow implement
             if (calendar != null)
                 list = hourList.subList(calendar.get(Calendar.HOUR_OF_DAY) - 9, hourList.size());
             else
-                list = hourList.subList(selectedTime.hour - 9, hourList.size());
+                list = hourList.subList(earliestTime.hour - 9, hourList.size());
         } else
             list = hourList;
         hourWheel.setWheelData(list);
@@ -188,7 +188,7 @@ public class TimePickerPopup extends razerdp.basepopup.BasePopupWindow implement
         List<String> list;
         if (isStartEnd == 0) {
             if (isToday)
-                list = minuteList.subList(selectedTime.minute, minuteList.size());
+                list = minuteList.subList(earliestTime.minute, minuteList.size());
             else
                 list = minuteList.subList(minuteList.indexOf("30分"), minuteList.size());
         } else if (isStartEnd == 1)
