@@ -19,7 +19,7 @@ public class CaptchaPresenter extends BaseDataLoader {
     /** 回调接口 */
     private CaptchaCallback callback;
 
-    private boolean captchaSent = false;
+    private boolean captchaVerified = false;
 
     /** 验证码类型 */
     private Object captchaType;
@@ -62,7 +62,7 @@ public class CaptchaPresenter extends BaseDataLoader {
         if (callback != null) {
             callback.onCaptchaSubmitted(authCode);
         }
-        if (captchaSent) { // 已校验过则直接关闭对话框
+        if (captchaVerified) { // 已校验过则直接关闭对话框
             dialog.dismiss();
         } else {
             RequestHelper.addParam("captcha", authCode);
