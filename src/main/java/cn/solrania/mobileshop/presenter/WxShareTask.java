@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -82,7 +83,7 @@ public class WxShareTask extends AsyncTask {
             }
         }
 
-        if (sceneType == 0 || sceneType == 1) {
+        if (sceneType == Req.WXSceneSession || sceneType == Req.WXSceneTimeline) {
 
             Req req = null;
             if ("text".equals(type)) {
@@ -115,7 +116,7 @@ public class WxShareTask extends AsyncTask {
             if (!msgApi.isWXAppInstalled())
                 result.putInt("sendToWxResult", 3);
             else {
-                if (!isTimelineSupported(msgApi) && sceneType == 1) {
+                if (!isTimelineSupported(msgApi) && sceneType == Req.WXSceneTimeline) {
                     result.putInt("sendToWxResult", 2);
                 } else {
                     boolean success = msgApi.sendReq(req);
@@ -269,7 +270,7 @@ public class WxShareTask extends AsyncTask {
     }
 
     private boolean isTimelineSupported(IWXAPI wxapi) {
-        return wxapi.getWXAppSupportAPI() >= 553779201;
+        return wxapi.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT;
     }
 
     protected void postResult(Bundle result) {
