@@ -95,7 +95,7 @@ public class BDLocationService extends Service {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null && (location.getLocType() == 66
+            if (location != null && (location.getLocType() == BDLocation.TypeOffLineLocation
                     || location.getLocType() == BDLocation.TypeGpsLocation
                     || location.getLocType() == BDLocation.TypeNetWorkLocation)) {
                 city = location.getCity();
