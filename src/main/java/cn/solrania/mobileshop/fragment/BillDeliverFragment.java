@@ -232,7 +232,9 @@ public class BillDeliverFragment extends BaseFragment {
                     needRefresh = false;
                     BillListModel model = (BillListModel) data;
                     if (model.getOrderList() == null || model.getOrderList().size() == 0) {
-                        showEmptyView(EmptyView.EmptyState.noDeliver);
+                        if (orderList.isEmpty()) {
+                            showEmptyView(EmptyView.EmptyState.noDeliver);
+                        }
                     } else {
                         hideEmptyView();
                         orderList.addAll(model.getOrderList());

@@ -265,7 +265,13 @@ public class OrderListFragment extends BaseFragment {
                                 swipeRefresh.setRefreshing(false);
                             }
                             loading = false;
-                            showStatus(EmptyView.EmptyState.noData);
+                            if (page > 1) {
+                                page--;
+                                noMore = false;
+                            }
+                            if (orders.isEmpty()) {
+                                showStatus(EmptyView.EmptyState.noData);
+                            }
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

@@ -199,7 +199,13 @@ public class ScoreFragment extends BaseFragment {
                             swipeRefresh.setRefreshing(false);
                         }
                         loading = false;
-                        showStringMessage(EmptyView.EmptyState.noData);
+                        if (page > 1) {
+                            page--;
+                            noMoreData = false;
+                        }
+                        if (scoreList.isEmpty()) {
+                            showStringMessage(EmptyView.EmptyState.noData);
+                        }
                     }
                 });
     }
