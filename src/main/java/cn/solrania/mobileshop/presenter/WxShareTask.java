@@ -21,6 +21,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class WxShareTask extends AsyncTask {
     private Handler handler;
@@ -68,13 +70,7 @@ public class WxShareTask extends AsyncTask {
 
         if ((thumbUrl != null) && (thumbUrl.length() > 0)) {
             try {
-                java.io.InputStream thumbIn = new java.net.URL(thumbUrl).openStream();
-                Bitmap bm;
-                try {
-                    bm = BitmapFactory.decodeStream(thumbIn);
-                } finally {
-                    thumbIn.close();
-                }
+                Bitmap bm = decodeUrl(thumbUrl);
                 thumb = Bitmap.createScaledBitmap(bm, 150, 150, true);
                 if (thumb != bm) {
                     bm.recycle();
@@ -194,13 +190,7 @@ public class WxShareTask extends AsyncTask {
 
     private Req buildUrlImageRequest(String imageUrl) {
         try {
-            java.io.InputStream imageIn = new java.net.URL(imageUrl).openStream();
-            Bitmap localBitmap1;
-            try {
-                localBitmap1 = BitmapFactory.decodeStream(imageIn);
-            } finally {
-                imageIn.close();
-            }
+            Bitmap localBitmap1 = decodeUrl(imageUrl);
             WXImageObject localWXImageObject = new WXImageObject(localBitmap1);
             WXMediaMessage localWXMediaMessage = new WXMediaMessage();
             localWXMediaMessage.mediaObject = localWXImageObject;
@@ -267,6 +257,12 @@ public class WxShareTask extends AsyncTask {
         localReq.transaction = buildTransaction("webpage");
         localReq.message = localWXMediaMessage;
         return localReq;
+    }
+
+    private static Bitmap decodeUrl(String url) throws IOException {
+        try (InputStream in = new java.net.URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     private boolean isTimelineSupported(IWXAPI wxapi) {
