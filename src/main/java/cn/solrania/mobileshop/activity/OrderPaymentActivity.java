@@ -170,7 +170,7 @@ public class OrderPaymentActivity extends BaseActivity {
 
     private void loadPayInfo() {
         RequestHelper.addParam("orderId", orderId);
-        RequestHelper.newRequest(getActivity(), "http://shop.example/api_shop/order/pay/info", true).build().execute(new JsonResultCallback(OrderPayInfoModel.class) {
+        RequestHelper.newRequest(getActivity(), "https://shop.example/api_shop/order/pay/info", true).build().execute(new JsonResultCallback(OrderPayInfoModel.class) {
             @Override
             public void onResult(ApiResponse response, Object data, int code) {
                 if (handleApiResult(response, true)) {
@@ -215,7 +215,7 @@ public class OrderPaymentActivity extends BaseActivity {
         } else if (payType == 2) {
             RequestHelper.addParam("payType", "zhifubao");
         }
-        RequestHelper.newRequest(getActivity(), "http://shop.example/api_shop/order/pay/rebateCalc", true).build().execute(new JsonResultCallback(PayRebateModel.class) {
+        RequestHelper.newRequest(getActivity(), "https://shop.example/api_shop/order/pay/rebateCalc", true).build().execute(new JsonResultCallback(PayRebateModel.class) {
             @Override
             public void onResult(ApiResponse response, Object data, int code) {
                 payRebate = (PayRebateModel) data;
@@ -255,7 +255,7 @@ public class OrderPaymentActivity extends BaseActivity {
         RequestHelper.addParam("couponId", couponId);
         RequestHelper.addParam("payAmount", payRebate.getPayAmount());
         RequestHelper.addParam("captcha", smsCaptcha);
-        RequestHelper.newRequest(getActivity(), "http://shop.example/api_shop/order/pay/balance", true).build().execute(new JsonResultCallback(PaymentModel.class) {
+        RequestHelper.newRequest(getActivity(), "https://shop.example/api_shop/order/pay/balance", true).build().execute(new JsonResultCallback(PaymentModel.class) {
             @Override
             public void onResult(ApiResponse response, Object data, int code) {
                 getProgressDialog().hideLoading();
@@ -281,7 +281,7 @@ public class OrderPaymentActivity extends BaseActivity {
         RequestHelper.addParam("rebateType", rebateType);
         RequestHelper.addParam("couponId", couponId);
         RequestHelper.addParam("payAmount", payRebate.getPayAmount());
-        RequestHelper.newRequest(getActivity(), "http://shop.example/api_shop/order/pay/alipay", true).build().execute(new JsonResultCallback(PaymentModel.class) {
+        RequestHelper.newRequest(getActivity(), "https://shop.example/api_shop/order/pay/alipay", true).build().execute(new JsonResultCallback(PaymentModel.class) {
             @Override
             public void onResult(ApiResponse response, Object data, int code) {
                 getProgressDialog().hideLoading();
@@ -307,7 +307,7 @@ public class OrderPaymentActivity extends BaseActivity {
         RequestHelper.addParam("rebateType", rebateType);
         RequestHelper.addParam("couponId", couponId);
         RequestHelper.addParam("payAmount", payRebate.getPayAmount());
-        RequestHelper.newRequest(getActivity(), "http://shop.example/api_shop/order/pay/wechatApp", true).build().execute(new JsonResultCallback(PaymentModel.class) {
+        RequestHelper.newRequest(getActivity(), "https://shop.example/api_shop/order/pay/wechatApp", true).build().execute(new JsonResultCallback(PaymentModel.class) {
             @Override
             public void onResult(ApiResponse response, Object data, int code) {
                 getProgressDialog().hideLoading();
