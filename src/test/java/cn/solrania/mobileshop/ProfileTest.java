@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -524,11 +525,12 @@ public class ProfileTest extends ShopTestCase {
         click(main.findViewById(R.id.ly_score_store));
         WebviewActivity w = next(main, WebviewActivity.class);
         WebView web = w.findViewById(R.id.web);
-        assertEquals("http://shop.example/api/html/androidH5", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://shop.example/api/html/androidH5", shadowOf(web).getLastLoadedUrl()); // the token goes over TLS only
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         String token = PreferenceUtils.getInstance(w).getToken();
         assertEquals(token, shadowOf(web).getLastAdditionalHttpHeaders().get("jwtAuth"));
-        shadowOf(web).getWebViewClient().onPageFinished(web, "http://shop.example/api/html/androidH5");
-        assertEquals("javascript:androidH5.toH5('http://shop.example/api/html/integral/index')", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://shop.example/api/html/androidH5");
+        assertEquals("javascript:androidH5.toH5('https://shop.example/api/html/integral/index')", shadowOf(web).getLastLoadedUrl());
 
         AndroidJavaScript js = (AndroidJavaScript) shadowOf(web).getJavascriptInterface("android");
         js.saveShoppingData("future", "[{\"productId\":101,\"count\":2,\"checked\":true}]");

@@ -57,7 +57,7 @@ public class WebviewActivity extends BaseActivity {
     @BindView(R.id.web) WebView web;
     @BindView(R.id.ll_reloadUrl) LinearLayout llReloadUrl;
 
-    private static final String TRANSFER_URL = "http://shop.example/api/html/androidH5";
+    private static final String TRANSFER_URL = "https://shop.example/api/html/androidH5";
 
     private String url, title;
     private RedeemPopup redeemPopup;//兑换商品popwindow
@@ -112,7 +112,7 @@ public class WebviewActivity extends BaseActivity {
         settings.setDefaultTextEncodingName("utf-8");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         web.setWebViewClient(new WebViewClient() {
 
@@ -212,7 +212,8 @@ public class WebviewActivity extends BaseActivity {
     private boolean isShopHost(String url) {
         String host = Uri.parse(url).getHost();
         String shopHost = Uri.parse(TRANSFER_URL).getHost();
-        return host != null && shopHost != null && host.equalsIgnoreCase(shopHost);
+        return host != null && shopHost != null && host.equalsIgnoreCase(shopHost)
+                && "https".equalsIgnoreCase(Uri.parse(url).getScheme());
     }
 
     private void goBackOrFinish() {

@@ -334,7 +334,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
     public void openApiWebPage(String title, String url) {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
-        bundle.putString("url", "http://shop.example/api" + url);
+        bundle.putString("url", "https://shop.example/api" + url);
         openActivityWithBundle(WebviewActivity.class, bundle);
     }
 
@@ -347,7 +347,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyVie
      */
     public void openApiWebPageWithBundle(String title, String url, Bundle bundle) {
         bundle.putString("title", title);
-        bundle.putString("url", "http://shop.example/api" + url);
+        bundle.putString("url", "https://shop.example/api" + url);
         openActivityWithBundle(WebviewActivity.class, bundle);
     }
 
