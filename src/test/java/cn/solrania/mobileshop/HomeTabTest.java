@@ -1,9 +1,12 @@
 package cn.solrania.mobileshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,7 +32,14 @@ public class HomeTabTest extends ShopTestCase {
         assertTrue(desc.getText().toString(), desc.getText().toString().matches("附近2家门店，最近\\d{3}米"));
         assertEquals("送至：黄浦区人民广场", ((TextView) main.findViewById(R.id.tv_addr)).getText().toString());
         WebView web = main.findViewById(R.id.web);
-        assertEquals("http://shop.example/api/html/androidH5", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://shop.example/api/html/androidH5", shadowOf(web).getLastLoadedUrl()); // the token goes over TLS only
         assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("jwtAuth"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        // a link to another site opens in the browser, away from the page's JS bridge
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/news"));
+        Intent browse = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals("https://www.example.org/news", browse.getDataString());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example/api/html/product/index"));
     }
 }

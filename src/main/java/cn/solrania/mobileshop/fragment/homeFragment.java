@@ -122,8 +122,8 @@ public class homeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     @Override
     protected void onFirstVisible() {
-        indexUrl = "http://shop.example/api/html/index";
-        loadUrl("http://shop.example/api/html/androidH5");
+        indexUrl = "https://shop.example/api/html/index";
+        loadUrl("https://shop.example/api/html/androidH5");
     }
 
     @Override
@@ -176,9 +176,9 @@ public class homeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         setting.setLoadsImagesAutomatically(true);
         setting.setDefaultTextEncodingName("utf-8");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        // 2.添加事件监听，跳转到新的网页也不使用系统的浏览器
+        // 2.添加事件监听，跳转到站内网页不使用系统的浏览器
         web.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -213,6 +213,11 @@ public class homeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 站外网页交给系统浏览器打开，不在带JS接口的WebView中加载
+                if (url.startsWith("http") && !isShopHost(url) && !url.contains("open.weixin.qq.com")) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 // 8.0及以上交给WebView自己加载
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     return false;
@@ -260,7 +265,8 @@ public class homeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         }
         String host = Uri.parse(url).getHost();
         String shopHost = Uri.parse(indexUrl).getHost();
-        return host != null && host.equalsIgnoreCase(shopHost);
+        return host != null && host.equalsIgnoreCase(shopHost)
+                && "https".equalsIgnoreCase(Uri.parse(url).getScheme());
     }
 
     private void syncJavaScriptData() {
