@@ -120,6 +120,10 @@ public class BillConvertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
+    public void setLoadState(String loadState) {
+        this.loadState = loadState;
+    }
+
     static class ItemViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_convertItem_convertId)
         TextView tvConvertId;

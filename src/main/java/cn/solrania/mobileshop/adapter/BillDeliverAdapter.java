@@ -167,6 +167,10 @@ public class BillDeliverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
+    public void setLoadState(String loadState) {
+        this.loadState = loadState;
+    }
+
     /**
      * "sent" gives "待收货" and "sign" gives "已签收"; any other value, including null, gives an empty
      * string, because equals is called on the literal.

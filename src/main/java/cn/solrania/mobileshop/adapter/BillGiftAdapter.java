@@ -120,6 +120,10 @@ public class BillGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
+    public void setLoadState(String loadState) {
+        this.loadState = loadState;
+    }
+
     /**
      * 赠送礼品状态
      *

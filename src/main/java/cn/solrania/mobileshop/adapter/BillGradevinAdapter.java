@@ -91,6 +91,10 @@ public class BillGradevinAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
+    public void setLoadState(String loadState) {
+        this.loadState = loadState;
+    }
+
 
     /**
      * 上拉加载
