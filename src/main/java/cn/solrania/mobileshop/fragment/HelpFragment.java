@@ -268,6 +268,7 @@ public class HelpFragment extends Fragment implements CloudConfig.CloudSearchLis
     private void showNotifyWindow(LatLng center, int number) {
         View view = View.inflate(getActivity(), R.layout.layout_map_notify, null);
         TextView notifyText = (TextView) view.findViewById(R.id.map_notify_tv);
+        notifyText.setText(number < 0 ? getString(R.string.map_notify_no_service) : getString(R.string.map_notify, number));
         InfoWindow window = new InfoWindow(view, center, -50);      //设置偏移量，防止地图遮挡
         map.showInfoWindow(window);
 
