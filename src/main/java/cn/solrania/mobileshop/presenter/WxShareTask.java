@@ -282,7 +282,7 @@ public class WxShareTask extends AsyncTask {
     public static byte[] toThumbBytes(Bitmap image, boolean recycle) {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        image.compress(image.hasAlpha() ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 85, baos);
         if (recycle) {
             image.recycle();
         }
